@@ -1,0 +1,9 @@
+package cn.com.beltaren.guolongsleep.adapter;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

@@ -1,0 +1,23 @@
+package cn.com.beltaren.guolongsleep.community;
+
+import android.media.MediaPlayer;
+
+import cn.com.beltaren.guolongsleep.R;
+
+class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
+
+    final DetailsActivity activity;
+
+    PlayerPreparedListener(DetailsActivity detailsactivity) {
+        activity = detailsactivity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaplayer) {
+        activity.playButton.clearAnimation();
+        activity.mixPaused = true;
+        activity.mixPlaying = false;
+        activity.playButton.setBackgroundResource(R.drawable.btn_previous_pause);
+        activity.audioPlayer.onPrepared(mediaplayer);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.beltaren.guolongsleep.community;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.beltaren.guolongsleep.community.entity.ForumInfo;
+
+class PostResultItemClickListener implements AdapterView.OnItemClickListener {
+    final CommunityActivity activity;
+
+    PostResultItemClickListener(CommunityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity.context, PostListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("", (ForumInfo)activity.recommendForumsAdapter.getItem(position));
+        intent.putExtras(bundle);
+        activity.startActivityForResult(intent, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.beltaren.guolongsleep.community.request;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import cn.com.beltaren.guolongsleep.community.request.base.BaseLoader;
+
+/**
+ * The handler parameter is dropped; only finished records success.
+ */
+public class SilentFlagRequest extends BaseLoader<Object> {
+
+
+    public SilentFlagRequest(Context context, String api, HashMap<String, Object> params, Handler handler) {
+        super(context, api, params, null);
+    }
+
+    @Override
+    protected void parseResponse(JSONObject jsonObject) {
+        finished = true;
+    }
+}

@@ -1,0 +1,45 @@
+package cn.com.beltaren.guolongsleep.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Recomputes the flags by comparing this field with pswInput, then refreshes the button state.
+ */
+class SetPswPasswordWatcher implements TextWatcher {
+    SetPswPasswordWatcher(SetPSWActivity setPSWActivity) {
+        this.activity = setPSWActivity;
+    }
+
+    final SetPSWActivity activity;
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String text = editable.toString();
+        String otherText = this.activity.pswInput.getText().toString();
+        if (text.length() == 0 || text.equals("")) {
+            this.activity.insureValid = false;
+            this.activity.openAppSettings();
+        }
+        // For an empty field the comparison below still runs, so two empty fields end up marked
+        // valid.
+        if (!otherText.equals(text)) {
+            this.activity.insureValid = false;
+            this.activity.openAppSettings();
+        } else if (otherText.equals(text)) {
+            this.activity.pswValid = true;
+            this.activity.insureValid = true;
+        } else {
+            this.activity.insureValid = true;
+        }
+        this.activity.updateButtonEnabled();
+    }
+}

@@ -1,0 +1,38 @@
+package cn.com.beltaren.guolongsleep.main.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * On start or failure sets the view background from owner.typedValue; a completed load changes
+ * nothing here.
+ */
+class BackgroundImageListener implements com.nostra13.universalimageloader.core.e.a_2 {
+
+    final CommentAdapter owner;
+
+    BackgroundImageListener(CommentAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        view.setBackgroundResource(owner.typedValue.resourceId);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+        view.setBackgroundResource(owner.typedValue.resourceId);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package cn.com.beltaren.guolongsleep.testing;
+
+import android.view.View;
+
+import cn.com.beltaren.guolongsleep.R;
+
+class BabySleepAssessmentExitListener implements View.OnClickListener {
+	final BabySleepAssessmentActivity activity;
+
+	BabySleepAssessmentExitListener(BabySleepAssessmentActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The transition must be set right after finish so the exit slides left to right.
+	 */
+	public void onClick(View v) {
+		this.activity.finish();
+		this.activity.overridePendingTransition(R.anim.in_lefttoright, R.anim.out_lefttoright);
+	}
+}

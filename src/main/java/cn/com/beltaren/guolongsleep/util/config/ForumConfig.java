@@ -1,0 +1,164 @@
+package cn.com.beltaren.guolongsleep.util.config;
+
+import android.app.Activity;
+import android.util.Log;
+
+import cn.com.beltaren.guolongsleep.util.model.SearchCondition;
+import cn.com.beltaren.guolongsleep.util.net.IpAddressUtil;
+import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 论坛信息的属性变量
+ */
+public class ForumConfig extends TopConfig{
+
+	private SearchCondition searchCondition;
+	
+	
+	public void setSearchCondition(SearchCondition condition) {
+		this.searchCondition = condition;
+	}
+
+	public SearchCondition getSearchCondition() {
+		return this.searchCondition;
+	}
+
+	/**
+	 * Results are stored through setResponseJson. Callers read getResponseJson afterwards, where
+	 * null means the request failed. The network call blocks, so this must not run on the main
+	 * thread.
+	 */
+	public void searchForums(Activity act,int pageIndex, int pageSize, String url) {
+		SearchCondition condition = this.searchCondition;
+		try {
+			StringBuffer strbu = new StringBuffer();
+			strbu.append(url + "forum/searchByConditionOnPhoneOnHypnotistNew");
+			// The title goes into the query without URL encoding, and a null title becomes the
+			// text "null". A null searchCondition throws here and the exception is only printed.
+			strbu.append("?condition.forumTitle="
+					+ condition.getForumTitle()); 
+			// The fixed category value here is what tells this search apart from
+			// searchMusicShareForums, which uses the same endpoint.
+			strbu.append("&condition.mainDiseases=催眠");
+			strbu.append("&page=" + pageIndex);
+			strbu.append("&rows=" + pageSize);
+			System.out.println("condition.getForumTitle()..." + condition.getForumTitle());
+
+			Log.v("searchForumFromServer", "url::" + strbu);
+			String jsonInfo = IpAddressUtil.getResponse(strbu
+					.toString());
+			// A null body counts as a request failure. A body that is not JSON throws inside the
+			// try block instead, which leaves the previous responseJson in place.
+			if( jsonInfo != null){
+				setResponseJson(new JSONObject(jsonInfo));
+			} else {
+				setResponseJson((JSONObject)null);
+				NetworkUtil.handleRequestFailure(act);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void loadRecommendedForums(Activity act,int pageIndex, int pageSize, String url) {
+		SearchCondition condition = this.searchCondition;
+		try {
+			StringBuffer strbu = new StringBuffer();
+			strbu.append(url + "forum/getForumsByRecommendation");
+			// Fails like searchForums if searchCondition is null.
+			strbu.append("?condition.recommendation=" + condition.getRecomandation());  
+			strbu.append("&page=" + pageIndex);
+			strbu.append("&rows=" + pageSize);
+
+
+			String jsonInfo = IpAddressUtil.getResponse(strbu
+					.toString());
+			if( jsonInfo != null){
+				setResponseJson(new JSONObject(jsonInfo));
+			} else {
+				setResponseJson((JSONObject)null);
+				NetworkUtil.handleRequestFailure(act);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The condition is read but not used; category and statistical=1 are fixed in the query.
+	 */
+	public void loadHypnosisStatisticalForums(Activity act,int pageIndex, int pageSize, String url) {
+		SearchCondition condition = this.searchCondition;
+		try {
+			StringBuffer strbu = new StringBuffer();
+			strbu.append(url + "forum/findForumsByStatisticalOnHypnotistNew");
+		
+			strbu.append("?condition.mainDiseases=催眠");			
+			strbu.append("&condition.statistical=1");  
+			strbu.append("&page=" + pageIndex);
+			strbu.append("&rows=" + pageSize);
+
+
+			String jsonInfo = IpAddressUtil.getResponse(strbu
+					.toString());
+			if( jsonInfo != null){
+				setResponseJson(new JSONObject(jsonInfo));
+			} else {
+				setResponseJson((JSONObject)null);
+				NetworkUtil.handleRequestFailure(act);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void searchMusicShareForums(Activity act,int pageIndex, int pageSize, String url) {
+		SearchCondition condition = this.searchCondition;
+		try {
+			StringBuffer strbu = new StringBuffer();
+			strbu.append(url + "forum/searchByConditionOnPhoneOnHypnotistNew");
+			strbu.append("?condition.forumTitle="
+					+ condition.getForumTitle()); 
+			strbu.append("&condition.mainDiseases=音乐分享");
+			strbu.append("&page=" + pageIndex);
+			strbu.append("&rows=" + pageSize);
+
+			String jsonInfo = IpAddressUtil.getResponse(strbu
+					.toString());
+			if( jsonInfo != null){
+				setResponseJson(new JSONObject(jsonInfo));
+			} else {
+				setResponseJson((JSONObject)null);
+				NetworkUtil.handleRequestFailure(act);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void loadMusicShareStatisticalForums(Activity act,int pageIndex, int pageSize, String url) {
+		SearchCondition condition = this.searchCondition;
+		try {
+			StringBuffer strbu = new StringBuffer();
+			strbu.append(url + "forum/findForumsByStatisticalOnHypnotistNew");
+		
+			strbu.append("?condition.mainDiseases=音乐分享");			
+			strbu.append("&condition.statistical=1");  
+			strbu.append("&page=" + pageIndex);
+			strbu.append("&rows=" + pageSize);
+
+
+			String jsonInfo = IpAddressUtil.getResponse(strbu
+					.toString());
+			if( jsonInfo != null){
+				setResponseJson(new JSONObject(jsonInfo));
+			} else {
+				setResponseJson((JSONObject)null);
+				NetworkUtil.handleRequestFailure(act);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package cn.com.beltaren.guolongsleep.util.net;
+
+import android.util.Log;
+
+import cn.com.beltaren.guolongsleep.util.HeadsetState;
+import e.c.a.m;
+import e.c.a.o;
+import e.c.b.a_2;
+import e.d.b.b_2;
+import e.d.b.c_2;
+
+import java.util.Map;
+import java.util.Set;
+
+public class WebServiceClient {
+
+	public static String callWebService(String methodName,
+			Map paramMap) {
+		String result = null;
+		String url = HeadsetState.baseUrl + methodName;
+
+		m request = new m(HeadsetState.baseUrl, methodName);
+
+		if (paramMap != null && !paramMap.isEmpty()) {
+			for (Map.Entry entry : (Set<Map.Entry>) paramMap.entrySet()) {
+				request.c(((String) entry.getKey()).toString(), entry.getValue());
+			}
+		}
+		o envelope = new o(120);
+		envelope.O = true;
+		envelope.m = request;
+		b_2[] headers = new b_2[1];
+		headers[0] = new b_2().a(HeadsetState.baseUrl,
+				HeadsetState.soapHeaderName);
+		c_2 nameele = new b_2().a(HeadsetState.baseUrl,
+				HeadsetState.usernameKey);
+		c_2 passele = new b_2().a(HeadsetState.baseUrl,
+				HeadsetState.passwordKey);
+		nameele.a(4, HeadsetState.soapUser);
+		headers[0].a(2, nameele);
+		passele.a(4, HeadsetState.soapPassword);
+		headers[0].a(2, passele);
+		envelope.o = headers;
+
+		envelope.a((Object) request);
+		a_2 ht = new SoapTransport(HeadsetState.webServiceUrl, 10000);
+		Object temp = null;
+		try {
+			ht.a(url, envelope);
+			Log.e("test", "请求成功，等待返回结果：");
+			temp = envelope.a();
+		} catch (Exception e) {
+			Log.e("tkz", "callDotNetWS_Exception:" + e.getMessage());
+		}
+		if (temp != null) {
+			result = temp.toString();
+		}
+		return result;
+	}
+
+	public static String getErrorMessage(String errorMsg) {
+		String err_msg = "0";
+		if ("0".equals(errorMsg)) {
+			// success code is returned unchanged
+		} else if ("1".equals(errorMsg)) {
+			err_msg = "未知的异常";
+		} else if ("2".equals(errorMsg)) {
+			err_msg = "账户已经被注册，请更换其他账户名称";
+		} else if ("3".equals(errorMsg)) {
+			err_msg = "账户非法，账户被禁止使用";
+		} else if ("4".equals(errorMsg)) {
+			err_msg = "账户不存在";
+		} else if ("5".equals(errorMsg)) {
+			err_msg = "用户名或密码错误";
+		} else if ("6".equals(errorMsg)) {
+			err_msg = "没有权限";
+		} else if ("7".equals(errorMsg)) {
+			err_msg = "用户信息中有脏字，昵称或者介绍中存在脏字，请检查和替换";
+		} else if ("8".equals(errorMsg)) {
+			err_msg = "邮箱已经被注册";
+		} else {
+			err_msg = null;
+		}
+		Log.v("test", "returnErr_msg_msg:" + err_msg);
+		return err_msg;
+	}
+}

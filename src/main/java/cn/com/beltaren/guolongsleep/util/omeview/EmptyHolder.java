@@ -1,0 +1,7 @@
+package cn.com.beltaren.guolongsleep.util.omeview;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

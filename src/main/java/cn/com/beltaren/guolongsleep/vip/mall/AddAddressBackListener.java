@@ -1,0 +1,21 @@
+package cn.com.beltaren.guolongsleep.vip.mall;
+
+import android.view.View;
+
+class AddAddressBackListener  implements View.OnClickListener
+{
+    final AddAddressActivity addAddressActivity;
+
+    AddAddressBackListener(AddAddressActivity addaddressactivity)
+    {
+        addAddressActivity = addaddressactivity;
+    }
+    @Override
+    public void onClick(View view)
+    {
+        if (addAddressActivity.isEdited())
+            addAddressActivity.showExitDialog();
+        else
+            addAddressActivity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+package cn.com.beltaren.guolongsleep.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信回调
+ *
+ */
+public class WXEntryActivity extends WXCallbackActivity
+{
+    
+}
