@@ -31,8 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.main.NewMainActivity;
-import cn.com.beltaren.guolongsleep.main.audio.AudioState;
-import cn.com.beltaren.guolongsleep.main.audio.AudioStateManager;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicService;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
 import cn.com.beltaren.guolongsleep.main.view.SleepTimeDialog;
@@ -68,7 +68,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import java.io.File;
 import java.util.Calendar;
 
-import common.app.log.DebugLog;
+import common.util.log.DebugLog;
 
 /**
  * 锁屏页面，显示时钟、闹钟时间与助眠音频控制，长按解锁
@@ -101,7 +101,7 @@ public class LockActivity_new extends BaseActivity implements
 
     private boolean serviceRunning = false, startAlarm = false, clockOpen = false;
     private boolean fromMonitor = false, fromBattery = false, rangeEnabled;
-    private String defaultValue = DataUtils.getDefaultSleepId();
+    private String defaultValue = DataUtils.newId();
 
     public static boolean isLongPressClose;
     private int alarmTimeBase = 0, wakeHours = 0, wakeMinutes = 0,sleepHour,sleepMinute;
@@ -239,7 +239,7 @@ public class LockActivity_new extends BaseActivity implements
                             .sendMessage(alarmMsg);
                     // Sends the state message first, then the play command for the current track's
                     // index.
-                    AudioState.sendPlayCommand(2, AudioState.findMusicIndex(currentMusicUrl),context);
+                    AudioState.sendPlayCommand(2, AudioState.buildPlayState(currentMusicUrl),context);
                 } else {
                     Log.e("xx", "播放   MusicUtil.isNewLoad   " + AudioState.isNewLoad);
                     // The first play after a fresh load starts the timer from the saved mix
@@ -247,7 +247,7 @@ public class LockActivity_new extends BaseActivity implements
                     if (AudioState.isNewLoad) {
                         AudioState.isNewLoad = false;
                         MusicService.playState = 0;
-                        alarmMsg.arg1 = AppPreferences.getMixTimeMinutes(context);
+                        alarmMsg.arg1 = AppPreferences.getTimingChoice(context);
                         alarmMsg.what = 11100;
                         AudioStateManager.getInstance(context).getHandler()
                                 .sendMessage(alarmMsg);
@@ -256,7 +256,7 @@ public class LockActivity_new extends BaseActivity implements
                         // length.
                         if (timeBuilder.equals("00:00")) {
                             MusicService.playState = 0;
-                            alarmMsg.arg1 = AppPreferences.getMixTimeMinutes(context);
+                            alarmMsg.arg1 = AppPreferences.getTimingChoice(context);
                             alarmMsg.what = 11100;
                         } else {
                             Log.e("opp",pausedByUser+"  text1  "+timeBuilder);
@@ -273,7 +273,7 @@ public class LockActivity_new extends BaseActivity implements
                                 // Resuming after a user pause stores the full mix length in
                                 // milliseconds. For example, 30 minutes gives 30 * 60 * 1000 =
                                 // 1,800,000.
-                                int time_mis = AppPreferences.getMixTimeMinutes(context) * 60 * 1000;
+                                int time_mis = AppPreferences.getTimingChoice(context) * 60 * 1000;
                                 AppPreferences.setPlayPauseMis(context, time_mis);
                                 MusicService.playState = 2;
                             } else if(timeBuilder.equals("15:00") || timeBuilder.equals("30:00") || timeBuilder.equals("45:00") || timeBuilder.equals("60:00")) {
@@ -290,7 +290,7 @@ public class LockActivity_new extends BaseActivity implements
                     // pressed-style icon is shown.
                     MusicUtils.isPausedByFocus = true;
                     mixButton.setBackgroundResource(R.drawable.btn_lockactivity_play_pressed_style);
-                    AudioState.sendPlayCommand(1, AudioState.findMusicIndex(currentMusicUrl),context);
+                    AudioState.sendPlayCommand(1, AudioState.buildPlayState(currentMusicUrl),context);
                 }
                 break;
         }
@@ -335,6 +335,7 @@ public class LockActivity_new extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        WakeLockHelper.releaseWakeLock(); // the screen-on lock taken by showSnapButton when the alarm rang
         super.onDestroy();
     }
 
@@ -469,9 +470,9 @@ public class LockActivity_new extends BaseActivity implements
                             if (AppConstants.currentTrack != null) {
                                 new MendaleSleepAllIfcImpl(context).saveSleepRecord(
                                         -1,
-                                        AppConstants.currentTrack, DateUtil.formatDate(null),
-                                        config.getUserId());
-                                config.clearUser();
+                                        AppConstants.currentTrack, DateUtil.getDateTime(null),
+                                        config.getMemberId());
+                                config.resetSession();
                             }
                             openResultReport();
                             // currentTrack is read by openResultReport when it builds the intent,
@@ -611,9 +612,9 @@ public class LockActivity_new extends BaseActivity implements
                     if (AppConstants.currentTrack != null) {
                         new MendaleSleepAllIfcImpl(context).saveSleepRecord(
                                 -1,
-                                AppConstants.currentTrack, DateUtil.formatDate(null),
-                                config.getUserId());
-                        config.clearUser();
+                                AppConstants.currentTrack, DateUtil.getDateTime(null),
+                                config.getMemberId());
+                        config.resetSession();
                     }
                 /**
                  * 直接打开测试报告
@@ -799,9 +800,9 @@ public class LockActivity_new extends BaseActivity implements
     private void updateMixInfo() {
         DebugLog.log("setMixIconAndTitle", " 加载列表数据。。1");
         // A null or empty list hides the whole audio panel.
-        if (AudioState.musicList != null) {
+        if (AudioState.availableAudio != null) {
             DebugLog.log("setMixIconAndTitle", " 加载列表数据。。2");
-            if (AudioState.musicList.size() > 0) {
+            if (AudioState.availableAudio.size() > 0) {
 
                 DebugLog.log("setMixIconAndTitle", " 加载列表数据。。3 " + AppPreferences.getSelectId(context));
                 // -1 means no track was selected. In that case the first track in the list is
@@ -813,11 +814,11 @@ public class LockActivity_new extends BaseActivity implements
                     DebugLog.log("setMixIconAndTitle", "音频信息muisc   "+musicInfoProvider.getItem(AppPreferences.getSelectId(context)).toString());
                     // The title, image and URL all come from the saved play position. That
                     // position must be inside musicList.
-                    mixTitleText.setText(AudioState.musicList.get(AppPreferences.getPlayPosition(context)).getTitle());
+                    mixTitleText.setText(AudioState.availableAudio.get(AppPreferences.getPlayPosition(context)).getName());
                     imageLoader2.displayImage(
-                            AudioState.musicList.get(AppPreferences.getPlayPosition(context)).getImageUrl(),
+                            AudioState.availableAudio.get(AppPreferences.getPlayPosition(context)).getIcon(),
                             mixImage);
-                    currentMusicUrl = AudioState.musicList.get(AppPreferences.getPlayPosition(context)).getUrl();
+                    currentMusicUrl = AudioState.availableAudio.get(AppPreferences.getPlayPosition(context)).getUrl();
                     DebugLog.log("setMixIconAndTitle", "音频信息muisc  MusicUtil.play_position  "+AppPreferences.getPlayPosition(context));
                     if (MusicUtils.isPausedByFocus) {
                         mixButton.setBackgroundResource(R.drawable.btn_lockactivity_play_start_style);
@@ -827,10 +828,10 @@ public class LockActivity_new extends BaseActivity implements
                 } else {
                     AudioState.isNewLoad = true;
                     monitorLockLayout.setVisibility(0);
-                    DebugLog.log("setMixIconAndTitle", "音频信息muisc   "+AudioState.musicList.get(0).toString());
-                    mixTitleText.setText(AudioState.musicList.get(0).getTitle());
-                    imageLoader2.displayImage(AudioState.musicList.get(0).getImageUrl(), mixImage);
-                    currentMusicUrl = AudioState.musicList.get(0).getUrl();
+                    DebugLog.log("setMixIconAndTitle", "音频信息muisc   "+AudioState.availableAudio.get(0).toString());
+                    mixTitleText.setText(AudioState.availableAudio.get(0).getName());
+                    imageLoader2.displayImage(AudioState.availableAudio.get(0).getIcon(), mixImage);
+                    currentMusicUrl = AudioState.availableAudio.get(0).getUrl();
                     AppPreferences.setPlayPosition(context, 0);
                     mixButton.setBackgroundResource(R.drawable.btn_lockactivity_play_start_style);
                 }
@@ -848,7 +849,7 @@ public class LockActivity_new extends BaseActivity implements
 
         // 0 is shown as 30 minutes, and 9999 shows the unlimited text. Other values are shown as
         // "<minutes>:00", for example 45 becomes "45:00".
-        int mixMinute = AppPreferences.getMixTimeMinutes(context);
+        int mixMinute = AppPreferences.getTimingChoice(context);
 
         if (mixMinute == 0) {
             mixMinute = 30;
@@ -898,22 +899,22 @@ public class LockActivity_new extends BaseActivity implements
 
     @Override
     protected void initImageLoader() {
-        displayOptions = new DisplayImageOptions.Builder().a(true)
-                .b(true).a();
-        File cacheDir = d.d.a.b.h.b(context, "appvendor/cn.com.beltaren.guolongsleep/rangkCache");
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).build();
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "appvendor/cn.com.beltaren.guolongsleep/rangkCache");
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(480, 800)
-                .g(3)
-                .h(3)
-                .b()
-                .b(new d.d.a.a.a.b.c_2())
-                .a(new d.d.a.a.b.a.g_2(2 * 1024 * 1024))
-                .e(2 * 1024 * 1024).d(50 * 1024 * 1024)
-                .a(QueueProcessingType.LIFO)
-                .b(new d.d.a.a.a.a.c_2(cacheDir))
-                .a(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-                .c().a();
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .writeDebugLogs().build();
         imageLoader2.init(config);
         musicInfoProvider = new MedixMusicIfcImpl(context);
         // Every new instance starts with the long-press close flag cleared, because the flag is
@@ -1054,14 +1055,14 @@ public class LockActivity_new extends BaseActivity implements
         // Registered with both sources, so play-state and mix-time updates (11001, 11005) and
         // alarm messages reach this screen.
         AudioStateManager.getInstance(context).registerHandler(messageHandler);
-        config.registerHandler(messageHandler);
+        config.setPayHandler(messageHandler);
     }
 
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
         TitleBarHelper.setStatusBarView(activity, findViewById(R.id.fragment_main_state_bar_view));
-        stateBarText = TitleBarHelper.createStateBarText(this, ResourceUtils.getString2(R.string.beltaren_monitor_ing));
+        stateBarText = TitleBarHelper.setTitle(this, ResourceUtils.getString2(R.string.beltaren_monitor_ing));
 
     }
 
@@ -1153,6 +1154,7 @@ public class LockActivity_new extends BaseActivity implements
      * wakeCountdown.
      */
     class UnlockCountdownTimer extends CountDownTimer {
+        final LockActivity_new activity = LockActivity_new.this; // the outer screen, as LockDelayTask reads it
 
         public UnlockCountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -1194,9 +1196,9 @@ public class LockActivity_new extends BaseActivity implements
                             if (AppConstants.currentTrack != null) {
                                 new MendaleSleepAllIfcImpl(context).saveSleepRecord(
                                         -1,
-                                        AppConstants.currentTrack, DateUtil.formatDate(null),
-                                        config.getUserId());
-                                config.clearUser();
+                                        AppConstants.currentTrack, DateUtil.getDateTime(null),
+                                        config.getMemberId());
+                                config.resetSession();
                             }
                             openResultReport();
                             AppConstants.currentTrack = null;

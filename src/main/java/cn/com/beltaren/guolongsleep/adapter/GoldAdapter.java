@@ -82,7 +82,7 @@ public class GoldAdapter extends BaseAdapter {
             holder.layoutView.setBackgroundColor(this.context.getResources().getColor(R.color.bgWhite));
         }
         holder.detailView.setText(item.getName());
-        holder.timeView.setText(DateUtil.formatTime(item.getUrl()));
+        holder.timeView.setText(DateUtil.formatDate(item.getUrl()));
         // Zero or negative amounts print as they are, e.g. 0 or -5, in black; positive ones get a
         // leading plus, e.g. +5.
         if (item.getType() <= 0) {

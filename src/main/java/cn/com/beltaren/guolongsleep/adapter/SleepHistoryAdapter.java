@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.config.Config;
-import cn.com.beltaren.guolongsleep.util.TextStyleUtil;
+import cn.com.beltaren.guolongsleep.util.SpanFormatter;
 
 /**
  * 记录查询页面的历史记录适配器
@@ -108,9 +108,9 @@ public class SleepHistoryAdapter extends BaseExpandableListAdapter {
             String[] efficiency = {"", getChild(groupPosition, childPosition).toString(), "", "", ""};
             result2 = efficiency;
         }
-        holder.efficiencyText.setText(TextStyleUtil.format(result2));
+        holder.efficiencyText.setText(SpanFormatter.createStyledText(result2));
         String[] percent = {"", "", "%", "", ""};
-        holder.percentText.setText(TextStyleUtil.format(percent));
+        holder.percentText.setText(SpanFormatter.createStyledText(percent));
         // Below 60 both number and percent sign use the wake colour; otherwise the number turns
         // white and the sign uses the unit colour.
         if(Integer.parseInt(getChild(groupPosition, childPosition).toString())<60) {
@@ -124,13 +124,13 @@ public class SleepHistoryAdapter extends BaseExpandableListAdapter {
         }
         //睡眠时间
         String[] h = {"", formatHours(getDuration(groupPosition, childPosition)), "", "", ""};
-        holder.hoursText.setText(TextStyleUtil.format(h));
+        holder.hoursText.setText(SpanFormatter.createStyledText(h));
         String[] h_unit = {"", "", "h", "", ""};
-        holder.hoursUnitText.setText(TextStyleUtil.format(h_unit));
+        holder.hoursUnitText.setText(SpanFormatter.createStyledText(h_unit));
         String[] min = {"", "", "", formatMinutes(getDuration(groupPosition, childPosition)), ""};
-        holder.minutesText.setText(TextStyleUtil.format(min));
+        holder.minutesText.setText(SpanFormatter.createStyledText(min));
         String[] min_unit = {"", "", "", "", "min"};
-        holder.minutesUnitText.setText(TextStyleUtil.format(min_unit));
+        holder.minutesUnitText.setText(SpanFormatter.createStyledText(min_unit));
 
 
         // The child label must be a date-time string long enough for substring(11, 16); a shorter

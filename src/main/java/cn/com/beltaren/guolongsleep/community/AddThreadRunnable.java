@@ -25,7 +25,7 @@ import cn.com.beltaren.guolongsleep.util.net.ServiceRequest;
        		// empty entity.
        		activity.postEntity = new BbsThread();
        		params.put("dataJson", activity.buildPostJson());
-   			final String strResult = ServiceRequest.request("AddThread", params);
+   			final String strResult = ServiceRequest.callSoap("AddThread", params);
    			if (strResult != null) {
    				final JSONObject jsonObject = new JSONObject(strResult);
    				int ret = jsonObject.getInt("ret");
@@ -38,7 +38,7 @@ import cn.com.beltaren.guolongsleep.util.net.ServiceRequest;
    					// "data".
    					activity. pendingCount = jsonObjectCode.getInt("id");
    					activity.postEntity.setId(jsonObjectCode.getInt("id"));
-   					activity.postEntity.setAnonymous(activity.isAnonymous);
+   					activity.postEntity.setAnonymity(activity.isAnonymous);
    				} else {
    					activity. pendingCount = 0;// 新帖子id
    				}

@@ -26,7 +26,7 @@ import java.util.List;
         }
 
         @Override
-        public HashMap<String, Object> loadPage(int page, int pageSize,
+        public HashMap<String, Object> loadPageData(int page, int pageSize,
                                                 List<Review> pageItems) throws Exception {
             /**
              * 用于分页加载评论数据
@@ -37,9 +37,9 @@ import java.util.List;
             // stays 0 on the first page or when the list is empty.
             int lastReviewId = 0;
             if (activity.commentAdapter != null && page != 0) {
-                if (activity.commentAdapter.getList().size() > 0)
+                if (activity.commentAdapter.getItems().size() > 0)
                 {
-                    lastReviewId = ((Review) activity.commentAdapter.getList()
+                    lastReviewId = ((Review) activity.commentAdapter.getItems()
                             .get(activity.commentAdapter.getCount() - 1))
                             .getId();
                 }

@@ -114,7 +114,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 
 		if (!(view instanceof EditText)) {
 
-			view.setOnTouchListener(new ReplyTouchListener(this));
+			view.setOnTouchListener(new TouchDismissListener(this));
 		}
 
 		// If a layout container, iterate over children and seed recursion.
@@ -143,7 +143,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 			newReply = new Subreview();
 			// The reply is addressed to whoever was last picked through replyToMainComment or
 			// replyToSubComment. If neither ran, replyToId is 0 and replyToName is null.
-			newReply.setMemberId(LoginUser.getMemberId());
+			newReply.setMemberId(AppPreferences.getMemberId(context));
 			newReply.setName(AppPreferences.getUserName(context));
 			newReply.setTargetMemberId(replyToId);
 			newReply.setContent(comment);
@@ -168,7 +168,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 		ReplyPageLoader loader = new ReplyPageLoader(this);
 		adapter = new SubReviewAdapter(this, memberId, comment.getMemberId(),
 				true);
-		listView.setup(loader, adapter);
+		listView.bindWithAdapter(loader, adapter);
 		listView.setItemListener(new ReplyItemClickListener(this));
 		listView.setToastIfEmpty(false);
 		listView.setPullLoadEnable(false);
@@ -211,7 +211,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 		BaseListAdapter<Subreview> adapter2 = adapter;
 		// When resultCode is 2, the comment is returned without its reply list being rebuilt.
 		if (adapter2!=null && resultCode != 2) {
-			List<Subreview> list = adapter2.getList();
+			List<Subreview> list = adapter2.getItems();
 			if (list.size() > 2) {
 				List<Subreview> list2 = new ArrayList<Subreview>();
 				list2.add(list.get(0));
@@ -366,10 +366,10 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 		super.initStatusBar();
 		TitleBarHelper.setTitle(activity, R.string.your_comments2);
 		if (canDelete) {
-			deleteOrReportButton = TitleBarHelper.addRightButton(activity,
+			deleteOrReportButton = TitleBarHelper.addRightTextButton(activity,
 					R.string.to_delete);
 		} else {
-			deleteOrReportButton = TitleBarHelper.addRightButton(activity,
+			deleteOrReportButton = TitleBarHelper.addRightTextButton(activity,
 					R.string.to_report);
 
 		}
@@ -384,7 +384,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 		// The button starts hidden. Something outside this method has to make it visible.
 		deleteOrReportButton.setVisibility(View.GONE);
 
-		TitleBarHelper.apply(activity);
+		TitleBarHelper.initTitleBar(activity);
 	}
 
 	@Override
@@ -401,6 +401,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 		sendButton = (TextView)
 				findViewById(R.id.forum_thread_detail_btn_sendComment);
 		resizeLayout = (ResizeLayout) findViewById(R.id.comment_reply_rl_parent);
+		setupUI(resizeLayout);
 		openAppSettings();
 
 		expressionToggleButton = (ImageButton) findViewById(R.id.add_expression);
@@ -414,7 +415,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 		expressionIndicator = (CircleFlowIndicator) findViewById(R.id.expression_circleflowindicator);
 		// The emotion panel is sized to the screen width with 3 as the adapter's layout argument.
 		// The side buffer covers every page so no page is rebuilt while swiping.
-		emotionAdapter = new EmotionAdapter(context, DisplayUtils.getDisplayWidth(this), 3, commentInput);
+		emotionAdapter = new EmotionAdapter(context, DisplayUtils.getGridColumns(this), 3, commentInput);
 		expressionViewFlow.setAdapter(emotionAdapter);
 		expressionViewFlow.setmSideBuffer(emotionAdapter.getCount());
 		expressionViewFlow.setFlowIndicator(expressionIndicator);
@@ -457,7 +458,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 			 // This compares references, not contents, so an empty string built at runtime still
 			 // reaches displayImage.
 			 if (comment.getUserAvatar()!=""){
-				 ImageLoaderUtil.displayImage(comment.getUserAvatar(), new ImageViewAware(
+				 imageLoader.displayImage(comment.getUserAvatar(), new ImageViewAware(
 						 avatarView, false), displayOptions);
 			 }
 		}
@@ -493,11 +494,11 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 	}
 	public void replyToMainComment() {
 		// A member id above 0 means the user is logged in. Replying to yourself is ignored.
-		if (LoginUser.getMemberId() > 0)// 已登录
+		if (AppPreferences.getMemberId(context) > 0)// 已登录
 		{
 
-			if (comment.getMemberId() != LoginUser
-					.getMemberId()) {
+			if (comment.getMemberId() != AppPreferences
+					.getMemberId(context)) {
 				showKeyboardIfAllowed();
 				commentInput.setHint("回复@" + comment.getUserName() + ":");
 				commentInput.setText("");
@@ -544,11 +545,11 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 	 * Same rules as replyToMainComment, but aimed at a single reply's author.
 	 */
 	public void replyToSubComment(Subreview reply) {
-		if (LoginUser.getMemberId() > 0)// 已登录
+		if (AppPreferences.getMemberId(context) > 0)// 已登录
 		{
 
-			if (reply.getMemberId() != LoginUser
-					.getMemberId()) {
+			if (reply.getMemberId() != AppPreferences
+					.getMemberId(context)) {
 				showKeyboardIfAllowed();
 				commentInput.setHint("回复@" + reply.getName() + ":");
 				commentInput.setText("");
@@ -573,7 +574,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 	/**
 	 * Hides or shows the expression panel and updates the expression toggle button as well.
 	 */
-	private void toggleExpressionPanel(boolean show) {
+	void toggleExpressionPanel(boolean show) {
 		// The toggle icon always shows the other input mode: the keyboard icon while the panel is
 		// open, the expression icon while it is closed. The icons come from theme attributes so
 		// they follow the current theme.

@@ -23,7 +23,7 @@ import cn.com.beltaren.guolongsleep.community.entity.HomeData;
 import cn.com.beltaren.guolongsleep.community.entity.NavigationBar;
 import cn.com.beltaren.guolongsleep.community.entity.ThreadList;
 import cn.com.beltaren.guolongsleep.community.request.HomeDataRequest;
-import cn.com.beltaren.guolongsleep.community.request.base.ApiRequest;
+import cn.com.beltaren.guolongsleep.community.request.base.BaseLoader;
 import cn.com.beltaren.guolongsleep.community.task.CheckNewMessageTask;
 import cn.com.beltaren.guolongsleep.community.task.LoadNavigationTask;
 import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
@@ -71,7 +71,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 	private TextView clickDescriptionText;
 	private TextView recommendForumsText;
 	private TextView errorDescribeText;
-	private ProgressBar loadingProgress;
+	ProgressBar loadingProgress;
 
 	private ViewFlowAdImageAdapter adFlowAdapter;
 	private String adsJson;
@@ -92,7 +92,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 	 */
 	private boolean loggedIn = false;
 	
-	private View loadingLayout;
+	View loadingLayout;
 
 	@Override
 	public void onClick(View v) {
@@ -272,10 +272,10 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 		forumTabsSticky.setHandler(messageHandler);
 		listView.addHeaderView(invis, null, false);
 
-		myForumsList.setOnItemClickListener(new MyForumItemClickListener(this));
+		myForumsList.setOnItemClickListener(new PostItemClickListener2(this));
 
 		recommendForumsList
-				.setOnItemClickListener(new PostItemClickListener2(this));
+				.setOnItemClickListener(new PostResultItemClickListener(this));
 	}
 
 	/**
@@ -292,11 +292,11 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 				&& cachedThreads.size() > 0) {
 			isCacheData = true;
 			if (adapter != null) {
-				adapter.updateList(cachedThreads);
+				adapter.resetItems(cachedThreads);
 			} else {
 				adapter = new PostListAdapter(this, true, displayOptions,
 						imageLoader);
-				adapter.setList(cachedThreads);
+				adapter.setItems(cachedThreads);
 				listView.setAdapter(adapter);
 			}
 
@@ -309,7 +309,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 			loadingProgress.setVisibility(View.VISIBLE);
 			loadingLayout.setVisibility(View.VISIBLE);
 			if (adapter != null) {
-				adapter.clearList();
+				adapter.clear();
 			} 
 		}
 		if(adapter == null){
@@ -320,9 +320,9 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 		// Once the list already has a data source, only the loader is swapped so the existing
 		// adapter keeps its items.
 		if (listView.getDataFactory()) {
-			listView.setLoader(pageLoader);
+			listView.bindDataProvider(pageLoader);
 		} else {
-			listView.setLoaderAndAdapter(pageLoader, adapter);
+			listView.bindWithAdapter(pageLoader, adapter);
 		}
 		listView.setHandler(messageHandler);
 		listView.setItemListener(new ThreadItemClickListener(this));
@@ -352,7 +352,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 		TypedValue typedValue = new TypedValue();
 		activity.getTheme().resolveAttribute(R.attr.sl_message_note,
 				typedValue, true);
-		messageButton = TitleBarHelper.addRightButton(activity, typedValue.resourceId);
+		messageButton = TitleBarHelper.setRightButton(activity, typedValue.resourceId);
 		messageButton.setOnClickListener(new MessageClickListener(this));
 		TitleBarHelper.initBackButton(activity);
 	}
@@ -385,7 +385,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 
 		@Override
 		protected void doWork() throws Exception {
-			ApiRequest<HomeData> request = new HomeDataRequest(CommunityActivity.this.context,
+			BaseLoader<HomeData> request = new HomeDataRequest(CommunityActivity.this.context,
 					"GetBBSHomeInfo", new DataJson(CommunityActivity.this.context).toMap(),
 					CommunityActivity.this.handler);
 			if (request.getResult() != null) {
@@ -411,7 +411,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 	public void loadHomeData() {
 		new LoadNavigationTask(context, handler, conditionNames, forumTabs,
 				forumTabsSticky).executeOnExecutor(AsyncTaskBase.executor, new Void[0]);
-		new HomeInfoLoadTask(context).executeOnExecutor(AsyncTaskBase.serialExecutor,
+		new HomeInfoLoadTask(context).executeOnExecutor(AsyncTaskBase.SERIAL_EXECUTOR,
 				new Void[0]);
 	}
 
@@ -467,7 +467,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 				// 填充数据
 				myForumsAdapter = new TopicListAdapter(context, displayOptions,
 						imageLoader, handler, false, true);
-				myForumsAdapter.setList(myForums);
+				myForumsAdapter.setItems(myForums);
 				myForumsAdapter.setShowAll(false);
 				myForumsList.setAdapter(myForumsAdapter);
 				noCircleLayout.setVisibility(View.GONE);
@@ -515,9 +515,9 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 				if (recommendForumsAdapter == null) {
 					recommendForumsAdapter = new TopicListAdapter(context,
 							displayOptions, imageLoader, handler);
-					recommendForumsAdapter.setList(recommendForums);
+					recommendForumsAdapter.setItems(recommendForums);
 				} else {
-					recommendForumsAdapter.updateList(recommendForums);
+					recommendForumsAdapter.resetItems(recommendForums);
 				}
 				recommendForumsList.setAdapter(recommendForumsAdapter);
 			} else {

@@ -20,7 +20,7 @@ class CommunityHandler extends Handler {
         switch(msg.what) {
             case 0:
                 activity.loadHomeData();
-                (new CheckNewMessageTask(activity.context, activity.messageButton, activity.messageTaskHandler))
+                (new CheckNewMessageTask(activity.context, activity.messageButton, activity.handler))
                         .executeOnExecutor(AsyncTaskBase.DEFAULT_EXECUTOR, new Void[0]);
                 break;
             case 1:

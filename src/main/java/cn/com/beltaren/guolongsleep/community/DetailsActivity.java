@@ -44,7 +44,7 @@ import cn.com.beltaren.guolongsleep.community.task.LikeThreadTask;
 import cn.com.beltaren.guolongsleep.community.task.ShareThreadTask;
 import cn.com.beltaren.guolongsleep.community.task.ThreadActionTask;
 import cn.com.beltaren.guolongsleep.community.task.UnlikeThreadTask;
-import cn.com.beltaren.guolongsleep.main.audio.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
 import cn.com.beltaren.guolongsleep.message.PersonalHomepageActivity;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
@@ -185,6 +185,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
     int resultCode = 1;
     int loadState = 0;
     int retryCount = 0;
+    int commentCount = 0, scrollFromY = 0, scrollToY = 0;
 
     int replyMode = 0;
 
@@ -291,7 +292,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
         }
         bindThread(thread, true);
         new GetThreadTask(context, threadId, messageHandler)
-                .executeOnExecutor(AsyncTaskBase.serialExecutor, new Void[0]);
+                .executeOnExecutor(AsyncTaskBase.SERIAL_EXECUTOR, new Void[0]);
     }
 
     /**
@@ -393,14 +394,14 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
                         } else {
                             if (selectedComment != null) {
                                 newComment = new Subreview();
-                                newComment.setMemberId(loginUser.getMemberId());
+                                newComment.setMemberId(AppPreferences.getMemberId(context));
                                 newComment.setName(AppPreferences
                                         .getUserName(context));
                                 newComment.setTargetMemberId(selectedComment
                                         .getMemberId());
                                 newComment.setContent(commentEdit.getText()
                                         .toString());
-                                newComment.setDate(DateUtil.getNowDateTime());
+                                newComment.setDate(DateUtil.getDateTime(null));
                                 newComment.setTargetName(selectedComment
                                         .getUserName());
                                 new AddSubReviewTask(context,
@@ -454,7 +455,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
                     // thread held here may come from the intent or the fetch.
                     thread.setId(threadId);
                     new ShareThreadTask(context, messageHandler, thread)
-                            .execute(new Void[0]);
+                            .execute2(new Void[0]);
                 }
 
                 break;
@@ -547,7 +548,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
             case 2:
                 Bundle b2 = data.getExtras();
                 Review commen1 = (Review) b2.getSerializable("comment");
-                commentAdapter.removeItem(replyPosition);
+                commentAdapter.removeAt(replyPosition);
 
                 setSofaVisible(commentAdapter.getCount() > 0 ? false
                         : true);
@@ -719,14 +720,14 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
      */
     private void pauseMusic() {
         if (MusicUtils.isPausedByFocus) {
-            AudioState.pause(context);
+            AudioState.pausePlayback(context);
             musicWasPlaying = true;
         }
     }
 
     final void resumeMusic() {
         if (musicWasPlaying) {
-            AudioState.resume(context);
+            AudioState.resumePlayback(context);
             musicWasPlaying = false;
         }
     }
@@ -815,10 +816,10 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
             commentAdapter = new CommentListAdapter(this, displayOptions, imageLoader,
                     thread.getMemberId(), DisplayUtils.getScreenWidth(this),
                     messageHandler, thread);
-            listView.setLoaderAndAdapter(commentLoader, commentAdapter);
+            listView.bindWithAdapter(commentLoader, commentAdapter);
         } else {
             commentAdapter.clear();
-            listView.setLoader(commentLoader);
+            listView.bindDataProvider(commentLoader);
         }
 
         listView.setItemListener(new CommentReplyClickListener(this));
@@ -842,8 +843,8 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
                     R.string.forum_thread_detail_buy_mix_success, R.string.forum_thread_detail_please_check_in_the_mix_land
             );
         }
-        SyncUtil.sync(
-                context, loginUser.getToken(), 0);
+        SyncUtil.startIndexedSync(
+                context, new android.os.Handler(), 0);
         updateDownloadButton(mixEntity.isBuy());
     }
 
@@ -873,7 +874,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
     /**
      * 绑定主题信息
      */
-    private void bindThread(BbsThread thread, boolean hasReviews) {
+    void bindThread(BbsThread thread, boolean hasReviews) {
         if (thread != null) {
             topicView.setText(thread.getForumName());
             likeView.setSelected(thread.isLike()); // 是否点赞主题
@@ -922,7 +923,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
                 photoGrid.setNumColumns(numColums);
                 photoAdapter = new PraiseUserAdapter(context,
                         displayOptions, imageLoader, numColums);
-                photoAdapter.setList(thread.getLikes());
+                photoAdapter.setItems(thread.getLikes());
                 photoGrid.setAdapter(photoAdapter);
             } else {
                 photoGrid.setVisibility(View.GONE);
@@ -992,7 +993,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
 
                     pictureAdapter = new PhotoGridAdapter(context,
                             displayOptions, imageLoader, DisplayUtils.getScreenWidth(this));
-                    pictureAdapter.setList(thread.getPics());
+                    pictureAdapter.setItems(thread.getPics());
                     pictureList.setAdapter(pictureAdapter);
                 }
             } else {
@@ -1043,7 +1044,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
         }
     }
 
-    private void setSofaVisible(boolean visible) {
+    void setSofaVisible(boolean visible) {
         if (visible) {
             sofaView.setVisibility(View.VISIBLE);
             sofaText.setVisibility(View.VISIBLE);
@@ -1057,7 +1058,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
      * Opening swaps the emoji button to a keyboard icon and shows the input bar in place of the
      * like bar. Closing only restores the emoji icon and leaves both bars as they are.
      */
-    private void toggleExpressionPanel(boolean open) {
+    void toggleExpressionPanel(boolean open) {
         if (open) {
             expressionLayout.setVisibility(View.VISIBLE);
             getTheme().resolveAttribute(R.attr.chat_keyboard, typedValue, true);
@@ -1074,10 +1075,10 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
     /**
      * 主题操作任务，详见{@link ThreadActionTask}
      */
-    private void sendReport(String action) {
+    void sendReport(String action) {
         // Sends the action for thread.getId(), which is not the threadId field, so it needs a
         // loaded thread. It runs on the serial executor, so actions go out in order.
         new ThreadActionTask(context, action, thread.getId()).executeOnExecutor(
-                AsyncTaskBase.serialExecutor, new Void[0]);
+                AsyncTaskBase.SERIAL_EXECUTOR, new Void[0]);
     }
 }

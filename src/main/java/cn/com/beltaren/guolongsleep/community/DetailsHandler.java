@@ -11,7 +11,7 @@ import cn.com.beltaren.guolongsleep.community.entity.BbsThread;
 import cn.com.beltaren.guolongsleep.community.entity.Review;
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureHolder;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.util.data.UserPrefs;
+import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.model.User;
@@ -42,94 +42,94 @@ class DetailsHandler extends Handler {
         // Content loaded: the menu and comment area become visible and the page leaves its loading
         // or error state.
         case 0:
-            activity.menuButton.setVisibility(0);
+            activity.moreButton.setVisibility(0);
             activity.commentLayout.setVisibility(0);
-            activity.setPageState(0, null, null);
+            activity.showErrorState(0, null, null);
             break;
 
         case 243:
-            activity.setPageState(2, "\u8bdd\u9898\u5df2\u88ab\u5220\u9664", null);
+            activity.showErrorState(2, "\u8bdd\u9898\u5df2\u88ab\u5220\u9664", null);
             break;
 
         // Whether comments are already on screen decides the feedback. With comments shown, a long
         // toast appears and the list stays; with none, the whole page switches to the error state.
         case 3000:
-            if (activity.commentAdapter != null && activity.commentAdapter.getList().size() > 0)
+            if (activity.commentAdapter != null && activity.commentAdapter.getItems().size() > 0)
             {
                 Toast.makeText(activity.context, "\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5", 1).show();
             } else
             {
-                activity.setPageState(2, "\u7f51\u7edc\u541b\u51fa\u4e86\u70b9\u95ee\u9898",
+                activity.showErrorState(2, "\u7f51\u7edc\u541b\u51fa\u4e86\u70b9\u95ee\u9898",
                         "\u8bf7\u8f7b\u89e6\u5c4f\u5e55\u91cd\u65b0\u52a0\u8f7d");
             }
             break;
 
         case 6014:
-            activity.reloadData();
+            activity.openAppSettings();
             break;
 
         case 10102:
-            activity.loadingView.setVisibility(8);
+            activity.reviewProgress.setVisibility(8);
             // message.obj is read through its string form, so it must print as a plain integer.
             activity.commentCount = Integer.parseInt(String.valueOf(message.obj));
-            activity.showEmptyView(activity.commentCount == 0);
+            activity.setSofaVisible(activity.commentCount == 0);
             break;
 
         case 6009:
         {
-            activity.commentEditText.setText("");
-            PictureHolder.selectedPictures = new ArrayList<>();
+            activity.commentEdit.setText("");
+            PictureHolder.pictures = new ArrayList<>();
             Review review = (Review) message.obj;
             // the thread author's own comment on an anonymous thread stays anonymous
-            if (UserPrefs.getMemberId(activity.context) == activity.thread.getMemberId()
-                    && activity.thread.isAnonymous())
+            if (AppPreferences.getMemberId(activity.context) == activity.thread.getMemberId()
+                    && activity.thread.isAnonymity())
             {
-                review.setNickname("\u533f\u540d");
-                review.setAvatar("");
-                review.setAnonymous(true);
+                review.setUserName("\u533f\u540d");
+                review.setUserAvatar("");
+                review.setAnonymity(true);
             }
             activity.commentAdapter.addItem(review);
-            activity.showLoading(false);
+            activity.toggleExpressionPanel(false);
             activity.hideCommentInput();
-            activity.commentBar.setVisibility(0);
-            activity.inputBar.setVisibility(8);
-            activity.showEmptyView(false);
-            activity.finishTask("TaskReviewThread");
+            activity.likeLayout.setVisibility(0);
+            activity.commentLayout.setVisibility(8);
+            activity.setSofaVisible(false);
+            activity.sendReport("TaskReviewThread");
             break;
         }
 
         case 6010:
         {
-            activity.showLoading(false);
+            activity.toggleExpressionPanel(false);
             activity.hideCommentInput();
-            activity.commentBar.setVisibility(0);
-            activity.inputBar.setVisibility(8);
-            activity.commentEditText.setText("");
+            activity.likeLayout.setVisibility(0);
+            activity.commentLayout.setVisibility(8);
+            activity.commentEdit.setText("");
             // The reply is added to the target's own reply list, which is created if it does not
             // exist yet.
-            List list = activity.replyTarget.getReplies();
+            List list = activity.selectedComment.getSubreviews();
             if (list == null)
                 list = new ArrayList<>();
             // A reply by the thread author on an anonymous thread is masked, the same way as a new
             // comment.
-            if (activity.pendingReply.getMemberId() == activity.thread.getMemberId()
-                    && activity.thread.isAnonymous())
+            if (activity.newComment.getMemberId() == activity.thread.getMemberId()
+                    && activity.thread.isAnonymity())
             {
-                activity.pendingReply.setNickname("\u533f\u540d");
-                activity.pendingReply.setAnonymous(true);
+                activity.newComment.setName("\u533f\u540d");
+                activity.newComment.setAnonymity(true);
             }
-            list.add(activity.pendingReply);
-            activity.replyTarget.setReplies(list);
+            list.add(activity.newComment);
+            activity.selectedComment.setSubreviews(list);
             // Looks up the replied-to comment by id to find its row, then refreshes only that row.
-            List list1 = activity.commentAdapter.getList();
+            List list1 = activity.commentAdapter.getItems();
             if (list1 != null)
             {
                 int size = list1.size();
                 for (int i = 0; i < size; i++)
                 {
-                    if (((Review) list1.get(i)).getId() == activity.replyTarget.getId())
+                    if (((Review) list1.get(i)).getId() == activity.selectedComment.getId())
                     {
-                        activity.commentAdapter.updateItem(activity.replyTarget, i);
+                        activity.commentAdapter.setItem(activity.selectedComment, i);
                         break;
                     }
                 }
@@ -141,46 +141,46 @@ class DetailsHandler extends Handler {
         {
             // The like is shown locally without reloading. The first stored family member stands
             // in as the liking user; if none is stored, an empty User is added.
-            activity.thread.setLiked(true);
-            activity.likeButton.setSelected(true);
+            activity.thread.setLike(true);
+            activity.likeView.setSelected(true);
             User user = new User();
-            List<FamilyMember> members = new FamilyIfcImpl(activity.context).queryFamilyMembers();
+            List<FamilyMember> members = new FamilyIfcImpl(activity.context).getAllFamilies();
             if (members != null && members.size() > 0)
             {
                 FamilyMember member = members.get(0);
-                user.setId(member.getId());
-                user.setName(member.getName());
+                user.setUserId(member.getId());
+                user.setUserName(member.getName());
                 user.setAvatar(member.getAvatar());
             }
-            if (activity.likeUserAdapter != null)
-                activity.likeUserAdapter.addUser(user);
+            if (activity.photoAdapter != null)
+                activity.photoAdapter.insertAtFront(user);
             // The count and label are updated from the thread's own counter, so they stay in step
             // with the liked flag.
             activity.thread.setLikeCount(activity.thread.getLikeCount() + 1);
-            activity.likeCountText.setText(activity.thread.getLikeCount() + "\u4eba\u70b9\u8d5e");
-            activity.finishTask("TaskLikeThread");
+            activity.praiseText.setText(activity.thread.getLikeCount() + "\u4eba\u70b9\u8d5e");
+            activity.sendReport("TaskLikeThread");
             break;
         }
 
         case 201512:
         {
-            activity.likeButton.setSelected(false);
-            activity.thread.setLiked(false);
+            activity.likeView.setSelected(false);
+            activity.thread.setLike(false);
             // This mirrors the like case, counting down by one. The user removed is built the same
             // way as the one added.
             activity.thread.setLikeCount(activity.thread.getLikeCount() - 1);
-            activity.likeCountText.setText(activity.thread.getLikeCount() + "\u4eba\u70b9\u8d5e");
+            activity.praiseText.setText(activity.thread.getLikeCount() + "\u4eba\u70b9\u8d5e");
             User user = new User();
-            List<FamilyMember> members = new FamilyIfcImpl(activity.context).queryFamilyMembers();
+            List<FamilyMember> members = new FamilyIfcImpl(activity.context).getAllFamilies();
             if (members != null && members.size() > 0)
             {
                 FamilyMember member = members.get(0);
-                user.setId(member.getId());
-                user.setName(member.getName());
+                user.setUserId(member.getId());
+                user.setUserName(member.getName());
                 user.setAvatar(member.getAvatar());
             }
-            if (activity.likeUserAdapter != null)
-                activity.likeUserAdapter.removeUser(user);
+            if (activity.photoAdapter != null)
+                activity.photoAdapter.removeUser(user);
             break;
         }
 
@@ -188,7 +188,7 @@ class DetailsHandler extends Handler {
         {
             Review review = (Review) message.obj;
             activity.commentAdapter.removeItem(review);
-            activity.showEmptyView(activity.commentAdapter.getCount() <= 0);
+            activity.setSofaVisible(activity.commentAdapter.getCount() <= 0);
             break;
         }
 
@@ -198,26 +198,26 @@ class DetailsHandler extends Handler {
             activity.thread = (BbsThread) message.obj;
             activity.thread.setRole(activity.authorName);
             if (activity.commentAdapter != null)
-                activity.commentAdapter.setThread(activity.thread);
-            activity.showThread(activity.thread, false);
+                activity.commentAdapter.setLoginUser(activity.thread);
+            activity.bindThread(activity.thread, false);
             // A new player is created only when a reload was requested and an audio view exists.
-            if (activity.isReloadMediaPlayer && activity.audioView != null)
+            if (activity.shouldResumePlayback && activity.mixEntity != null)
             {
                 Log.e("tkz1", "\u521d\u59cb\u5316\u64ad\u653e\u5668\uff1a\uff1a");
-                activity.audioPlayerHelper = new AudioPlayerHelper();
-                activity.mediaPlayer = activity.audioPlayerHelper.player;
+                activity.audioPlayer = new AudioPlayerHelper();
+                activity.mediaPlayer = activity.audioPlayer.mediaPlayer;
             } else
             {
-                Log.e("tkz1", "isReloadMediaPlayer\uff1a\uff1a" + activity.isReloadMediaPlayer);
+                Log.e("tkz1", "isReloadMediaPlayer\uff1a\uff1a" + activity.shouldResumePlayback);
             }
             break;
 
         // commentType 1 marks the next submission as a reply to message.obj rather than a new
         // comment.
         case 20151106:
-            activity.commentType = 1;
-            activity.replyTarget = (Review) message.obj;
-            activity.bottomLayout.setVisibility(8);
+            activity.replyMode = 1;
+            activity.selectedComment = (Review) message.obj;
+            activity.likeLayout.setVisibility(8);
             activity.showCommentInput();
             break;
 
@@ -239,22 +239,22 @@ class DetailsHandler extends Handler {
 
         case 20151110:
             activity.thread = (BbsThread) message.obj;
-            activity.showThread(activity.thread, false);
+            activity.bindThread(activity.thread, false);
             break;
 
         // This case keeps the thread object but locks the page. Comments and the menu are hidden.
         case 20151111:
             activity.thread = (BbsThread) message.obj;
-            activity.threadState = 2;
-            activity.setPageState(2, "\u8bdd\u9898\u5df2\u88ab\u5220\u9664", null);
+            activity.loadState = 2;
+            activity.showErrorState(2, "\u8bdd\u9898\u5df2\u88ab\u5220\u9664", null);
             activity.commentLayout.setVisibility(8);
-            activity.menuButton.setVisibility(8);
+            activity.moreButton.setVisibility(8);
             break;
 
         case 20151112:
         {
             int reviewId = (Integer) message.obj;
-            List list = activity.commentAdapter.getList();
+            List list = activity.commentAdapter.getItems();
             if (list != null)
             {
                 int size = list.size();
@@ -262,8 +262,9 @@ class DetailsHandler extends Handler {
                 {
                     if (reviewId == ((Review) list.get(i)).getId())
                     {
-                        activity.commentAdapter.removeItemAt(i);
-                        activity.showEmptyView(activity.commentAdapter.getCount() <= 0);
+                        activity.commentAdapter.removeAt(i);
+                        activity.setSofaVisible(activity.commentAdapter.getCount() <= 0);
+                        break;
                     }
                 }
             }
@@ -271,12 +272,12 @@ class DetailsHandler extends Handler {
         }
 
         case 2000:
-            ProgressDialogHelper.dismiss();
-            ToastUtil.showRes(activity.context, R.string.toast_return_null);
+            ProgressDialogHelper.dismissProgress();
+            ToastUtil.show(activity.context, R.string.toast_return_null);
             break;
 
         case 201511301:
-            activity.showLoading(true);
+            activity.toggleExpressionPanel(true);
             break;
 
         case 201511302:
@@ -286,7 +287,7 @@ class DetailsHandler extends Handler {
         // Unlisted codes dismiss any progress dialog, and a non-null obj is shown as a String
         // message.
         default:
-            ProgressDialogHelper.dismiss();
+            ProgressDialogHelper.dismissProgress();
             if (message.obj != null)
                 ToastUtil.show(activity.context, (String) message.obj);
             break;

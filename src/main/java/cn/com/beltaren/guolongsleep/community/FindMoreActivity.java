@@ -29,7 +29,7 @@ public class FindMoreActivity extends JsonBaseActivity<ForumInfo> {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("dtos",
-					(Serializable) forumAdapter.getList());
+					(Serializable) forumAdapter.getItems());
 			intent.putExtras(bundle);
 			setResult(2, intent);
 		}
@@ -53,7 +53,7 @@ public class FindMoreActivity extends JsonBaseActivity<ForumInfo> {
 		ForumPageLoader pageLoader = new ForumPageLoader(this);
 		forumAdapter = new TopicListAdapter(this, displayOptions,
 				imageLoader, handler);
-		this.listView.setLoaderAndAdapter(pageLoader, forumAdapter);
+		this.listView.bindWithAdapter(pageLoader, forumAdapter);
 		listView.setItemListener(new ForumItemListener(this));
 		listView.setToastIfEmpty(false);
 		listView.setPullLoadEnable(false);

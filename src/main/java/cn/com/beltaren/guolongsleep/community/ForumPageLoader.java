@@ -19,7 +19,7 @@ class ForumPageLoader extends BaseListView.BaseListLoader<ForumInfo> {
 	}
 
 	@Override
-	public HashMap<String, Object> loadData(int offset, int limit,
+	public HashMap<String, Object> loadPageData(int offset, int limit,
 			List<ForumInfo> currentList) throws Exception {
 		// An offset of 0 is a refresh, so paging restarts at page 1.
 		if (offset == 0)

@@ -14,10 +14,10 @@ class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedList
 
     @Override
     public void onPrepared(MediaPlayer mediaplayer) {
-        activity.playButton.clearAnimation();
+        activity.mixLoadingView.clearAnimation();
         activity.mixPaused = true;
         activity.mixPlaying = false;
-        activity.playButton.setBackgroundResource(R.drawable.btn_previous_pause);
+        activity.mixLoadingView.setBackgroundResource(R.drawable.btn_previous_pause);
         activity.audioPlayer.onPrepared(mediaplayer);
     }
 }

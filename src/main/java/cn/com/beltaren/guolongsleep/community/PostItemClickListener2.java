@@ -18,7 +18,7 @@ class PostItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.context, PostListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("", (ForumInfo)activity.myForumsAdapter.getItem(position));
+        bundle.putSerializable("dto", (ForumInfo)activity.myForumsAdapter.getItem(position));
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

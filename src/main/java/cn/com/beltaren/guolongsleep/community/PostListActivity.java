@@ -15,14 +15,14 @@ import cn.com.beltaren.guolongsleep.community.adapter.TopPostAdapter;
 import cn.com.beltaren.guolongsleep.community.entity.BbsThread;
 import cn.com.beltaren.guolongsleep.community.entity.ForumInfo;
 import cn.com.beltaren.guolongsleep.community.entity.ThreadList;
-import cn.com.beltaren.guolongsleep.community.list.PostAdapter;
+import cn.com.beltaren.guolongsleep.community.request.ThreadListLoader;
 import cn.com.beltaren.guolongsleep.community.task.ExitForumTask;
 import cn.com.beltaren.guolongsleep.community.task.GetForumInfoTask;
 import cn.com.beltaren.guolongsleep.community.task.JoinForumTask;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.myactivity.JsonBaseActivity;
-import cn.com.beltaren.guolongsleep.util.net.NetTask;
+import cn.com.beltaren.guolongsleep.util.net.AsyncTaskBase;
 import cn.com.beltaren.guolongsleep.util.omeview.ListViewForScrollView;
 import cn.com.beltaren.guolongsleep.util.omeview.OvalHollowImageView;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListView;
@@ -42,7 +42,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 
 	private TextView[] tabViews;
 	ForumInfo forumInfo;
-	PostAdapter postListAdapter;
+	ThreadListLoader postListAdapter;
 	TopPostAdapter topPostAdapter;
 	private TextView joinExitButton;
 	private OvalHollowImageView iconView;
@@ -93,7 +93,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 			}  
 		 TypedValue typedValue = new TypedValue();
 		 activity.getTheme().resolveAttribute(R.attr.post_comm, typedValue, true);
-		TitleBarHelper.getRightButton(activity, typedValue.resourceId)
+		TitleBarHelper.setRightButton(activity, typedValue.resourceId)
 				.setOnClickListener(this);
 		TitleBarHelper.initTitleBar(activity);
 	}
@@ -131,9 +131,9 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 	private void initHeaderView() {
 		headerView = this.getLayoutInflater().inflate(
 				R.layout.post_list_header, null);
-		errorText = (TextView) headerView
+		errorDescribe = (TextView) headerView
 				.findViewById(R.id.error_describe);
-		errorText2 = (TextView) headerView
+		errorDescribe2 = (TextView) headerView
 				.findViewById(R.id.error_describe2);
 		emptyErrorLayout= (LinearLayout) headerView
 				.findViewById(R.id.empty_json_error);
@@ -166,14 +166,14 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 	final void loadForumInfo() {
 		if (forumInfo != null) {
 			loadState = 1;
-			titleView.setText(forumInfo.getName());
-			describeView.setText(forumInfo.getDescribe());
-			imageLoader.displayImage(forumInfo.getIcon(), new ImageViewAware(iconView, false),
+			titleView.setText(forumInfo.getTitle());
+			describeView.setText(forumInfo.getSubtitle());
+			imageLoader.displayImage(forumInfo.getImgUrl(), new ImageViewAware(iconView, false),
 					 displayOptions);
 			joinExitButton.setOnClickListener(this);
-			updateJoinButton(forumInfo.isJoined());
+			updateJoinButton(forumInfo.isJoin());
 			topPostAdapter = new TopPostAdapter(context);
-			topPostAdapter.setData(sticksList);
+			topPostAdapter.setItems(sticksList);
 			topPostsList.setAdapter(topPostAdapter);
 			topPostsList.setOnItemClickListener(new PostListItemClickListener(
 					this));
@@ -184,7 +184,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		} else {
 			GetForumInfoTask getForumInfoTask = new GetForumInfoTask(context,
 					forumId, messageHandler);
-			getForumInfoTask.executeOnExecutor(NetTask.executor, new Void[] {});
+			getForumInfoTask.executeOnExecutor(AsyncTaskBase.executor, new Void[] {});
 			//始化其他组件
 			errorDescribeView = (TextView) findViewById(R.id.error_describe);
 			errorDescribeView2 = (TextView) findViewById(R.id.error_describe2);
@@ -266,12 +266,12 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 			if (checkLogin()) {
 				// forumInfo is not null-checked here; the button only gets this listener after
 				// forumInfo is set.
-				if (forumInfo.isJoined()) {// 退出话题
+				if (forumInfo.isJoin()) {// 退出话题
 					new ExitForumTask(context, forumInfo, joinExitButton,
-							handler).execute(new Void[] {});
+							handler).execute2(new Void[] {});
 				} else {// 加入话题
 					new JoinForumTask(context, forumInfo, joinExitButton,
-							handler).execute(new Void[] {});
+							handler).execute2(new Void[] {});
 				}
 			}
 			break;
@@ -323,9 +323,9 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		// Pinned posts come only from the "bbs_sticks_" cache here; the adapter is updated only
 		// when the cached list has items.
 		if (JsonBaseActivity.prefs.getObject("bbs_sticks_" + forumInfo.getId(), ThreadList.class) != null) {
-			sticksList = JsonBaseActivity.prefs.getObject("bbs_sticks_" + forumInfo.getId(),ThreadList.class).getList();
+			sticksList = JsonBaseActivity.prefs.getObject("bbs_sticks_" + forumInfo.getId(),ThreadList.class).getThreads();
 			if (sticksList != null && sticksList.size() > 0) {
-				topPostAdapter.updateData(sticksList);
+				topPostAdapter.resetItems(sticksList);
 			}
 		}
 		int isshow = -1;
@@ -333,12 +333,12 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		if (JsonBaseActivity.prefs.getObject("post_list_"
 				+ forumInfo.getId() + gravity, ThreadList.class) != null) {
 			wordsList = JsonBaseActivity.prefs.getObject("post_list_" + forumInfo.getId()
-					+ gravity, ThreadList.class).getList();
+					+ gravity, ThreadList.class).getThreads();
 			if (wordsList != null && wordsList.size() > 0) {// 读完缓存
 				isshow = 0;
 				Log.e("onReceive", "取出mSaveBBSThread::" + wordsList.size());
 				adapter = new PostListAdapter(this,false,displayOptions,imageLoader);
-				adapter.setData(wordsList);
+				adapter.setItems(wordsList);
 				listView.setAdapter(adapter);
 				showErrorState(0,null,null);
 			}
@@ -356,7 +356,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		if (adapter == null)
 			adapter = new PostListAdapter(this,false,displayOptions,imageLoader);
 		
-		listView.setLoader(pageLoader, adapter);
+		listView.bindWithAdapter(pageLoader, adapter);
 		PostItemClickListener listener = new PostItemClickListener(this);
 		listView.setItemListener(listener);
 		listView.setToastIfEmpty(false);
@@ -373,10 +373,10 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		loadingPhotoValue= new TypedValue();  
 		this.context.getTheme().resolveAttribute(R.attr.loading_photo_ome, loadingPhotoValue, true);  
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()  
-                .e(loadingPhotoValue.resourceId)  
-                .a(true)  
-                .b(true)  
-                .a();
+                .showImageOnLoading(loadingPhotoValue.resourceId)  
+                .cacheInMemory(true)  
+                .cacheOnDisk(true)  
+                .build();
 		Bundle b = getIntent().getExtras();
 		// getExtras is assumed non-null; a missing "id" falls back to -1, which selects the "dto"
 		// path.
@@ -420,15 +420,15 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 			BbsThread thread = (BbsThread) data.getExtras().getSerializable(
 					"dto");
 			if (thread != null) {
-				int len = adapter.getData().size();
+				int len = adapter.getItems().size();
 				for (int i = 0; i < len; i++) {
-					if (thread.getId() == ((BbsThread) adapter.getData().get(
+					if (thread.getId() == ((BbsThread) adapter.getItems().get(
 							i)).getId()) {
 						if (resultCode == 1) {// 更新数据
-							adapter.update(thread, i);
+							adapter.setItem(thread, i);
 							return;
 						} else if (resultCode == 2) {// 删除
-							adapter.remove(i);
+							adapter.removeAt(i);
 							return;
 						}
 						return;
@@ -444,9 +444,9 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 				if (thread != null) {
 					thread.setContent(commentText);
 					// Anonymous posts are shown under the fixed anonymous nickname locally.
-					if(thread.isAnonymous())
-					thread.setNickName("匿名");
-					adapter.insert(thread, 0);
+					if(thread.isAnonymity())
+					thread.setUserName("匿名");
+					adapter.insertAtFront(thread);
 				}
 			} 
 		}

@@ -21,7 +21,7 @@ class PostListHandler extends Handler {
 		case 0:
 			if (activity.topPostAdapter != null
 					&& activity.sticksList != null) {
-				activity.topPostAdapter.updateList(activity.sticksList);
+				activity.topPostAdapter.resetItems(activity.sticksList);
 			}
 			break;
 		case 20151124:

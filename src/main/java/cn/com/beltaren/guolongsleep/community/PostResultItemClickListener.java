@@ -18,7 +18,7 @@ class PostResultItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.context, PostListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("", (ForumInfo)activity.recommendForumsAdapter.getItem(position));
+        bundle.putSerializable("dto", (ForumInfo)activity.recommendForumsAdapter.getItem(position));
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 0);
     }

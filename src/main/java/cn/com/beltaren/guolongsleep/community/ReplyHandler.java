@@ -79,7 +79,7 @@ class ReplyHandler extends Handler {
                     activity.canDelete = true;
                 }
 
-                activity.showComment();
+                activity.initData();
                 break;
             case 20160107:
                 activity.showKeyboardDelayed();

@@ -3,7 +3,7 @@ package cn.com.beltaren.guolongsleep.community;
 import cn.com.beltaren.guolongsleep.community.entity.Subreview;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListView;
 
-class ReplyItemClickListener extends BaseListView.OnItemClickCallback<Subreview> {
+class ReplyItemClickListener extends BaseListView.BaseItemClickListener<Subreview> {
     final CommentsReplyActivity activity;
 
     ReplyItemClickListener(CommentsReplyActivity activity) {
@@ -11,7 +11,7 @@ class ReplyItemClickListener extends BaseListView.OnItemClickCallback<Subreview>
     }
 
     @Override
-    public void onItemClick(Subreview reply, int position) {
+    public void onItemClick2(Subreview reply, int position) {
         if (reply != null && reply != null) {
             activity.replyToSubComment(reply);
         }

@@ -10,7 +10,7 @@ import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListView;
 import java.util.HashMap;
 import java.util.List;
 
-class ReplyPageLoader extends BaseListView.DataLoader<Subreview> {
+class ReplyPageLoader extends BaseListView.BaseListLoader<Subreview> {
     final CommentsReplyActivity activity;
 
     ReplyPageLoader(CommentsReplyActivity activity) {
@@ -18,10 +18,10 @@ class ReplyPageLoader extends BaseListView.DataLoader<Subreview> {
     }
 
     @Override
-    public HashMap<String, Object> loadPage(int start, int count, List<Subreview> items) throws Exception {
+    public HashMap<String, Object> loadPageData(int start, int count, List<Subreview> items) throws Exception {
         SubReviewListRequest request;
         if (start == 0) {
-            activity.page = 1;
+            activity.scrollFlag = 1;
         }
 
         // id of the last loaded reply, 0 when loading from the beginning
@@ -37,18 +37,18 @@ class ReplyPageLoader extends BaseListView.DataLoader<Subreview> {
         request = new SubReviewListRequest(activity.context, "GetBBSSubReviewsByReviewId", json.toMap(), activity.handler2);
         HashMap result = request.getData();
         if (((List)result.get("list")).size() > 0) {
-            ++activity.page;
+            ++activity.scrollFlag;
         }
 
         Handler handler;
-        if (activity.scrollEnabled) {
+        if (activity.allowReply) {
             handler = activity.handler2;
             lastId = 20160107;
             handler.sendEmptyMessage(lastId);
-            activity.scrollEnabled = false;
+            activity.allowReply = false;
         }
 
-        result.put("page", activity.page);
+        result.put("page", activity.scrollFlag);
         return result;
     }
 }

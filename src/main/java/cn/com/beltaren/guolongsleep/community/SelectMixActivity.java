@@ -179,7 +179,7 @@ import java.util.List;
 				itemSound.setName(map.get("name"));
 				itemSound.setId(Integer.valueOf(map.get("id")));
 				itemSound.setIcon(map.get("icon"));
-				itemSound.setIconUrl(map.get("iconUrl"));
+				itemSound.setUrlIcon(map.get("iconUrl"));
 				selectItems.add(itemSound);
 			
 			}

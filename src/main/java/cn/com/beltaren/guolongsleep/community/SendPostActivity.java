@@ -185,19 +185,19 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("app_id", HeadsetState.versionCode);
-		map.put("client_key", loginUser.getClientKey());
+		map.put("client_key", AppPreferences.getClientKey(context));
 		map.put("forum_id", postArgs.getId());
-		map.put("member_id", loginUser.getMemberId());
+		map.put("member_id", AppPreferences.getMemberId(context));
 		map.put("title", titleEdit.getText().toString());
 		map.put("content", contentEdit.getText().toString());
 		map.put("is_anonymity", isAnonymous);
 		JSONObject jsonObject = new JSONObject(map);
 
 		postEntity.setForumId(postArgs.getId());
-		postEntity.setMemberId(loginUser.getMemberId());
+		postEntity.setMemberId(AppPreferences.getMemberId(context));
 		postEntity.setTitle(titleEdit.getText().toString());
 		postEntity.setContent(contentEdit.getText().toString());
-		postEntity.setCreatedDate(DateUtil.formatDate(null));
+		postEntity.setCreatedDate(DateUtil.getDateTime(null));
 		postEntity.setAnonymity(isAnonymous);
 		// Avatar and name come from the first stored family member. An empty list leaves f null,
 		// so the exception is caught and both fields stay unset.
@@ -269,7 +269,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 				// The compressed bytes are sent as a Base64 string in the photoStream parameter.
 				byte[] bt = Base64.encode(result2, 0);
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("memberId", AppPreferences.getMemberId(context));
+				params.put("memberId", String.valueOf(AppPreferences.getMemberId(context)));
 				params.put("clientKey", AppPreferences.getClientKey(context));
 				params.put("photoStream", new String(bt));
 
@@ -465,7 +465,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		TitleBarHelper.initBackButton(activity);
 
 		findViewById(R.id.title_line).setVisibility(View.VISIBLE);
-		sendButton = TitleBarHelper.addRightButton(this, R.string.post_to_send);
+		sendButton = TitleBarHelper.addRightTextButton(this, R.string.post_to_send);
 		sendButton.setOnClickListener(this);
 	}
 
@@ -545,7 +545,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * Enabled state and text colour are set together from theme attributes. The shared typedValue
 	 * is overwritten on every call.
 	 */
-	private void updateSendButton(boolean shouldEnable) {
+	void updateSendButton(boolean shouldEnable) {
 		if (shouldEnable) {
 			getTheme().resolveAttribute(R.attr.title_tv_comm_black2, typedValue,
 					true);
@@ -565,7 +565,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * The toggle icon shows the mode a tap switches to: the keyboard icon while the panel is open,
 	 * the emoji icon while it is closed.
 	 */
-	private void toggleExpression(boolean shouldShowExpression) {
+	void toggleExpression(boolean shouldShowExpression) {
 		if (shouldShowExpression) {
 			expressionLayout.setVisibility(View.VISIBLE);
 			getTheme().resolveAttribute(R.attr.chat_keyboard, typedValue, true);

@@ -33,16 +33,16 @@ class SendPostHandler extends Handler {
 		case 0:
 			map.put("FOURM_POST_SEND", String.valueOf(msg.what));
 			MobclickAgent.onEvent(activity.context, "FOURM_POST_SEND", map);
-			activity.setSendButtonEnabled(true);
+			activity.updateSendButton(true);
 			ProgressDialogHelper.showTitleThenDismiss(R.string.dialog_success);
 			postDelayed(new SendPostFinishTask(this), 1500);
 			break;
 		// These two codes only toggle the soft keyboard and log no analytics event.
 		case 201511301:
-			activity.showSoftKeyboard(true);
+			activity.toggleExpression(true);
 			break;
 		case 201511302:
-			activity.hideSoftKeyboard();
+			activity.showSoftKeyboard();
 			break;
 		// Every other code is a failure: the code is logged and used to look up the error text,
 		// and msg.obj, when present, supplies the server's message.
@@ -53,7 +53,7 @@ class SendPostHandler extends Handler {
 			String errorMessage = (obj != null) ? String.valueOf(obj) : null;
 			ProgressDialogHelper.showTitleThenDismiss(ErrorMessages
 					.getErrorMessage(activity.context, msg.what, errorMessage));
-			activity.setSendButtonEnabled(true);
+			activity.updateSendButton(true);
 			break;
 		}
 	}

@@ -24,8 +24,9 @@ import cn.com.beltaren.guolongsleep.community.entity.MixAudio;
 import cn.com.beltaren.guolongsleep.community.entity.MyMixSound;
 import cn.com.beltaren.guolongsleep.community.util.TimeLogger;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.util.Constants;
+import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
+import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.data.DateUtil;
 import cn.com.beltaren.guolongsleep.util.dbhelp.DBHelper;
 import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
@@ -33,7 +34,7 @@ import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.model.SleepRecord;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
-import cn.com.beltaren.guolongsleep.util.thread.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 
 import com.omesoft.util.emojicon.EmojiconEditText;
 import com.umeng.analytics.MobclickAgent;
@@ -175,7 +176,7 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void updateSendButton() {
 
-		boolean isValid = canSubmitPost() && selectedSound != null;
+		boolean isValid = canSubmitPost() && (selectedSound != null || postType == 2);
 		if (isValid) {
 			sendButton.setClickable(true);
 			getTheme()
@@ -197,10 +198,10 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 	protected void initStatusBar() {
 		super.initStatusBar();
 		findViewById(R.id.title_line).setVisibility(View.VISIBLE);
-		TitleBarHelper.setupTitleBar(activity);
+		TitleBarHelper.initTitleBar(activity);
 
-		TitleBarHelper.setTitleText(activity, forumName);
-		sendButton = TitleBarHelper.addRightButton(this, R.string.post_to_send);
+		TitleBarHelper.setTitle(activity, forumName);
+		sendButton = TitleBarHelper.addRightTextButton(this, R.string.post_to_send);
 		sendButton.setOnClickListener(new SendPostClickListener(this));
 	}
 
@@ -255,10 +256,10 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 
 				// A record is only shown as selected when it has non-empty record data; otherwise
 				// the monitor label keeps its placeholder.
-				if ((selectedSleep.getRecordData() != null)
-						&& (!selectedSleep.getRecordData().equals(""))) {
+				if ((selectedSleep.getStartDate() != null)
+						&& (!selectedSleep.getStartDate().equals(""))) {
 					monitorNameView.setText(TimeLogger.formatTime(
-							selectedSleep.getStartTime(), "yyyy年MM月dd日"));
+							selectedSleep.getStartDate(), "yyyy年MM月dd日"));
 					monitorIconView
 							.setImageResource(R.drawable.btn_jiance_selected);
 				}
@@ -316,10 +317,10 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 						.getSerializable("Medix_Pub_Sync_Sleep");
 				selectedSleep = mSleepRecord;
 
-				if ((mSleepRecord.getRecordData() != null)
-						&& (!mSleepRecord.getRecordData().equals(""))) {
+				if ((mSleepRecord.getStartDate() != null)
+						&& (!mSleepRecord.getStartDate().equals(""))) {
 					monitorNameView.setText(TimeLogger.formatTime(
-							mSleepRecord.getStartTime(), "yyyy年MM月dd日"));
+							mSleepRecord.getStartDate(), "yyyy年MM月dd日"));
 					monitorIconView
 							.setImageResource(R.drawable.btn_jiance_selected);
 
@@ -609,10 +610,10 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final String buildRequestJson() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("app_id", Constants.APP_TYPE);
-		params.put("client_key", LoginUser.getClientKey());
+		params.put("app_id", HeadsetState.versionCode);
+		params.put("client_key", AppPreferences.getClientKey(context));
 		params.put("forum_id", postType);
-		params.put("member_id", LoginUser.getMemberId());
+		params.put("member_id", AppPreferences.getMemberId(context));
 
 		params.put("title", titleEdit.getText().toString().trim());
 		params.put("content", contentEdit.getText().toString());
@@ -621,10 +622,10 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 		JSONObject dataJSON = new JSONObject(params);
 
 		postEntity.setForumId(postType);
-		postEntity.setMemberId(LoginUser.getMemberId());
+		postEntity.setMemberId(AppPreferences.getMemberId(context));
 		postEntity.setTitle(titleEdit.getText().toString().trim());
 		postEntity.setContent(contentEdit.getText().toString()); 
-		postEntity.setCreatedDate(DateUtil.formatDate(null));
+		postEntity.setCreatedDate(DateUtil.getDateTime(null));
 		postEntity.setAnonymity(false);
 
 		try {

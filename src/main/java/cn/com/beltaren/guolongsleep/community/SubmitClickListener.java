@@ -23,7 +23,7 @@ class SubmitClickListener implements android.content.DialogInterface.OnClickList
         // Progress is shown before the request so the user sees feedback; the activity's handler
         // is expected to receive the result.
         ProgressDialogHelper.showProgress(activity.context);
-        new AudioPurchaseService().buyMixAudio(activity.context, activity.handler, activity.audioInfo, activity.config.getUserId());
+        new AudioPurchaseService().buyMixAudio(activity.context, activity.messageHandler, activity.threadId, activity.config.getMemberId());
 
     }
 }

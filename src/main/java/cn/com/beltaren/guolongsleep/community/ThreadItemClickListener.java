@@ -7,7 +7,7 @@ import android.util.Log;
 import cn.com.beltaren.guolongsleep.community.entity.BbsThread;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListView;
 
-class ThreadItemClickListener extends BaseListView.OnItemClickCallback<BbsThread> {
+class ThreadItemClickListener extends BaseListView.BaseItemClickListener<BbsThread> {
     final CommunityActivity activity;
 
     ThreadItemClickListener(CommunityActivity activity) {
@@ -15,11 +15,11 @@ class ThreadItemClickListener extends BaseListView.OnItemClickCallback<BbsThread
     }
 
     @Override
-    public void onItemClick(BbsThread thread, int position) {
+    public void onItemClick2(BbsThread thread, int position) {
         if (thread != null) {
             Log.e("XX", "" + thread.toString());
             Bundle bundle = new Bundle();
-            bundle.putSerializable("", thread);
+            bundle.putSerializable("dto", thread);
             Intent intent = new Intent(activity.context, DetailsActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);

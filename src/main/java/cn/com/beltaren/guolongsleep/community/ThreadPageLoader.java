@@ -9,7 +9,7 @@ import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListView;
 import java.util.HashMap;
 import java.util.List;
 
-class ThreadPageLoader extends BaseListView.DataLoader<BbsThread> {
+class ThreadPageLoader extends BaseListView.BaseListLoader<BbsThread> {
     final CommunityActivity activity;
     final int barId;
 
@@ -19,27 +19,27 @@ class ThreadPageLoader extends BaseListView.DataLoader<BbsThread> {
     }
 
     @Override
-    public HashMap<String, Object> loadPage(int start, int count, List<BbsThread> items) throws Exception {
+    public HashMap<String, Object> loadPageData(int start, int count, List<BbsThread> items) throws Exception {
         if (start == 0) {
-            activity.page = 1;
+            activity.scrollFlag = 1;
         }
 
-        DataJson json = new DataJson(activity.context, activity.page, this.barId, null);
+        DataJson json = new DataJson(activity.context, activity.scrollFlag, this.barId, null);
         ThreadListRequest request = new ThreadListRequest(activity.context, "GetBBSThreadByNavigationBarId", json.toMap(), activity.messageHandler);
         HashMap result = request.getData();
         // the first page is cached per navigation bar
-        if (activity.page == 1 && ((List)result.get("list")).size() > 0) {
+        if (activity.scrollFlag == 1 && ((List)result.get("list")).size() > 0) {
             ThreadList threadList = new ThreadList();
             threadList.setThreads((List)result.get("list"));
-            CommunityActivity.threadCache.put("GetBBSThreadByNavigationBarId_" + this.barId, threadList);
+            CommunityActivity.prefs.saveObject("GetBBSThreadByNavigationBarId_" + this.barId, threadList);
         }
 
         activity.messageHandler.sendEmptyMessage(1);
         if (((List)result.get("list")).size() > 0) {
-            ++activity.page;
+            ++activity.scrollFlag;
         }
 
-        result.put("page", activity.page);
+        result.put("page", activity.scrollFlag);
         return result;
     }
 }

@@ -54,9 +54,9 @@ class AddFamilyTask implements Runnable {
 						// as both user name and nickname.
 						activity.familyList.add(activity.family);
 						AppPreferences.setUserName(activity.context,
-								activity.family.getNickName());
+								activity.family.getName());
 						AppPreferences.setNickName(activity.context,
-								activity.family.getNickName());
+								activity.family.getName());
 						activity.sendMessageWithObj(0, (Object) msg);
 					} else {
 						activity.sendMessageWithObj(errCode, (Object) msg);

@@ -30,7 +30,7 @@ class AlterPswClickListener implements View.OnClickListener {
             ToastUtil.show(this.activity.context, R.string.user_password_tip3);
         } else if (newPsw.equals(surePsw) && DataCheckUtil.isValidPassword(newPsw, 6, 30)) {
             // If the network is disabled, nothing is submitted and no toast is shown here.
-            if (NetworkUtil.checkNetworkEnabled((Context) this.activity.activity)) {
+            if (NetworkUtil.checkNetworkWithDialog((Context) this.activity.activity)) {
                 if (NetworkUtil.isNetworkConnected((Context) this.activity.context)) {
                     AlterPSWActivity.submitChangePassword(this.activity, oldPsw, newPsw);
                 } else {

@@ -29,11 +29,11 @@ class AlterPswResultHandler extends Handler {
             // mapped error text.
             case 2000:
                 ProgressDialogHelper.showTitleThenDismiss(R.string.alterpsw_failed);
-                ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
+                ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
                 break;
             default:
                 ProgressDialogHelper.showTitleThenDismiss(R.string.alterpsw_failed);
-                ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
+                ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
         }
     }
 

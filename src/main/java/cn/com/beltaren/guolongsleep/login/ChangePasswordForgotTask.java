@@ -34,7 +34,7 @@ class ChangePasswordForgotTask implements Runnable {
             hashMap.put("newPassword", this.newPassword);
             hashMap.put("verifyCode", Integer.valueOf(this.verifyCode));
             hashMap.put("appId", HeadsetState.versionCode);
-            String result = WebServiceClient.call("ChangePasswordForForgotPWD", hashMap);
+            String result = WebServiceClient.callWebService("ChangePasswordForForgotPWD", hashMap);
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -50,6 +50,7 @@ class ChangePasswordForgotTask implements Runnable {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.activity.sendMessageWithObj(2000, null);
                 }
                 return;
             }
@@ -58,6 +59,7 @@ class ChangePasswordForgotTask implements Runnable {
         } catch (Exception e2) {
             Log.e("changePasswordForForgotPWD", "e.getMessagexx():" + e2.getMessage());
             e2.printStackTrace();
+            this.activity.sendMessageWithObj(2000, null);
         }
     }
 }

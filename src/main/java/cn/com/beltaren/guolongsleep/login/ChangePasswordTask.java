@@ -32,7 +32,7 @@ class ChangePasswordTask implements Runnable {
         hashMap.put("oldPassword", this.oldPassword);
         hashMap.put("newPassword", this.newPassword);
         // A null result is treated as a failure and reported as code 2000.
-        String result = WebServiceClient.call("ChangePassword", hashMap);
+        String result = WebServiceClient.callWebService("ChangePassword", hashMap);
         Log.v("ChangePSW", new StringBuilder().append("resultStr::").append(result).toString());
         if (result != null) {
             try {

@@ -17,7 +17,7 @@ class CheckNetworkRunnable implements Runnable {
 	public void run() {
 		// Does nothing unless the network check reports ready; the QQ login then starts only with
 		// a live connection.
-		if (!NetworkUtil.isReady((Context) task.activity.activity)) {
+		if (!NetworkUtil.isNetworkAvailable((Context) task.activity.activity)) {
 		} else {
 			if (NetworkUtil.isNetworkAvailable((Context) task.activity.context)) {
 				// Null arguments are passed through to the login call unchanged.

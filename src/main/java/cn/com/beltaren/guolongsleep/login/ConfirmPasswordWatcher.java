@@ -23,9 +23,9 @@ class ConfirmPasswordWatcher implements TextWatcher {
 			activity.openAppSettings();
 		}
 		
-		// This runs even after the empty branch above; an empty confirm field only matches an
-		// empty password, which PasswordWatcher already marks invalid.
-		if (!password.equals(passwordInsure)) {
+		// Only a non-empty confirm field is compared, so two empty fields never enable Finish
+		// (PasswordWatcher marks an empty password invalid).
+		else if (!password.equals(passwordInsure)) {
 			activity.insureValid = false;
 			activity.openAppSettings();
 		} else if (password.equals(passwordInsure)) {

@@ -46,7 +46,7 @@ public class EnRegistActivity extends BaseActivity implements View.OnClickListen
 	@SuppressLint("NewApi")
 	@Override
 	protected void initStatusBar() {
-		TitleBarHelper.addLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new EnRegistCloseClickListener(this));
 
 		if (isRegistration) {
@@ -71,7 +71,7 @@ public class EnRegistActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.login_button:
 			// 检查邮箱是否合法
-			if (DataCheckUtil.checkEmail(emailField.getText().toString().trim())) {
+			if (DataCheckUtil.isValidEmail(emailField.getText().toString().trim())) {
 				if (isRegistration) {
 					final Intent intent = new Intent(this,
 							SetPassWordActivity.class);
@@ -87,7 +87,7 @@ public class EnRegistActivity extends BaseActivity implements View.OnClickListen
 					requestEmailCode(emailField.getText().toString().trim());
 				}
 			} else {
-				ToastUtil.showToast(context, R.string.user_login_email_error_tips);
+				ToastUtil.show(context, R.string.user_login_email_error_tips);
 			}
 		}
 

@@ -34,6 +34,6 @@ class EnRegistHandler extends Handler {
         if (message.obj != null) {
             detail = String.valueOf(message.obj);
         }
-        ToastUtil.showText(this.activity.context, ErrorMessages.getErrorMessageWithDetail(this.activity.context, message.what, detail));
+        ToastUtil.show(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what, detail));
     }
 }

@@ -95,11 +95,11 @@ public class FindPSW4ENActivity extends BaseActivity {
 	protected void initStatusBar() {
 		super.initStatusBar();
 		TitleBarHelper.setTitle(this, R.string.findpsw_findpsw);
-		TitleBarHelper.addLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new FindPsw4EnCloseClickListener(this));
 
 		// The submit button stays disabled until openAppSettings sees a non-empty email.
-		submitButton = TitleBarHelper.addRightButton(this, R.string.btn_finish);
+		submitButton = TitleBarHelper.addRightTextButton(this, R.string.btn_finish);
 		submitButton.setOnClickListener(new FindPsw4EnSubmitClickListener(this));
 		submitButton.setEnabled(false);
 	}

@@ -121,9 +121,9 @@ public class FindPSWActivity extends BaseActivity {
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.setTitle(this, R.string.findpsw_findpsw);
-		TitleBarHelper.addLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new FindPSWCancelListener(this));
-		nextButton = TitleBarHelper.addRightButton(this, R.string.nextstep);
+		nextButton = TitleBarHelper.addRightTextButton(this, R.string.nextstep);
 		nextButton.setOnClickListener(new FindPSWNextClickListener(this));
 		nextButton.setEnabled(false);
 	}

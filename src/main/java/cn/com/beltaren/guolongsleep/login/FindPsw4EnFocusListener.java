@@ -14,6 +14,6 @@ class FindPsw4EnFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        FindPSW4ENActivity.setLineFocused(this.activity, this.activity.emailLine, z);
+        this.activity.highlightLine(this.activity.emailLine, z);
     }
 }

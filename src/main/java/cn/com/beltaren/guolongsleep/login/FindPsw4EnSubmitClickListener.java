@@ -21,7 +21,7 @@ class FindPsw4EnSubmitClickListener implements View.OnClickListener {
         if (!DataCheckUtil.isValidEmail(email)) {
             this.activity.showToastRes(R.string.user_error_regist_email_error);
         } else {
-            FindPSW4ENActivity.sendResetEmail(this.activity, email);
+            this.activity.saveEmail(email);
         }
     }
 }

@@ -24,7 +24,7 @@ import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
 import cn.com.beltaren.guolongsleep.util.constant.AppConstants;
-import cn.com.beltaren.guolongsleep.util.executor.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 import cn.com.beltaren.guolongsleep.util.model.WXLoginUser;
 import cn.com.beltaren.guolongsleep.util.myactivity.ActivityStack;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
 					// ip may still be null here if IpLookupThread has not finished.
 					loginWithAccount(username, password, ip);
 				} else {
-					ToastUtil.showToast(context,
+					ToastUtil.show(context,
 							R.string.checknet_login);
 				}
 			}
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void initHandler() {
 		TitleBarHelper.setTitle(LoginActivity.this, R.string.app_name);
-		TitleBarHelper.getLeftButton(LoginActivity.this,
+		TitleBarHelper.setLeftButton(LoginActivity.this,
 				R.drawable.title_back).setOnClickListener(
 				new FinishOnClickListener(LoginActivity.this));
 	}

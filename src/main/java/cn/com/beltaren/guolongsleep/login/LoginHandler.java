@@ -54,13 +54,13 @@ class LoginHandler extends Handler
                break;
            case 2000:
                ProgressDialogHelper.showTitleThenDismiss(R.string.login_failed);
-               ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context,msg.what));
+               ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context,msg.what));
                break;
            case -21:
                //绑定成功后数据处理
                WXLoginUser entity = (WXLoginUser) msg.obj;
                Log.v("WXLOGIN_SUCCESS","entity::"+entity.toString());
-               LoginActivity.loginWithWeixin(activity, entity);
+               activity.loginWithWeixin(entity);
                break;
            // -20 shows the QQ login and bottom areas, and -10 hides them.
            case -20:
@@ -73,20 +73,20 @@ class LoginHandler extends Handler
                break;
            case -23:
                ProgressDialogHelper.showTitleThenDismiss(R.string.login_failed);
-               ToastUtil.showToast(activity.context, R.string.toast_login_wx_unexist);
+               ToastUtil.show(activity.context, R.string.toast_login_wx_unexist);
                break;
            case -22:
                ProgressDialogHelper.showTitleThenDismiss(R.string.login_failed);
-               ToastUtil.showToast(activity.context, R.string.toast_login_failed);
+               ToastUtil.show(activity.context, R.string.toast_login_failed);
                break;
            case -24:
                // Posted with no delay, so it runs after the current message instead of inside it.
-               postDelayed(new ConnectFailRunnable(this), 0L);
+               postDelayed(new CheckNetworkRunnable(this), 0L);
                break;
            // Unlisted codes are treated as failures and their text is looked up by code.
            default:
                ProgressDialogHelper.showTitleThenDismiss(R.string.login_failed);
-               ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context,msg.what));
+               ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context,msg.what));
                break;
        }
     }

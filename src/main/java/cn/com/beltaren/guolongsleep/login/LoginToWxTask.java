@@ -3,7 +3,7 @@ package cn.com.beltaren.guolongsleep.login;
 import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.util.AppConfig;
+import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.model.WXLoginUser;
@@ -31,11 +31,11 @@ class LoginToWxTask implements Runnable{
 	}
 	public void run() {
 		Map<String,Object> params=new HashMap<String,Object>();
-		params.put("appId", AppConfig.APP_ID);
+		params.put("appId", HeadsetState.versionCode);
 		params.put("platformId", 2);
 		params.put("openId", token.getOpenId());
 		params.put("accessToken", token.getAccessToken());
-		params.put("expiryDate", token.getExpiryDate());
+		params.put("expiryDate", token.getExpiresIn());
 		params.put("infoJson",null);
 		// activity.ip is filled by IpLookupThread; if that thread has not finished, null is sent
 		// here.
@@ -59,30 +59,30 @@ class LoginToWxTask implements Runnable{
 					JSONObject familyObject=jsonObject.getJSONObject("info");
 					String clientKey=jsonObject.getString("clientKey");
 					AppPreferences.setClientKey(activity.context, clientKey);
-					AppPreferences.setUserId(activity.context, jsonObject.getInt("id"));
+					AppPreferences.setMemberId(activity.context, jsonObject.getInt("id"));
 					// Relies on setUserId having been stored on the line before, because the id is
 					// read back from preferences.
-					activity.handlePushAction(1001, AppPreferences.getUserId(activity.context)+"");
-					AppPreferences.setBoneConductionActivated(activity.context,jsonObject.getBoolean("is_activate_bone_conduction"));
-					AppPreferences.setUploadAudioActivated(activity.context,jsonObject.getBoolean("is_activate_upload_audio"));
-					AppPreferences.setPillowActivated(activity.context,jsonObject.getBoolean("is_activate_pillow"));
-					AppPreferences.setHeadrestActivated(activity.context,jsonObject.getBoolean("is_activate_headrest"));
-					AppPreferences.setSnoringActivated(activity.context,jsonObject.getBoolean("is_activate_snoring"));
-					AppPreferences.setMattressActivated(activity.context,jsonObject.getBoolean("is_activate_mattress"));
-					AppPreferences.setHeadbandActivated(activity.context,jsonObject.getBoolean("is_activate_headband"));
+					activity.handlePushAction(1001, AppPreferences.getMemberId(activity.context)+"");
+					AppPreferences.setActivateBoneConduction(activity.context,jsonObject.getBoolean("is_activate_bone_conduction"));
+					AppPreferences.setActivateUploadAudio(activity.context,jsonObject.getBoolean("is_activate_upload_audio"));
+					AppPreferences.setActivatePillow(activity.context,jsonObject.getBoolean("is_activate_pillow"));
+					AppPreferences.setActivateHeadPad(activity.context,jsonObject.getBoolean("is_activate_headrest"));
+					AppPreferences.setActivateSnoreMonitor(activity.context,jsonObject.getBoolean("is_activate_snoring"));
+					AppPreferences.setActivateMattess(activity.context,jsonObject.getBoolean("is_activate_mattress"));
+					AppPreferences.setActivateHeadBand(activity.context,jsonObject.getBoolean("is_activate_headband"));
 					//qq账户是否授权健康服务平台
 					if(jsonObject.has("qq")){
 						JSONObject qqObject=jsonObject.getJSONObject("qq");
 						boolean qqAuthorized=qqObject.getBoolean("is_qq_health_accredit");
-						AppPreferences.setQqHealthAuthorized(activity.context, qqAuthorized);
+						AppPreferences.setQqHealth(activity.context, qqAuthorized);
 						if(qqAuthorized){
-							AppPreferences.setQqOpenId(activity.context, qqObject.getString("open_id"));
-							AppPreferences.setQqAccessToken(activity.context, qqObject.getString("access_token"));
+							AppPreferences.setQqHealthOpenId(activity.context, qqObject.getString("open_id"));
+							AppPreferences.setQqHealthToken(activity.context, qqObject.getString("access_token"));
 						}else{
 							// Clears any QQ credentials kept from an earlier session once the
 							// server reports no authorization.
-							AppPreferences.setQqOpenId(activity.context, null);
-							AppPreferences.setQqAccessToken(activity.context, null);
+							AppPreferences.setQqHealthOpenId(activity.context, null);
+							AppPreferences.setQqHealthToken(activity.context, null);
 						}
 					}
 					//读付费信息
@@ -93,10 +93,10 @@ class LoginToWxTask implements Runnable{
 							// Only entries with type_id 1 are stored; if several match, the last
 							// one wins.
 							if(serviceJo.getInt("type_id")==1){
-									AppPreferences.setServicePhone(activity.context, serviceJo.getString("phone"));
-									AppPreferences.setServiceExpirationDate(activity.context, serviceJo.getString("expiration_date"));
-									AppPreferences.setServiceEffectiveDate(activity.context, serviceJo.getString("effective_date"));
-									AppPreferences.setServiceExpired(activity.context, serviceJo.getBoolean("is_expiration"));							
+									AppPreferences.setActivePhone(activity.context, serviceJo.getString("phone"));
+									AppPreferences.setExpirationDate(activity.context, serviceJo.getString("expiration_date"));
+									AppPreferences.setEffectiveDate(activity.context, serviceJo.getString("effective_date"));
+									AppPreferences.setIsExpiration(activity.context, serviceJo.getBoolean("is_expiration"));							
 							}
 						}
 					}
@@ -105,7 +105,7 @@ class LoginToWxTask implements Runnable{
 					// the local db and the nickname is left as it was.
 					if(familyObject.length()>0){
 						FamilyMember family=new FamilyMember();
-						family.setId(jsonObject.getInt("id"));
+						family.setMemberId(jsonObject.getInt("id"));
 						family.setFamilyId(familyObject.getInt("family_id"));
 						family.setAvatar(familyObject.getString("avatar"));
 						family.setName(familyObject.getString("name"));
@@ -121,12 +121,12 @@ class LoginToWxTask implements Runnable{
 						FamilyIfcImpl familyIfcImpl=new FamilyIfcImpl(activity.context);
 						familyIfcImpl.addFamily(family);
 						
-						AppPreferences.setNickname(activity.context, family.getName());
-						AppPreferences.setCurrentMemberName(activity.context, family.getName());
+						AppPreferences.setNickName(activity.context, family.getName());
+						AppPreferences.setUserName(activity.context, family.getName());
 					}
-					AppPreferences.setGuestLogin(activity.context, false);
+					AppPreferences.setQqLogin(activity.context, false);
 					//set login state to true
-					AppPreferences.setLoggedIn(activity.context, true);
+					AppPreferences.setWxLogin(activity.context, true);
 					activity.sendHandlerMessage(0, msg);
 					break;
 				default:
@@ -136,7 +136,7 @@ class LoginToWxTask implements Runnable{
 					break;
 				}
 			} catch (JSONException e) {
-				AppPreferences.clearLoginInfo(activity.context);
+				AppPreferences.resetAllSettings(activity.context);
 				activity.sendHandlerMessage(2000, null);
 				e.printStackTrace();
 			}

@@ -17,8 +17,8 @@ class NavigateToSetPswRunnable implements Runnable {
 	public void run() {
 		Intent intent = new Intent(task.activity.context, SetPSWActivity.class);
 		// The extra keys must match what SetPSWActivity reads.
-		intent.putExtra("PhoneNumber", task.activity.phoneNumber);
-		intent.putExtra("VerifyCode", task.activity.verifyCode);
+		intent.putExtra("PhoneNumber", task.activity.identifyCode);
+		intent.putExtra("VerifyCode", task.activity.verifyType);
 		task.activity.startActivity(intent);
 		task.activity.animType = 1;
 		task.activity.finish();

@@ -105,9 +105,9 @@ public class NewPSWActivity extends BaseActivity{
 	@SuppressLint("NewApi") @Override
 	protected void initStatusBar() {
 		TitleBarHelper.setTitle(this, R.string.newpsw_newpsw);
-		TitleBarHelper.setLeftImageButton(this, R.drawable.title_back).setOnClickListener(
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(
 				new NewPswClickListener(this));
-		saveButton = TitleBarHelper.setRightTextButton(this, R.string.btn_save);
+		saveButton = TitleBarHelper.addRightTextButton(this, R.string.btn_save);
 		saveButton.setOnClickListener(new NewPswSubmitListener(this));
 		// Save stays disabled until both password fields pass validation.
 		saveButton.setEnabled(false);
@@ -132,6 +132,11 @@ public class NewPSWActivity extends BaseActivity{
 		insureEdit.addTextChangedListener(new NewPswConfirmWatcher(this));
 	}
 
+	// 供焦点监听器调用，设置下划线颜色
+	static void setLineColor(NewPSWActivity activity, View view, int resId) {
+		activity.setViewBackground(view, resId);
+	}
+
 	private void setViewBackground(View view, int backgroundResourceId) {
 		// setBackground requires API level 16
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { 
@@ -145,7 +150,7 @@ public class NewPSWActivity extends BaseActivity{
 	/**
 	 * Shows the progress dialog before the task starts so the user sees it while saving.
 	 */
-	private void changePassword(String phone, int code, String password){
+	void changePassword(String phone, int code, String password){
         try {
 			ProgressDialogHelper.showProgress(this, R.string.saving);
 			TaskExecutor.execute(new ChangePasswordForgotTask(this, phone, password, code));

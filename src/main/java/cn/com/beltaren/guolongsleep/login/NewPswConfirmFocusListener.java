@@ -18,9 +18,9 @@ class NewPswConfirmFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            NewPSWActivity.setLineColor(this.activity, this.activity.sureLine, R.color.white);
+            NewPSWActivity.setLineColor(this.activity, this.activity.insureLine, R.color.white);
         } else {
-            NewPSWActivity.setLineColor(this.activity, this.activity.sureLine, R.color.transparent_white10);
+            NewPSWActivity.setLineColor(this.activity, this.activity.insureLine, R.color.transparent_white10);
         }
     }
 }

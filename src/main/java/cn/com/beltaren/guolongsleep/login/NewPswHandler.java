@@ -39,7 +39,7 @@ class NewPswHandler extends Handler {
             default:
                 ProgressDialogHelper.dismissProgress();
                 // Any other code is mapped to a message text by ErrorMessages.
-                ToastUtil.showText(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
+                ToastUtil.show(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
                 return;
         }
     }

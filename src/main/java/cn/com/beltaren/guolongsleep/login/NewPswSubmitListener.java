@@ -23,12 +23,12 @@ class NewPswSubmitListener implements
         // rule check for 6 to 30 characters.
         if (psw.length() == 0 || psw.equals("")) {
             ToastUtil
-                    .showToast(activity.context, R.string.newpsw_error_empty_newpsw);
+                    .show(activity.context, R.string.newpsw_error_empty_newpsw);
         } else if (insure.length() == 0 || insure.equals("")) {
-            ToastUtil.showToast(activity.context,
+            ToastUtil.show(activity.context,
                     R.string.newpsw_error_empty_insure);
         } else if (!psw.equals(insure)) {
-            ToastUtil.showToast(activity.context,
+            ToastUtil.show(activity.context,
                     R.string.newpsw_error_not_same_psw);
         } else {
             if (DataCheckUtil.isValidPassword(psw, 6, 30)) {
@@ -37,7 +37,7 @@ class NewPswSubmitListener implements
                 activity.changePassword(activity.phone, activity.code, psw);
             } else {
                 ToastUtil
-                        .showToast(activity.context, R.string.user_error_password_combination_error);
+                        .show(activity.context, R.string.user_error_password_combination_error);
             }
         }
     }

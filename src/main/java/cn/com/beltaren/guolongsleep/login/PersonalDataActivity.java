@@ -23,18 +23,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.util.TitleBarUtil;
+import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.common.BitmapUtil;
 import cn.com.beltaren.guolongsleep.util.common.FileTypeUtil;
 import cn.com.beltaren.guolongsleep.util.common.ImageUtil;
 import cn.com.beltaren.guolongsleep.util.common.SettingsUtils;
 import cn.com.beltaren.guolongsleep.util.data.DataCheckUtil;
 import cn.com.beltaren.guolongsleep.util.data.DataUtils;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil2;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.dialog.MinDatePickerDialog;
 import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
-import cn.com.beltaren.guolongsleep.util.executor.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
 import cn.com.beltaren.guolongsleep.util.omeview.OvalHollowImageView;
@@ -130,9 +130,9 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
                             File imgFile = new File(ImageUtil.userHeadDir, photoFileName);
                             //如果android版本以上或等于7.0
                             if(Build.VERSION.SDK_INT >= 24){
-                                BitmapUtil.cropFile(imgFile,this);
+                                BitmapUtil.cropImage(imgFile,this);
                             }else {
-                                BitmapUtil.cropUri(Uri.fromFile(imgFile), this);
+                                BitmapUtil.cropImage(Uri.fromFile(imgFile), this);
                             }
                         }
                         break;
@@ -153,12 +153,12 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
                     String path = ImageUtil.getRealPathFromUri(uri, this);
                     File file = new File(path);
                     String regex[] = new String[]{"jpg", "png", "gif", "tif", "bmp", "jpeg"};
-                    if (FileTypeUtil.hasAllowedExtension(regex, file)) {
+                    if (FileTypeUtil.isAllowedType(regex, file)) {
                         //如果android版本以上或等于7.0
                         if(Build.VERSION.SDK_INT >= 24){
-                            BitmapUtil.cropFile(file,this);
+                            BitmapUtil.cropImage(file,this);
                         }else {
-                            BitmapUtil.cropUri(Uri.fromFile(file), this);
+                            BitmapUtil.cropImage(Uri.fromFile(file), this);
                         }
                     } else {
                         showToastRes(R.string.more_user_management_no_show_drawable);
@@ -185,13 +185,13 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
 
                             // Source files larger than 512 KB (length/1024 > 512) get ten times
                             // the configured size. For example, picDim 100 becomes 1000.
-                            BitmapUtil.saveCroppedBitmap(intent, sourceFile.length()/1024 > 512? picDim*10 : picDim, sourceFile.getPath());
+                            BitmapUtil.saveCropResult(intent, sourceFile.length()/1024 > 512? picDim*10 : picDim, sourceFile.getPath());
 
                             boolean isSuccess = loadPhoto(sourceFile);
                             if (isSuccess) {
-                                family.setPhotoPath(photoFileName);
+                                family.setAvatar(photoFileName);
                                 //如果更换了图片，退出时弹出对话框
-                                if(photoFileName.equals(originalFamily.getPhotoPath())){
+                                if(photoFileName.equals(originalFamily.getAvatar())){
                                     enableSave();
                                 }
                             }
@@ -367,7 +367,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
 
     final String createPhotoFileName() {
         // Names are made unique by the current timestamp.
-        return "zzzsleep_" + DataUtils.getCurrentTimeStamp();
+        return "zzzsleep_" + DataUtils.newId();
     }
 
 
@@ -398,31 +398,31 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
         if (nicknameEdit.getText().toString() == null
                 || nicknameEdit.getText().toString().length() == 0
                 || nicknameEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(context,R.string.more_user_management_add_tip_1);
+            ToastUtil.show(context,R.string.more_user_management_add_tip_1);
             return false;
         } else if (sexText.getText().toString() == null
                 || sexText.getText().toString().length() == 0
                 || sexText.getText().toString().equals("")) {
-            ToastUtil.showToast(context,R.string.more_user_management_add_tip_2);
+            ToastUtil.show(context,R.string.more_user_management_add_tip_2);
             return false;
         } else if (birthdayText.getText().toString() == null
                 || birthdayText.getText().toString().length() == 0
                 || birthdayText.getText().toString().equals("")) {
-            ToastUtil.showToast(context,R.string.more_user_management_add_tip_3);
+            ToastUtil.show(context,R.string.more_user_management_add_tip_3);
             return false;
         } else if (heightText.getText().toString() == null
                 || heightText.getText().toString().length() == 0
                 || heightText.getText().toString().equals("")) {
-            ToastUtil.showToast(context,R.string.more_user_management_add_tip_4);
+            ToastUtil.show(context,R.string.more_user_management_add_tip_4);
             return false;
         } else if (weightText.getText().toString() == null
                 || weightText.getText().toString().length() == 0
                 || weightText.getText().toString().equals("")) {
-            ToastUtil.showToast(context,R.string.more_user_management_add_tip_5);
+            ToastUtil.show(context,R.string.more_user_management_add_tip_5);
             return false;
         }
-        else if(DataCheckUtil.hasInvalidChars(nicknameEdit.getText().toString())){
-            ToastUtil.showToast(context,R.string.more_user_management_add_tip_8);
+        else if(DataCheckUtil.isInvalidName(nicknameEdit.getText().toString())){
+            ToastUtil.show(context,R.string.more_user_management_add_tip_8);
             return false;
         }
         else {
@@ -503,8 +503,8 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
 
         if (family != null) {
             // The literal "null" is treated as no photo, the same as null or empty.
-            if (family.getPhotoPath() != null &&!family.getPhotoPath().equals("")&& !family.getPhotoPath().equals("null")) {
-                    String path = family.getPhotoPath();
+            if (family.getAvatar() != null &&!family.getAvatar().equals("")&& !family.getAvatar().equals("null")) {
+                    String path = family.getAvatar();
                     String  temp[] = path.substring(7).split("/");
                     if(temp.length == 1)
                     {
@@ -525,7 +525,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
                         photoImage.setImageBitmap(bitmap);
                     }
             }
-            nicknameEdit.setText(family.getNickname());
+            nicknameEdit.setText(family.getName());
             // Gender 0 is shown as female, and any other value as male.
             if(family.getGender() == 0){
                 sexText.setText(getResources().getString(R.string.genderFemale));
@@ -575,8 +575,8 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
     public  void openAppSettings(){
 
         // Copies the form back into family. Gender 1 means male. Height and weight must be numeric
-        // text, and 未填写 makes valueOf throw.
-        family.setNickname(nicknameEdit.getText().toString());
+        // text; 未填写 keeps -1 (not filled in).
+        family.setName(nicknameEdit.getText().toString());
         family.setBirthday(birthdayText.getText().toString());
         if(sexText.getText().toString().equals(getResources().getString(R.string.more_user_management_add_user_gender_male))){
             family.setGender(1);
@@ -588,8 +588,8 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
         {
             photoFileName = "";
         }
-        family.setHeight(Integer.valueOf(heightText.getText().toString()));
-        family.setWeight(Float.valueOf(weightText.getText().toString()));
+        family.setHeight(heightText.getText().toString().equals("未填写") ? -1 : Integer.valueOf(heightText.getText().toString()));
+        family.setWeight(weightText.getText().toString().equals("未填写") ? -1 : Float.valueOf(weightText.getText().toString()));
 
     }
 
@@ -640,11 +640,11 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarUtil.setTitleRes(this,R.string.personaldata_personaldata);
-        ImageButton backBympButton =  TitleBarUtil.getLeftImageButton(this,R.drawable.title_back);
+        TitleBarHelper.setTitle(this,R.string.personaldata_personaldata);
+        ImageButton backBympButton =  TitleBarHelper.setLeftButton(this,R.drawable.title_back);
         backBympButton.setOnClickListener(new PersonalDataBackListener(this));
 
-        saveButton = TitleBarUtil.addRightTextButton(this,R.string.btn_save) ;
+        saveButton = TitleBarHelper.addRightTextButton(this,R.string.btn_save) ;
         // Disabled from the start. Only enableSave turns it on.
         saveButton.setEnabled(false);
         saveButton.setOnClickListener(new PersonalDataSaveListener(this));
@@ -658,7 +658,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
         if (isSuccess) {
             //加载处理过的本地图片
 
-            int picDim = BitmapUtil.getSampleSize(imgFile.getPath(),DensityUtil2.dpToPx(this,73f),DensityUtil2.dpToPx(this,73f));
+            int picDim = BitmapUtil.getSampleSize(imgFile.getPath(),DisplayUtils.dpToPx(this,73f),DisplayUtils.dpToPx(this,73f));
             try {
                 // If loading fails, photoBitmap keeps its earlier value and that value is shown.
                 photoBitmap = BitmapUtil.loadScaledBitmap(imgFile.getPath(), picDim);

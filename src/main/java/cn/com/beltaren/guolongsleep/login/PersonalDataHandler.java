@@ -34,7 +34,7 @@ class PersonalDataHandler extends Handler {
 		case 2000:
 			ProgressDialogHelper
 					.showTitleThenDismiss(R.string.more_user_management_add_tip_no_submited);
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.context,
 					ErrorMessages.getErrorMessage(activity.context,
 							msg.what));
@@ -43,7 +43,7 @@ class PersonalDataHandler extends Handler {
 			// 提交失败
 			ProgressDialogHelper
 					.showTitleThenDismiss(R.string.more_user_management_add_tip_no_submited);
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.context,
 					ErrorMessages.getErrorMessage(activity.context,
 							msg.what));

@@ -18,7 +18,7 @@ class PersonalDataPhotoSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.photoFileName = this.activity.createPhotoFileName() + ".jpg";
-        ImageUtil.startCameraWithProvider(this.activity, this.activity.photoFileName, this.activity.photoBitmap);
+        ImageUtil.startCamera(this.activity, this.activity.photoFileName, this.activity.photoBitmap);
         this.activity.photoDialog.dismiss();
     }
 }

@@ -22,9 +22,9 @@ class PersonalDataSaveListener implements View.OnClickListener
     public void onClick(View view)
     {
         if(activity.checkInput() && NetworkUtil.isNetworkAvailable(activity.activity))
-            if(NetworkUtil.isUserNameValid(activity.context))
+            if(NetworkUtil.isNetworkAvailable(activity.context))
                 activity.submitNewMember();
             else
-                ToastUtil.showToast(activity.context, R.string.userNameError);
+                ToastUtil.show(activity.context, R.string.userNameError);
     }
 }

@@ -25,7 +25,7 @@ class QQLoginClickListener implements View.OnClickListener {
 				// callback.
 				activity.qqLogin.login(null, null, null);
 			} else {
-				ToastUtil.showToast(activity.context,
+				ToastUtil.show(activity.context,
 						R.string.checknet_login);
 			}
 		}

@@ -8,7 +8,7 @@ import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.net.WebServiceClient;
 
-import com.umeng.analytics.g_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -78,17 +78,17 @@ class QqLoginTask implements Runnable {
                     // Runs after setMemberId, so the push call receives the id just stored.
                     activity.handlePushAction(1001, "" + AppPreferences.getMemberId(activity.context));
                     // 保存各功能的激活状态
-                    AppPreferences.setBoneConductionActivated(activity.context, dataJson.getBoolean("is_activate_bone_conduction"));
-                    AppPreferences.setUploadAudioActivated(activity.context, dataJson.getBoolean("is_activate_upload_audio"));
-                    AppPreferences.setPillowActivated(activity.context, dataJson.getBoolean("is_activate_pillow"));
-                    AppPreferences.setHeadrestActivated(activity.context, dataJson.getBoolean("is_activate_headrest"));
-                    AppPreferences.setSnoringActivated(activity.context, dataJson.getBoolean("is_activate_snoring"));
-                    AppPreferences.setMattressActivated(activity.context, dataJson.getBoolean("is_activate_mattress"));
-                    AppPreferences.setHeadbandActivated(activity.context, dataJson.getBoolean("is_activate_headband"));
+                    AppPreferences.setActivateBoneConduction(activity.context, dataJson.getBoolean("is_activate_bone_conduction"));
+                    AppPreferences.setActivateUploadAudio(activity.context, dataJson.getBoolean("is_activate_upload_audio"));
+                    AppPreferences.setActivatePillow(activity.context, dataJson.getBoolean("is_activate_pillow"));
+                    AppPreferences.setActivateHeadPad(activity.context, dataJson.getBoolean("is_activate_headrest"));
+                    AppPreferences.setActivateSnoreMonitor(activity.context, dataJson.getBoolean("is_activate_snoring"));
+                    AppPreferences.setActivateMattess(activity.context, dataJson.getBoolean("is_activate_mattress"));
+                    AppPreferences.setActivateHeadBand(activity.context, dataJson.getBoolean("is_activate_headband"));
                     
                     AppPreferences.setQqLogin(activity.context, true);
-                    AppPreferences.setOpenId(activity.context, activity.openId);
-                    AppPreferences.setAccessToken(activity.context, activity.accessToken);
+                    AppPreferences.setQqOpenId(activity.context, activity.openId);
+                    AppPreferences.setQqToken(activity.context, activity.accessToken);
                     // "services" is optional. Only entries with type_id 1 are kept, and if several
                     // match, the last one's values win.
                     if (dataJson.has("services")) {
@@ -96,11 +96,11 @@ class QqLoginTask implements Runnable {
                         for (int j = 0; j < services.length(); j++) {
                             JSONObject service = services.getJSONObject(j);
                             if (service.getInt("type_id") == 1) {
-                                AppPreferences.setServicePhone(activity.context, service.getString("phone"));
-                                AppPreferences.setServiceExpirationDate(activity.context, service.getString("expiration_date"));
-                                AppPreferences.setServiceEffectiveDate(activity.context, service.getString("effective_date"));
+                                AppPreferences.setActivePhone(activity.context, service.getString("phone"));
+                                AppPreferences.setExpirationDate(activity.context, service.getString("expiration_date"));
+                                AppPreferences.setEffectiveDate(activity.context, service.getString("effective_date"));
                                 // 保存服务是否过期
-                                AppPreferences.setServiceExpired(activity.context, service.getBoolean("is_expiration"));
+                                AppPreferences.setIsExpiration(activity.context, service.getBoolean("is_expiration"));
                             }
                         }
                     }
@@ -109,7 +109,7 @@ class QqLoginTask implements Runnable {
                     if (info.length() > 0) {
                         // 保存用户信息
                         user = new FamilyMember();
-                        user.setId(dataJson.getInt("id"));
+                        user.setMemberId(dataJson.getInt("id"));
                         user.setFamilyId(info.getInt("family_id"));
                         user.setAvatar(info.getString("avatar"));
                         user.setName(info.getString("name"));
@@ -131,20 +131,20 @@ class QqLoginTask implements Runnable {
 
                     // Logged-in is set only after every preference write above has succeeded. A
                     // missing key throws first and leads to the clear below.
-                    AppPreferences.setLoggedIn(activity.context, true);
+                    AppPreferences.setQqLogin(activity.context, true);
                     activity.sendHandlerMessage(0, msg);
                     
                     /* 统计 */
                     HashMap<String, String> hashMap = new HashMap<String, String>();
                     // Records one login event under the "LOGIN" key.
                     hashMap.put("LOGIN", "1");
-                    g_2.a(activity.context, "LOGIN", hashMap);
+                    MobclickAgent.onEvent(activity.context, "LOGIN", hashMap);
                 } else {
                     activity.sendHandlerMessage(retCode, msg);
                 }
             } catch (JSONException e) {
                 // 清除保存的配置
-                AppPreferences.clear(activity.context);
+                AppPreferences.resetAllSettings(activity.context);
                 activity.sendHandlerMessage(2000, null);
                 e.printStackTrace();
             }

@@ -123,8 +123,8 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     protected void initStatusBar() {
         super.initStatusBar();
         TitleBarHelper.setTitle(this, R.string.register_register);
-        TitleBarHelper.setLeftIcon(this, R.drawable.title_back).setOnClickListener(new FinishClickListener(this));
-        submitButton = TitleBarHelper.setRightButton(this, R.string.btn_finish);
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new FinishClickListener(this));
+        submitButton = TitleBarHelper.addRightTextButton(this, R.string.btn_finish);
         submitButton.setOnClickListener(new Regist4ENSubmitListener(this));
         // Starts disabled; only the text watcher enables it.
         submitButton.setEnabled(false);

@@ -32,7 +32,7 @@ class Regist4ENHandler extends Handler {
 		// 2000 is looked up without msg.obj, since the tasks send null for it.
 		case 2000:
 			ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_failed);
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.context,
 					ErrorMessages.getErrorMessage(activity.context,
 							msg.what));
@@ -41,7 +41,7 @@ class Regist4ENHandler extends Handler {
 		// throws here.
 		default:
 			ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_failed);
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.context,
 					ErrorMessages.getErrorMessage(activity.context,
 							msg.what, msg.obj.toString()));

@@ -60,22 +60,22 @@ class Regist4ENRegisterTask implements Runnable {
 					String msg = obj.getString("msg");
 					
 					if (ret == 0) {
-						activity.handleRegisterResult(0);
+						activity.sendMessage2(0);
 					} else {
-						activity.handleRegisterResult(errCode, (Object) msg);
+						activity.sendMessageWithObj(errCode, (Object) msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					activity.handleRegisterResult(
+					activity.sendMessageWithObj(
 							2000, (Object) null);
 				}
 			} else {
-				activity.handleRegisterResult(
+				activity.sendMessageWithObj(
 						2000, (Object) null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.handleRegisterResult(
+			activity.sendMessageWithObj(
 					2000, (Object) null);
 		}
 	}

@@ -25,15 +25,15 @@ class Regist4ENSubmitListener implements View.OnClickListener {
 			activity.showToastRes(R.string.newpsw_error_not_same_psw);
 			return;
 		}
-		if (!DataCheckUtil.isEmailValid(email)) {
+		if (!DataCheckUtil.isValidEmail(email)) {
 			activity.showToastRes(R.string.user_error_regist_email_error);
 			return;
 		}
-		if (!DataCheckUtil.isPasswordLengthValid(password, 6, 30)) {
+		if (!DataCheckUtil.isValidPassword(password, 6, 30)) {
 			activity.showToastRes(R.string.user_error_password_combination_error);
 			return;
 		}
-		if (!DataCheckUtil.isPasswordLengthValid(rePassword, 6, 30)) {
+		if (!DataCheckUtil.isValidPassword(rePassword, 6, 30)) {
 			activity.showToastRes(R.string.user_error_password_combination_error);
 			return;
 		}

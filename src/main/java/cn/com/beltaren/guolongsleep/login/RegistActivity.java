@@ -129,9 +129,9 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
     protected void initStatusBar() {
         super.initStatusBar();
         TitleBarHelper.setTitle(this, R.string.register_register);
-        TitleBarHelper.setLeftIcon(this, R.drawable.title_back).setOnClickListener(new RegistBackClickListener(this));
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new RegistBackClickListener(this));
         this.findViewById(R.id.agree_ll).setVisibility(View.VISIBLE);
-        nextButton = TitleBarHelper.setRightButton(this, R.string.nextstep);
+        nextButton = TitleBarHelper.addRightTextButton(this, R.string.nextstep);
         nextButton.setOnClickListener(new RegistSubmitClickListener(this));
         nextButton.setEnabled(false);
     }

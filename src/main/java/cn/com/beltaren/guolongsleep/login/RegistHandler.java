@@ -33,7 +33,7 @@ class RegistHandler extends Handler {
 			// Pops the activity stack back to activity3 before showing success, so the
 			// intermediate registration screens close.
 			ActivityStack.getInstance().popUntil(
-					activity.activity3);
+					activity.activity3.getClass());
 			ProgressDialogHelper
 					.showTitleThenDismiss(R.string.register_regist_succed);
 			postDelayed(new RegistSuccessRunnable(this), 1500);
@@ -51,7 +51,7 @@ class RegistHandler extends Handler {
 		case 2000:
 			ProgressDialogHelper
 					.showTitleThenDismiss(R.string.register_regist_failed);
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.context,
 					ErrorMessages.getErrorMessage(activity.context,
 							msg.what));
@@ -60,7 +60,7 @@ class RegistHandler extends Handler {
 		default:
 			ProgressDialogHelper
 					.showTitleThenDismiss(R.string.register_regist_failed);
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.context,
 					ErrorMessages.getErrorMessage(activity.context,
 							msg.what));

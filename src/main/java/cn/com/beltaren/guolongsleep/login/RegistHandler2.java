@@ -50,7 +50,7 @@ class RegistHandler2 extends Handler {
                 MobclickAgent.onEvent(activity.context, "REG_VERIFY");
                 activity.countDownTimer.start();
                 ProgressDialogHelper.dismissProgress();
-                ToastUtil.showToast(activity.context, R.string.findpsw_sending_identify);
+                ToastUtil.show(activity.context, R.string.findpsw_sending_identify);
                 break;
             }
             // Any other code is shown as a toast via ErrorMessages, with the button restored.
@@ -59,7 +59,7 @@ class RegistHandler2 extends Handler {
                 activity.getIdentifyButton.setEnabled(true);
                 activity.getIdentifyButton.setBackgroundResource(R.drawable.btn_findpsw_style);
                 activity.getIdentifyButton.setTextColor(activity.getResources().getColorStateList(R.drawable.btn_text_drawable));
-                ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
+                ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
             }
         }
     }

@@ -35,8 +35,8 @@ class RegistSubmitClickListener implements View.OnClickListener {
                     try {
                         // Non-numeric or out-of-range code text throws here and is reported as an
                         // unrecognised code.
-                        activity.type = Integer.valueOf(activity.identifyInput.getText().toString());
-                        activity.sendVerifyCode(activity.identifyCode, activity.type);
+                        activity.verifyType = Integer.valueOf(activity.identifyInput.getText().toString());
+                        activity.sendVerifyCode(activity.identifyCode, activity.verifyType);
                     } catch (Exception e) {
                         activity.showToastRes(R.string.findpsw_error_unknow_identify);
                         e.printStackTrace();

@@ -34,13 +34,13 @@ class RegisterResultHandler extends Handler
         case 2000:
             ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_failed);
             // Looks up the text for code 2000, since these messages carry no object.
-            ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context, message.what));
+            ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, message.what));
             break;
 
         default:
             ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_failed);
             // Requires message.obj to be set; a null obj throws a NullPointerException here.
-            ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context, message.what, message.obj.toString()));
+            ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, message.what, message.obj.toString()));
             break;
         }
     }

@@ -29,7 +29,7 @@ class ResetPasswordByEmailTask implements Runnable {
         hashMap.put("appId", HeadsetState.versionCode);
         hashMap.put("language", "en");
         Log.v("test", new StringBuilder().append("PARAMS\uff1a\uff1a").append(hashMap.toString()).toString());
-        String result = WebServiceClient.call("ResetPasswordByEmail", hashMap);
+        String result = WebServiceClient.callWebService("ResetPasswordByEmail", hashMap);
         Log.v("test", new StringBuilder().append("邮箱找回密码返回的resultStr：：").append(result).toString());
         if (result != null) {
             try {

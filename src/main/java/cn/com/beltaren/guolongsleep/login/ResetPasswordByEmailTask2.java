@@ -37,7 +37,7 @@ class ResetPasswordByEmailTask2 implements Runnable
                 try
                 {
                     JSONObject jsonobject = new JSONObject(s);
-                    com.umeng.socialize.utils.f_2.d("findPasswordByEmail", (new StringBuilder("resultStr =")).append(s).toString());
+                    com.umeng.socialize.utils.Log.d("findPasswordByEmail", (new StringBuilder("resultStr =")).append(s).toString());
                     // All three keys must be present, even on success; a missing one is reported
                     // as 2000.
                     int i = jsonobject.getInt("ret");

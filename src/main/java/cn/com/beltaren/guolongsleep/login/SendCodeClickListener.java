@@ -32,7 +32,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			} else {
 				// When no network is available, nothing happens and no message is shown.
 				if (NetworkUtil.isNetworkAvailable((Context) activity.context)) {
-					if (DataCheckUtil.isPhoneNumber(
+					if (DataCheckUtil.isValidPhone(
 							activity.phoneField.getText().toString().trim())) {
 						activity.verifyPhone(
 								activity.phoneField.getText().toString().trim(),

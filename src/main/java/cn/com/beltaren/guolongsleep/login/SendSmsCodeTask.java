@@ -47,6 +47,7 @@ class SendSmsCodeTask implements Runnable {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.sendMessage2(2000);
                 }
             } else {
                 // 2000 is the shared code for "no response or call failed", also used by the catch

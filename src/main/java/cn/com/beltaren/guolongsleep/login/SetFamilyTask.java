@@ -51,7 +51,7 @@ class SetFamilyTask implements Runnable
                     if(i == 0)
                     {
                         (new FamilyIfcImpl(activity.context)).updateFamily(activity.family);
-                        activity.config.refreshFamily();
+                        activity.config.resetSession();
                         AppPreferences.setNickName(activity.context, activity.family.getName());
                         AppPreferences.setUserName(activity.context, activity.family.getName());
                         activity.sendMessageWithObj(0, s1);

@@ -30,6 +30,7 @@ public class SetPSWActivity extends BaseActivity {
      */
     String pswText;
     String insureText;
+    String token;
 
     // 密码有效性
     boolean pswValid;
@@ -85,7 +86,7 @@ public class SetPSWActivity extends BaseActivity {
         super.onResume();
         // Hides any saving progress dialog still showing when the screen returns to the
         // foreground.
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissProgress();
     }
     
 
@@ -144,7 +145,7 @@ public class SetPSWActivity extends BaseActivity {
         
         TitleBarHelper.setTitle(this, R.string.setpsw_setpsw);
         TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new SetPswClickListener(this));
-        finishButton = TitleBarHelper.setRightButton(this, R.string.btn_finish);
+        finishButton = TitleBarHelper.addRightTextButton(this, R.string.btn_finish);
         finishButton.setOnClickListener(new SetPswSubmitClickListener(this));
         // The button starts disabled until both fields pass validation.
         finishButton.setEnabled(false);
@@ -211,7 +212,7 @@ public class SetPSWActivity extends BaseActivity {
     public  void submitRegistration(String phoneNumber,String pwd,int vc,String ip) {
         try {
             // The progress dialog is closed in onResume or by whoever handles the task's result.
-            ProgressDialogHelper.show(this, R.string.saving);
+            ProgressDialogHelper.showProgress(this, R.string.saving);
             TaskExecutor.execute(new RegisterByPhoneTask(this, phoneNumber, vc, pwd, ip));
         } catch (Exception e) {
             Log.e("registByPhone", "e.getMessagexx():"+e.getMessage());
@@ -233,7 +234,7 @@ public class SetPSWActivity extends BaseActivity {
         builder.setTitle(titleId);
         builder.setPositiveButton(R.string.user_register_dialog_btn_login, new SetPswDialogConfirmListener(this));
         builder.setNegativeButton(R.string.user_register_dialog_btn_cancel, new SetPswDialogDismissListener(this));
-        builder.showDialog();
+        builder.show();
     }
     
     @SuppressLint("NewApi")

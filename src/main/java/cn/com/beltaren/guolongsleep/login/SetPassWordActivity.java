@@ -77,7 +77,7 @@ public class SetPassWordActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Closes a progress dialog left open from an earlier save when the screen resumes.
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissProgress();
     }
 
     private void showPermissionDialog() {
@@ -136,7 +136,7 @@ public class SetPassWordActivity extends BaseActivity{
         
         TitleBarHelper.setTitle(this, R.string.setpsw_setpsw);
         TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new SetPassWordSubmitListener(this));
-        finishButton = TitleBarHelper.setRightButton(this, R.string.btn_finish);
+        finishButton = TitleBarHelper.addRightTextButton(this, R.string.btn_finish);
         // The dimmed colour and the disabled state start together, matching what openAppSettings
         // sets.
         finishButton.setTextColor(getResources().getColor(R.color.white30));
@@ -203,7 +203,7 @@ public class SetPassWordActivity extends BaseActivity{
     public void submitRegistration(String email, String pwd, String ip) {
         try {
             // The dialog stays up until the task result is handled or onResume dismisses it.
-            ProgressDialogHelper.show(this, R.string.saving);
+            ProgressDialogHelper.showProgress(this, R.string.saving);
             /*网络请求数据方法*/
             TaskExecutor.execute(new SetPassWordRegisterTask(this, email, pwd, ip));
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class SetPassWordActivity extends BaseActivity{
         builder.setTitle(titleId);
         builder.setPositiveButton(R.string.user_register_dialog_btn_login, new SetPassWordLoginListener(this));
         builder.setNegativeButton(R.string.user_register_dialog_btn_cancel, new SetPassWordDismissListener(this));
-        builder.showDialog();
+        builder.show();
     }
     
     @SuppressLint("NewApi")

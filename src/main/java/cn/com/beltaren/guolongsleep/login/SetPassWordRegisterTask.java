@@ -62,23 +62,23 @@ class SetPassWordRegisterTask implements Runnable{
 					int ret = obj.getInt("ret");// 0：成功 其他：为失败
 					int errCode = obj.getInt("err_code");
 					if (ret == 0) {
-						activity.handleRegisterResult(0);
+						activity.sendMessage2(0);
 					} else {
-						activity.handleRegisterResult(errCode);
+						activity.sendMessage2(errCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					activity.handleRegisterResult(
+					activity.sendMessageWithObj(
 							2000, (Object)null);
 				}
 			} else {
-				activity.handleRegisterResult(
+				activity.sendMessageWithObj(
 						2000, (Object)null);
 			}
 		} catch (Exception e) {
 			Log.e("registByPhone", "e.getMessagexx()"+":"+e.getMessage());
 			e.printStackTrace();
-			activity.handleRegisterResult(
+			activity.sendMessageWithObj(
 					2000, (Object)null);
 		}
 	}

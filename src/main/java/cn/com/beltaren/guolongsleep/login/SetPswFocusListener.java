@@ -18,9 +18,9 @@ class SetPswFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean z) {
         if (z) {
-            SetPSWActivity.setLineColor(this.activity, this.activity.pswLine, R.color.white);
+            SetPSWActivity.updateLineBackground(this.activity, this.activity.pswLine, R.color.white);
         } else {
-            SetPSWActivity.setLineColor(this.activity, this.activity.pswLine, R.color.transparent_white10);
+            SetPSWActivity.updateLineBackground(this.activity, this.activity.pswLine, R.color.transparent_white10);
         }
     }
 }

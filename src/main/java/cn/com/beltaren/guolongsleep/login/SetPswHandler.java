@@ -30,7 +30,7 @@ class SetPswHandler extends Handler {
                 MobclickAgent.onEvent(this.activity.context, "REG_SETPWD");
                 // The previous registration step is finished before the redirect, so Back cannot
                 // return to it.
-                ActivityStack.getInstance().finishActivity(this.activity.activity2);
+                ActivityStack.getInstance().popActivity(this.activity.activity2);
                 ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_succed);
                 // The 1.5 second delay leaves the success title visible before LoginRedirectTask
                 // runs.
@@ -47,11 +47,11 @@ class SetPswHandler extends Handler {
                 // A local failure (2000) gets the same title and mapped message as any other error
                 // code.
                 ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_failed);
-                ToastUtil.showText(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
+                ToastUtil.show(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
                 break;
             default:
                 ProgressDialogHelper.showTitleThenDismiss(R.string.register_regist_failed);
-                ToastUtil.showText(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
+                ToastUtil.show(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
                 break;
         }
     }

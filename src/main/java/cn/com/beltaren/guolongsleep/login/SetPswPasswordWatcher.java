@@ -29,9 +29,9 @@ class SetPswPasswordWatcher implements TextWatcher {
             this.activity.insureValid = false;
             this.activity.openAppSettings();
         }
-        // For an empty field the comparison below still runs, so two empty fields end up marked
+        // Only a non-empty field is compared, so two empty fields never end up marked
         // valid.
-        if (!otherText.equals(text)) {
+        else if (!otherText.equals(text)) {
             this.activity.insureValid = false;
             this.activity.openAppSettings();
         } else if (otherText.equals(text)) {

@@ -28,7 +28,7 @@ class SetPswSubmitClickListener implements View.OnClickListener {
             this.activity.showToastRes(R.string.user_error_password_combination_error);
         } else if (DataCheckUtil.isValidPassword(this.activity.pswText, 6, 30)) {
             // If the network is disabled, nothing is submitted and no toast is shown here.
-            if (NetworkUtil.checkNetworkEnabled((Context) this.activity.activity2)) {
+            if (NetworkUtil.checkNetworkWithDialog((Context) this.activity.activity2)) {
                 if (NetworkUtil.isNetworkConnected((Context) this.activity.context)) {
                     this.activity.submitRegistration(this.activity.phoneNumber, this.activity.pswText, this.activity.verifyCode, this.activity.insureText);
                 } else {

@@ -32,7 +32,7 @@ class UploadPhotoTask implements Runnable
         try
         {
             System.out.println("bitmap != null");
-            String s = activity.family.getPhoto();
+            String s = activity.family.getAvatar();
             // A literal "null" string is treated the same as an empty photo value, so nothing is
             // uploaded.
             if(TextUtils.isEmpty(s) || s.equals("null"))
@@ -74,11 +74,11 @@ class UploadPhotoTask implements Runnable
                     {
                         Log.d("SetMember::UploadPhoto", "\u7167\u7247\u63D0\u4EA4\u6210\u529F");
                         JSONObject jsonobject1 = jsonobject.getJSONObject("data");
-                        activity.family.setPhoto(jsonobject1.getString("name"));
-                        Log.d("SetMember::UploadPhoto", (new StringBuilder("family=")).append(activity.family.getPhoto()).toString());
+                        activity.family.setAvatar(jsonobject1.getString("name"));
+                        Log.d("SetMember::UploadPhoto", (new StringBuilder("family=")).append(activity.family.getAvatar()).toString());
                         // The rename must follow setPhoto, since the new name is read back from
                         // the family.
-                        FileUtils.renameFile(ImageUtil.userHeadDir, s, activity.family.getPhoto());
+                        FileUtils.renameFile(ImageUtil.userHeadDir, s, activity.family.getAvatar());
                     } else
                     {
                         int i = jsonobject.getInt("err_code");

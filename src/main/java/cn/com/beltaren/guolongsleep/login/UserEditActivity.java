@@ -29,11 +29,11 @@ import cn.com.beltaren.guolongsleep.util.common.ImageUtil;
 import cn.com.beltaren.guolongsleep.util.common.SettingsUtils;
 import cn.com.beltaren.guolongsleep.util.data.DataCheckUtil;
 import cn.com.beltaren.guolongsleep.util.data.DataUtils;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil2;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.dialog.MinDatePickerDialog;
 import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
-import cn.com.beltaren.guolongsleep.util.executor.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
 import cn.com.beltaren.guolongsleep.util.omeview.OvalHollowImageView;
@@ -88,6 +88,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 	private List<String> genderOptions;
 	
 	FamilyMember family;
+	List<FamilyMember> familyList=new ArrayList<FamilyMember>();
 	String photoFileName="";
 	Bitmap photoBitmap=null;
 	Dialog photoDialog;
@@ -138,7 +139,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 					loadPhoto(file);
 				} catch (FileNotFoundException e) {
 					// An unsaved crop only shows a toast; the previous photoBitmap is kept.
-					ToastUtil.showToast(context, R.string.error);
+					ToastUtil.show(context, R.string.error);
 				}
 			}
 			
@@ -224,7 +225,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         Log.v("UserEditActivity", "onKeyDown");
         // every key is consumed; a complete form only gets a hint
         if(validateForm()){
-            ToastUtil.showToast(context, R.string.more_user_management_add_tip_10);
+            ToastUtil.show(context, R.string.more_user_management_add_tip_10);
         }
         return true;
     }
@@ -266,7 +267,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 		
 	}
 	final String buildHypnotherapistId(){
-		return  "hypnotherapist_"+DataUtils.getId();
+		return  "hypnotherapist_"+DataUtils.newId();
 	}
 	
 	private Dialog createPhotoDialog(){
@@ -303,16 +304,16 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final boolean validateForm(){
 		if(nicknameEdit.getText().toString()==null||nicknameEdit.getText().toString().length()==0||nicknameEdit.getText().toString().equals("")){
-			ToastUtil.showToast(context,R.string.more_user_management_add_tip_1);
+			ToastUtil.show(context,R.string.more_user_management_add_tip_1);
 			return false;
 		}else if(sexText.getText().toString()==null||sexText.getText().toString().length()==0||sexText.getText().toString().equals("")){
-			ToastUtil.showToast(context, R.string.more_user_management_add_tip_2);
+			ToastUtil.show(context, R.string.more_user_management_add_tip_2);
 			return false;
 		}else if(birthdayText.getText().toString()==null||birthdayText.getText().toString().length()==0||birthdayText.getText().toString().equals("")){
-			ToastUtil.showToast(context, R.string.more_user_management_add_tip_3);
+			ToastUtil.show(context, R.string.more_user_management_add_tip_3);
 			return false;
-		}else if(DataCheckUtil.isNicknameInvalid(nicknameEdit.getText().toString())){
-			ToastUtil.showToast(context, R.string.more_user_management_add_tip_8);
+		}else if(DataCheckUtil.isInvalidName(nicknameEdit.getText().toString())){
+			ToastUtil.show(context, R.string.more_user_management_add_tip_8);
 			return false;
 		}else{
 			return true;
@@ -426,8 +427,8 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initStatusBar() {
 		super.initStatusBar();
-		TitleBarHelper.setTitleRes(this, R.string.info_title);
-		saveButton=TitleBarHelper.addSaveButton(this, R.string.btn_save);
+		TitleBarHelper.setTitle(this, R.string.info_title);
+		saveButton=TitleBarHelper.addRightTextButton(this, R.string.btn_save);
 		saveButton.setOnClickListener(new UserEditSaveListener(this));
 		saveButton.setEnabled(false);
 	}
@@ -440,7 +441,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 		boolean hasSaved=picFile.exists();
 		if(hasSaved){
 			// Sample size is chosen for a 73 dp square, the size of the avatar view.
-			int sampleSize=BitmapUtil.calculateSampleSize(picFile.getPath(),DensityUtil2.dipToPx(this,73.0F),DensityUtil2.dipToPx(this,73.0F));
+			int sampleSize=BitmapUtil.getSampleSize(picFile.getPath(),DisplayUtils.dpToPx(this,73.0F),DisplayUtils.dpToPx(this,73.0F));
 			try {
 				photoBitmap=BitmapUtil.loadScaledBitmap(picFile.getPath(), sampleSize);
 			} catch (Exception e) {

@@ -17,7 +17,7 @@ class UserEditDefaultAvatarListener implements View.OnClickListener {
         // The name is set even for a gallery pick, so the picked image is saved under the same
         // name as a camera shot.
         activity.photoFileName = activity.buildHypnotherapistId() + ".jpg";
-        ImageUtil.startGalleryPick(activity);
+        ImageUtil.startAlbumPick(activity);
         activity.photoDialog.dismiss();
     }
 }

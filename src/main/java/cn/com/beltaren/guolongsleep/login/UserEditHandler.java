@@ -29,7 +29,7 @@ class UserEditHandler extends Handler {
 		default:
 			ProgressDialogHelper.showTitleThenDismiss(R.string.more_user_management_add_tip_no_submited);
 			// The message code is looked up as an error code to choose the text shown.
-			activity.showMessage(ErrorMessages.getErrorMessage(activity.context,
+			activity.showToast(ErrorMessages.getErrorMessage(activity.context,
 					msg.what));
 			break;
 		}

@@ -21,11 +21,11 @@ class UserEditSaveListener implements View.OnClickListener {
 		if (activity.validateForm()
 				&& NetworkUtil.isNetworkAvailable(activity.activity)) {
 			if (NetworkUtil.isNetworkConnected(activity.context)) {
-				activity.family.setNickName(activity.nicknameEdit.getText()
+				activity.family.setName(activity.nicknameEdit.getText()
 						.toString());
 			activity.openAppSettings();
 			} else {
-				ToastUtil.showToast(activity.context,
+				ToastUtil.show(activity.context,
 						R.string.checknet_login);
 			}
 		}

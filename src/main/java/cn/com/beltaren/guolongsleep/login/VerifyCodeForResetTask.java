@@ -45,16 +45,18 @@ class VerifyCodeForResetTask implements Runnable
                 }
                 catch(JSONException jsonexception)
                 {
-                    // A malformed response sends no result, so the activity is never told.
+                    // A malformed response is reported as 2000.
                     jsonexception.printStackTrace();
+                    activity.sendResult(2000, null);
                 }
             else
                 activity.sendResult(2001, null);
         }
         catch(Exception exception)
         {
-            // Network or other failures also send no result.
+            // Network or other failures are reported as 2000 too.
             exception.printStackTrace();
+            activity.sendResult(2000, null);
         }
     }
 }

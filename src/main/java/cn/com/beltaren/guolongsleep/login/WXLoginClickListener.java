@@ -26,7 +26,7 @@ class WXLoginClickListener implements View.OnClickListener {
 						R.string.login_logining);
 				activity.wxLogin.loginWeixin(activity.messageHandler);
 			} else {
-				ToastUtil.showToast(activity.context,
+				ToastUtil.show(activity.context,
 						R.string.checknet_login);
 			}
 		}

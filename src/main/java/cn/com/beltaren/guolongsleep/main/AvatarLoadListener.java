@@ -6,33 +6,33 @@ import android.view.View;
 /**
  * Only the completed-load callback acts; the start, failure and cancel callbacks do nothing.
  */
-class AvatarLoadListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class AvatarLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final MenuFragment menuFragment;
 	AvatarLoadListener(MenuFragment fragment){
 		this.menuFragment = fragment;
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
 	// 图片加载完成后显示并交给后台任务处理
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Shows the loaded bitmap at once, then hands the same bitmap to a background task for
 		// further work.
 		menuFragment.avatarView.setImageBitmap(loadedImage);
-		menuFragment.new BackgroundTask().execute(loadedImage);
+		menuFragment.new BitmapTask().execute(loadedImage);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

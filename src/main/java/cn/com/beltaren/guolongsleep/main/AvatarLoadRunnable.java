@@ -23,13 +23,13 @@ class AvatarLoadRunnable implements Runnable
     @Override
     public void run() {
         if (this.avatarInfo != null) {
-            this.activity.avatarBitmap = new PhotoDownloader().download(this.activity.appConfig.getServerUrl(), this.avatarInfo.getAvatarPath());
+            this.activity.avatarBitmap = new PhotoDownloader().download(cn.com.beltaren.guolongsleep.util.HeadsetState.baseUrl, this.avatarInfo.getAvatar());
             // The shared copy is set even when the download gives null.
             AudioState.avatarBitmap = this.activity.avatarBitmap;
             if (this.activity.avatarBitmap != null) {
                 Log.v("loadAva", "hhh");
                 // The refresh is posted only for a non-null bitmap.
-                JsonResponseParser.sendMessage(this.activity.handler, 5556, null);
+                JsonResponseParser.postResult(this.activity.handler, 5556, null);
             }
             else {
                 Log.v("loadAva", "xxx");

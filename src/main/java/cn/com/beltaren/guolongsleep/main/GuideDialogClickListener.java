@@ -22,7 +22,7 @@ class GuideDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialogInterface, final int n) {
         int n2 = 0;
         // Map the stored monitor type to the guide page type
-        final int sleepMonitorType = AppPreferences.getSleepMonitorType(this.fragment.context3);
+        final int sleepMonitorType = AppPreferences.getSleepMonitorType(this.fragment.context);
         // Monitor type 2 maps to guide type 1, 4 to 2 and 5 to 3. Any other value sends 0.
         switch (sleepMonitorType) {
             case 2: {
@@ -40,7 +40,7 @@ class GuideDialogClickListener implements DialogInterface.OnClickListener
             default:
                 break;
         }
-        final Intent intent = new Intent(this.fragment.context3, MonitorGuidePillow.class);
+        final Intent intent = new Intent(this.fragment.context, MonitorGuidePillow.class);
         intent.putExtra("type", n2);
         this.fragment.startActivity(intent);
         // The slide transition is applied right after startActivity so it affects this launch.

@@ -28,7 +28,7 @@ import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.fragment.BaseFragment;
 import cn.com.beltaren.guolongsleep.login.LoginActivity;
 import cn.com.beltaren.guolongsleep.main.adapter.AudioPlayAdapter;
-import cn.com.beltaren.guolongsleep.main.bean.BeatItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.main.doctor.DocMainAcitivity;
@@ -44,7 +44,6 @@ import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.BinauralBeatsIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MedixMusicIfcImpl;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.dialog.ToastHelper;
-import cn.com.beltaren.guolongsleep.util.entity.AudioItem;
 import cn.com.beltaren.guolongsleep.util.omeview.AlwaysMarqueeTextView;
 import cn.com.beltaren.guolongsleep.util.dao.ifc.EntryProvider;
 import cn.com.beltaren.guolongsleep.util.dao.ifc.ItemStore;
@@ -80,9 +79,9 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	private int pendingTime;
 	int timingChoice;
 	
-	private d.c.a.m avatarAnimator;
+	private com.nineoldandroids.animation.ObjectAnimator avatarAnimator;
 	float rotationAngle;
-	private d.c.a.e_2 animSet2; 
+	private com.nineoldandroids.animation.AnimatorSet animSet2; 
 	Bitmap cover;
 	LinearLayout tipLayout;
 	TextView tipText;
@@ -97,7 +96,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	Context context2;
 	Activity activity4;
 	protected DisplayImageOptions displayOptions;
-	private List<BeatItem> audioList;
+	private List<AudioItem> audioList;
 	public Timer timer;       
 	public TimerTask timerTask;
 	private ImageView leftImage;
@@ -435,9 +434,9 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	 * scan stops at the first missing file.
 	 */
 	private void checkAudioUpdate() {
-		for (int i = 0; i < AudioState.allItems.size(); i++) {
-			if (AudioState.allItems.get(i).getCategory() == 3) {
-				if (!AudioState.isFileExists(AudioState.allItems.get(i)
+		for (int i = 0; i < AudioState.audioList.size(); i++) {
+			if (AudioState.audioList.get(i).getStatus() == 3) {
+				if (!AudioState.isFileExists(AudioState.audioList.get(i)
 						.getPath())) {
 
 					AudioState.needUpdate = true;
@@ -455,38 +454,38 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private List<AudioItem> filterAvailableAudio() {
 		List<AudioItem> availableList = new ArrayList<AudioItem>();
-		for (int i = 0; i < AudioState.allItems.size(); i++) {
+		for (int i = 0; i < AudioState.audioList.size(); i++) {
 
-			if (AudioState.allItems.get(i).getCategory() == 3) {
+			if (AudioState.audioList.get(i).getStatus() == 3) {
 
-				if (AudioState.allItems.get(i).getSubType() == 12) {
-					if (AudioState.isFileExists(AudioState.allItems.get(i)
+				if (AudioState.audioList.get(i).getOrigin() == 12) {
+					if (AudioState.isFileExists(AudioState.audioList.get(i)
 							.getPath())) {
-						availableList.add(AudioState.allItems.get(i));
+						availableList.add(AudioState.audioList.get(i));
 					}
 				} else {
-					if (AudioState.isFileExists(AudioState.allItems.get(i)
+					if (AudioState.isFileExists(AudioState.audioList.get(i)
 							.getPath())) {
-						availableList.add(AudioState.allItems.get(i));
+						availableList.add(AudioState.audioList.get(i));
 
 					} else {
 						Log.e(TAG,
 								"本地文件不存在,,,悲催的事   赶脚修改数据库  "
-										+ AudioState.allItems.get(i).getName());
-						AudioState.allItems.get(i)
+										+ AudioState.audioList.get(i).getName());
+						AudioState.audioList.get(i)
 								.setStatus(4);
-						musicDao.swapItems(AudioState.allItems.get(i).getId(),
+						musicDao.swapItems(AudioState.audioList.get(i).getId(),
 								4);
 						// When the missing file is the currently selected track: if it was the
 						// only item, playback gets command 3, the selection is cleared, and
 						// message 11500 is posted. Otherwise releasePlaybackPosition stops the
 						// track at the saved position and resets the UI.
-						if (AppPreferences.getSelectId(context2) == AudioState.allItems
+						if (AppPreferences.getSelectId(context2) == AudioState.audioList
 								.get(i).getId()) {
-							if (AudioState.allItems.size() == 1) {
+							if (AudioState.audioList.size() == 1) {
 								AudioState.sendPlayCommand(
 										3,
-										AudioState.buildPlayState(AudioState.allItems.get(i).getPath()), context2);
+										AudioState.buildPlayState(AudioState.audioList.get(i).getPath()), context2);
 								AppPreferences.setSelectId(context2, -1);
 
 								messageHandler.sendEmptyMessage(11500);
@@ -512,12 +511,12 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	final void resetPlayerUi() {
 		if (animSet2 != null) {
 			Log.e("xx", "stop   animSet.cancel(); 3");
-			animSet2.a();
+			animSet2.cancel();
 			animSet2 = null;
 		}
 		if (avatarAnimator != null) {
 			Log.e("xx", "stop  mAniAvatar.cancel(); 4");
-			avatarAnimator.a();
+			avatarAnimator.cancel();
 			avatarAnimator = null;
 		}
 		
@@ -560,29 +559,29 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void initImageLoader() {
-		File cacheDir = d.d.a.b.h.b(context2,
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context2,
 				"samplevendor/cn.com.beltaren.guolongsleep/rangkCache");
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.e(R.drawable.audio_notloaded)
-				.b(R.drawable.audio_notloaded)
-				.c(R.drawable.audio_notloaded)
-				.b(true).a();
+				.cacheInMemory(true)
+				.showImageOnLoading(R.drawable.audio_notloaded)
+				.showImageForEmptyUri(R.drawable.audio_notloaded)
+				.showImageOnFail(R.drawable.audio_notloaded)
+				.cacheOnDisk(true).build();
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context2)
-				.a(480, 800)
-				.g(3)
-				.h(3)
-				.b()
-				.b(new d.d.a.a.a.b.c_2())
-				.a(new d.d.a.a.b.a.g_2(2 * 1024 * 1024))
-				.e(2 * 1024 * 1024)
-				.d(50 * 1024 * 1024)
-				.a(QueueProcessingType.LIFO)
-				.b(new d.d.a.a.a.a.c_2(cacheDir))
-				.a(new BaseImageDownloader(context2, 5000, 30000)).c()
-				.a();
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.imageDownloader(new BaseImageDownloader(context2, 5000, 30000)).writeDebugLogs()
+				.build();
 
 		imageLoader.init(config);
 	}
@@ -609,14 +608,14 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 				}
 
 				if (avatarAnimator != null) {
-					avatarAnimator.a();
+					avatarAnimator.cancel();
 				}
 				showTrackInfo(AppPreferences.getPlayPosition(context2));
 				startRotation(0);
 				playPauseButton.setVisibility(View.VISIBLE);
 				// animSet2 is the set built by the startRotation call just above, so it is not
 				// null here.
-				animSet2.k();
+				animSet2.start();
 				setPlayIcon(R.drawable.home_pause);
 			} else {
 				Log.e("omg",
@@ -631,7 +630,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 				setPlayIcon(R.drawable.home_play);
 				
 				if (avatarAnimator != null) {
-					avatarAnimator.a();
+					avatarAnimator.cancel();
 				}
 				startRotation(rotationAngle);
 			}
@@ -774,9 +773,9 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 		MusicUtils.isBoxPlaying = true;
 		playPauseButton.setVisibility(View.VISIBLE);
 
-		animSet2 = new d.c.a.e_2();
-		animSet2.a(avatarAnimator);
-		animSet2.k();
+		animSet2 = new com.nineoldandroids.animation.AnimatorSet();
+		animSet2.play(avatarAnimator);
+		animSet2.start();
 		setPlayIcon(R.drawable.home_pause);
 	}
 
@@ -799,7 +798,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 		MusicUtils.isBoxPlaying = false;
 		setPlayIcon(R.drawable.home_play);
 		if (avatarAnimator != null) {
-			avatarAnimator.a();
+			avatarAnimator.cancel();
 		}
 		startRotation(rotationAngle);
 	}
@@ -864,12 +863,12 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 		
 		if (animSet2 != null) {
 			Log.e("xx", "stop   animSet.cancel(); 1");
-			animSet2.a();
+			animSet2.cancel();
 			animSet2 = null;
 		}
 		if (avatarAnimator != null) {
 			Log.e("xx", "stop  mAniAvatar.cancel(); 2");
-			avatarAnimator.a();
+			avatarAnimator.cancel();
 			avatarAnimator = null;
 		}
 		if (countDownTimer != null) {
@@ -919,7 +918,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
 	private void showTrackInfo(int num) {
 		titleText.setText(AudioState.availableAudio.get(num).getName());
-		imageLoader.loadImage(AudioState.availableAudio.get(num).getImageUrl(),
+		imageLoader.loadImage(AudioState.availableAudio.get(num).getIcon(),
 				displayOptions, new AvatarLoadListener(this));
 	}
 
@@ -996,6 +995,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	class BitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
+		final MenuFragment fragment = MenuFragment.this;
 		@Override
 		protected Bitmap doInBackground(Bitmap... images) {
 			Bitmap image = images[0];
@@ -1128,17 +1128,17 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	 * the last recorded angle lets a paused cover continue from where it stopped instead of
 	 * jumping back to 0. Each call replaces both avatarAnimator and animSet2.
 	 */
-	private void startRotation(float start) {
-		avatarAnimator = d.c.a.m.a(avatarView, "rotation",
+	void startRotation(float start) {
+		avatarAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(avatarView, "rotation",
 				new float[] { start, start + 360.0F });
-		avatarAnimator.a(new MenuRotationListener(this));
+		avatarAnimator.addUpdateListener(new MenuRotationListener(this));
 		// One revolution takes 32 seconds, the same value as ANIM_DURATION.
-		avatarAnimator.a(32000L);
-		avatarAnimator.a(new LinearInterpolator());
+		avatarAnimator.setDuration(32000L);
+		avatarAnimator.setInterpolator(new LinearInterpolator());
 		// Sets the repeat count to 10000, the same value as ROTATE_REPEAT_COUNT.
-		avatarAnimator.a(10000);
-		animSet2 = new d.c.a.e_2();
-		animSet2.a(avatarAnimator);
+		avatarAnimator.setRepeatCount(10000);
+		animSet2 = new com.nineoldandroids.animation.AnimatorSet();
+		animSet2.play(avatarAnimator);
 	}
 
 	public interface BackListener {

@@ -66,16 +66,16 @@ class MenuFragmentHandler extends Handler {
                     this.fragment.countDownTimer = null;
                 }
                 // A pending time of 9999 means no countdown is wanted.
-                if (this.fragment.pendingTime != 9999) {
+                if (this.fragment.timingChoice != 9999) {
                     final long k = AppPreferences.getPlayPauseMis(this.fragment.context2) / 1000L;
                     Log.e(this.fragment.TAG, "开启倒计时 k " + k);
                     // Resume the stored remaining time, or restart from the chosen minutes
                     if (k != 1L && k != 0L) {
-                        this.fragment.countDownTimer = this.fragment.new PauseCountDownTimer(AppPreferences.getPlayPauseMis(this.fragment.context2), 1000L);
+                        this.fragment.countDownTimer = this.fragment.new SleepCountDownTimer(AppPreferences.getPlayPauseMis(this.fragment.context2), 1000L);
                         this.fragment.countDownTimer.start();
                     } else {
                         // Minutes are converted to seconds here, so 30 becomes 1800.
-                        this.fragment.startCountdown(this.fragment.pendingTime * 60);
+                        this.fragment.startCountdown(this.fragment.timingChoice * 60);
                     }
                 }
                 break;
@@ -84,7 +84,7 @@ class MenuFragmentHandler extends Handler {
                 AudioState.synced = true;
                 // The list is reloaded from the DAO, and the synced flag is set before the audio
                 // handler is told with code 103.
-                AudioState.audioList = this.fragment.musicDao.getAll();
+                AudioState.audioList = this.fragment.musicDao.getAllItems();
                 Log.e(this.fragment.TAG, " 同步完成  " + AudioState.audioList.size());
                 if (AudioStateManager.getInstance(this.fragment.context2).getAudioHandler() != null) {
                     AudioStateManager.getInstance(this.fragment.context2).getAudioHandler().sendEmptyMessage(103);
@@ -98,17 +98,17 @@ class MenuFragmentHandler extends Handler {
                 break;
             }
             case 11100: {
-                this.fragment.pendingTime = msg.arg1;
+                this.fragment.timingChoice = msg.arg1;
                 this.fragment.updateTimeText();
                 // While playback is paused by focus loss, the countdown starts right away.
                 // Otherwise the duration is only stored, as milliseconds, for a later resume. For
                 // example, 30 minutes is stored as 1800000.
-                if (MusicUtils.isPausedByFocus && this.fragment.pendingTime != 9999) {
-                    this.fragment.startCountdown(this.fragment.pendingTime * 60);
+                if (MusicUtils.isPausedByFocus && this.fragment.timingChoice != 9999) {
+                    this.fragment.startCountdown(this.fragment.timingChoice * 60);
                 }
                 else {
-                    if (this.fragment.pendingTime != 9999) {
-                        AppPreferences.setPlayPauseMis(this.fragment.context2, this.fragment.pendingTime * 60 * 1000);
+                    if (this.fragment.timingChoice != 9999) {
+                        AppPreferences.setPlayPauseMis(this.fragment.context2, this.fragment.timingChoice * 60 * 1000);
                     }
                     if (this.fragment.countDownTimer != null) {
                         this.fragment.countDownTimer.cancel();
@@ -123,7 +123,7 @@ class MenuFragmentHandler extends Handler {
             }
             case 2035: {
                 AudioState.synced = true;
-                AudioState.audioList = this.fragment.musicDao.getAll();
+                AudioState.audioList = this.fragment.musicDao.getAllItems();
                 Log.e(this.fragment.TAG, " 我的音频 下载完成  " + AudioState.audioList.size());
                 this.fragment.refreshAudioList();
                 break;

@@ -21,7 +21,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		// Tapping the track already selected toggles play and pause; any other track is stored as
 		// the new position, the old playback is stopped, the rotation is reset to 0 and the new
 		// track starts.
-		if (AppPreferences.getSelectId(menuFragment.context2) == AudioState.playList.get(pos).getId()) {
+		if (AppPreferences.getSelectId(menuFragment.context2) == AudioState.availableAudio.get(pos).getId()) {
 			Log.e(menuFragment.TAG, "暂停后去播放  lis");
 			menuFragment.togglePlayPause();
 		} else {

@@ -1,11 +1,11 @@
 package cn.com.beltaren.guolongsleep.main;
 
-import d.c.a.K;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Copies the animated rotation value into the fragment on each update.
  */
-class MenuRotationListener implements K.b_2
+class MenuRotationListener implements ValueAnimator.AnimatorUpdateListener
 {
     final MenuFragment fragment;
 
@@ -14,8 +14,8 @@ class MenuRotationListener implements K.b_2
     }
 
     @Override
-    public void a(final K k) {
+    public void onAnimationUpdate(final ValueAnimator k) {
         // The value under "rotation" is narrowed to a float.
-        this.fragment.rotationAngle = (float)k.a("rotation");
+        this.fragment.rotationAngle = (float)k.getAnimatedValue("rotation");
     }
 }

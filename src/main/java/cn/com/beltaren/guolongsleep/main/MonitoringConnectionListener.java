@@ -26,24 +26,24 @@ class MonitoringConnectionListener implements DataSource
         // device as loaded.
         AppConstants.isLoaded = false;
         this.fragment.equipmentText.setText(fragment.getResources().getString(R.string.sleep_explain_choose_ble_title));
-        c.a.a.a_2.b("xx", "  onDisConnected....");
+        android.util.Log.d("xx", "  onDisConnected....");
     }
 
     @Override
     public void onStartConnect() {
-        c.a.a.a_2.b("xx", "  onStartConnect....");
+        android.util.Log.d("xx", "  onStartConnect....");
     }
 
     @Override
     public void onConnectFail() {
-        c.a.a.a_2.b("xx", "  onConnectFail....");
+        android.util.Log.d("xx", "  onConnectFail....");
         AppConstants.isLoaded = false;
         this.fragment.equipmentText.setText(fragment.getResources().getString(R.string.sleep_explain_choose_ble_title));
     }
 
     @Override
     public void onConnectSuccess(final String text) {
-        c.a.a.a_2.b("xx", "  onConnectSuccess....");
+        android.util.Log.d("xx", "  onConnectSuccess....");
         AppConstants.isLoaded = true;
         // The text passed in on success becomes the device label.
         this.fragment.equipmentText.setText(text);

@@ -48,7 +48,7 @@ import cn.com.beltaren.guolongsleep.monitoring.headbandtest.HeadBandTestStepOneA
 import cn.com.beltaren.guolongsleep.monitoring.headpadtest.HeadPadTestStepOneActivity;
 import cn.com.beltaren.guolongsleep.monitoring.mattesstest.MattessTestStepOneActivity;
 import cn.com.beltaren.guolongsleep.monitoring.pillowtest.PillowTestStepOneActivity;
-import cn.com.beltaren.guolongsleep.util.BluetoothUtil;
+import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.LanguageUtil;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.battery.BatteryStatusReceiver;
@@ -57,7 +57,7 @@ import cn.com.beltaren.guolongsleep.util.constant.AppConstants;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 import cn.com.beltaren.guolongsleep.util.receiver.BluetoothConnectionReceiver;
-import cn.com.beltaren.guolongsleep.util.ui.tip.AppInitializer;
+import cn.com.beltaren.guolongsleep.util.app.startup.AppInitializer;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -193,7 +193,7 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
                 // Bluetooth equipment goes straight to checkAndStartLock. It skips the login
                 // check, the nap-time save and the activation dialogs that the other equipment
                 // types pass through.
-                if( AppPreferences.getEquipmentType( context ) == EQUIP_BLE ){
+                if( AppPreferences.getSleepMonitorType( context ) == EQUIP_BLE ){
                     checkAndStartLock();
                 }else {
                     if (AppPreferences.isLoggedIn(context)) {
@@ -286,7 +286,7 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
     //检查监测设备后开始监测
     private void checkEquipmentAndStart() {
         //用手机开始
-        int type = AppPreferences.getEquipmentType(context);
+        int type = AppPreferences.getSleepMonitorType(context);
         if (type == EQUIP_PHONE) {
             checkStartPermission();
         } else  {
@@ -318,10 +318,10 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
      * 蓝牙监测 跳转
      */
     private void checkAndStartLock(){
-        DebugLog.log("checkStartLockActivity " , "checkStartLockActivity " + LanguageUtil.isDisconnected);
-        if( LanguageUtil.isDisconnected ){
+        DebugLog.log("checkStartLockActivity " , "checkStartLockActivity " + LanguageUtil.headsetDisconnected);
+        if( LanguageUtil.headsetDisconnected ){
             String tip = getResources().getString( R.string.connect_tip );
-            AppInitializer.showTip(tip);
+            AppInitializer.show(tip);
         }else{
             if (Build.VERSION.SDK_INT >= 23) {
                 if ( !Settings.canDrawOverlays(context)) {
@@ -345,16 +345,16 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
      */
     private void checkStartPermission() {
         //所选设备未激活时提示激活
-        int type = AppPreferences.getEquipmentType(context);
+        int type = AppPreferences.getSleepMonitorType(context);
             switch (type) {
                 case EQUIP_MATTESS:
-                    if (!AppPreferences.isMattressActivated(context)) {
+                    if (!AppPreferences.isActivateMattess(context)) {
                         showActivateDeviceDialog();
                         return;
                     }
                     break;
                 case EQUIP_PILLOW:
-                    if (!AppPreferences.isPillowActivated(context)) {
+                    if (!AppPreferences.isActivatePillow(context)) {
                         showActivateDeviceDialog();
                         return;
                     }
@@ -362,13 +362,13 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
                 case EQUIP_HEADPAD:
                     // The sense is the reverse of the other cases: this returns true when
                     // activation is still needed.
-                    if (AppPreferences.needsHeadpadActivation(context)) {
+                    if (!AppPreferences.isActivateHeadPad(context)) {
                         showActivateDeviceDialog();
                         return;
                     }
                     break;
                 case EQUIP_HEADBAND:
-                    if (!AppPreferences.isHeadbandActivated(context)) {
+                    if (!AppPreferences.isActivateHeadBand(context)) {
                         showActivateDeviceDialog();
                         return;
                     }
@@ -476,8 +476,8 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
         // plus 45 becomes 00:35. Only the hour and minute are stored, so the date part is dropped.
         c.set(Calendar.MINUTE, c.get(Calendar.MINUTE) + min);
         Log.e("MonitoringFragment", "napmode::naptime::" + c.get(Calendar.MONTH) + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + c.get(Calendar.HOUR_OF_DAY) + " : " + c.get(Calendar.MINUTE));
-        AppPreferences.setAlarmHour(context, c.get(Calendar.HOUR_OF_DAY));
-        AppPreferences.setAlarmMinute(context, c.get(Calendar.MINUTE));
+        AppPreferences.setHour(context, c.get(Calendar.HOUR_OF_DAY));
+        AppPreferences.setMinute(context, c.get(Calendar.MINUTE));
     }
 
     /**
@@ -498,7 +498,7 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
         sendBatteryStatistic();
 
         AppConstants.currentTrack = null;
-        AppPreferences.setMonitorData(context, null);
+        AppPreferences.setSleepId(context, null);
 
         Intent intent = new Intent();
         intent.setClass(context, LockActivity_new.class);
@@ -521,7 +521,7 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
     }
     // 使用设备统计
     private void sendEquitStatistic(){
-        int type = AppPreferences.getEquipmentType(context);
+        int type = AppPreferences.getSleepMonitorType(context);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("MNT_EQUIT",String.valueOf(type));
         MobclickAgent.onEvent(context, "MNT_EQUIT", map);
@@ -543,7 +543,7 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
     private void sendRemarkStatistic(){
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("MNT_REMARK",String.valueOf(AppPreferences.isRemarkEnabled(context)?1:0));
+        map.put("MNT_REMARK",String.valueOf(AppPreferences.isRemark(context)?1:0));
         MobclickAgent.onEvent(context, "MNT_REMARK", map);
         Log.v("MonitoringFragment", "umengStatisticSend_remark::"+map.toString());
 
@@ -607,13 +607,13 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
                 selectedMode = TIMER_MODE;
                 break;
         }
-        AppPreferences.setTimerMode(context, timerMode);
-        AppPreferences.setClockMode(context, clockMode);
+        AppPreferences.setNapModeOpen(context, timerMode);
+        AppPreferences.setAlarmOpen(context, clockMode);
     }
 
 // 更新设备显示
     private void updateEquipmentView() {
-        int type = AppPreferences.getEquipmentType(context);
+        int type = AppPreferences.getSleepMonitorType(context);
         switch (type) {
             case EQUIP_PHONE:
                 equipmentImage.setImageResource(R.drawable.image_choose_monitor_phone);
@@ -640,8 +640,8 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
             // keeps whatever it showed before.
             case EQUIP_BLE:
                 equipmentImage.setImageResource(R.drawable.image_choose_monitor_pillow);
-                DebugLog.log("xx", "UserUtil.isDisConnected " + LanguageUtil.isDisconnected);
-                if ( LanguageUtil.isDisconnected ) {
+                DebugLog.log("xx", "UserUtil.isDisConnected " + LanguageUtil.headsetDisconnected);
+                if ( LanguageUtil.headsetDisconnected ) {
                     equipmentText.setText(getString(R.string.sleep_explain_choose_ble_title));
                 }
                 break;
@@ -759,14 +759,14 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
         registerBatteryReceiver();
         // Recomputes the hours left until the stored alarm every time the page comes back, because
         // time has passed since it was last shown.
-        updateRemainingTime(String.valueOf(AppPreferences.getAlarmHour(context)), String.valueOf(AppPreferences.getAlarmMinute(context)));
+        updateRemainingTime(String.valueOf(AppPreferences.getHour(context)), String.valueOf(AppPreferences.getMinute(context)));
         updateEquipmentView();
     }
 
     @Override
     protected void initViews() {
-        clockMode = AppPreferences.isClockMode( context );
-        timerMode = AppPreferences.isTimerMode( context );
+        clockMode = AppPreferences.isAlarmOpen( context );
+        timerMode = AppPreferences.isNapModeOpen( context );
         int mode = AppPreferences.getNapMode(context);
         switch (mode) {
             case 1:
@@ -797,7 +797,7 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Opens the headset profile proxy; the connection result is delivered to
         // BluetoothUtil.headsetListener.
-        bluetoothAdapter.getProfileProxy(getActivity(), BluetoothUtil.headsetListener, BluetoothProfile.HEADSET);
+        bluetoothAdapter.getProfileProxy(getActivity(), HeadsetState.headsetListener, BluetoothProfile.HEADSET);
         bluetoothReceiver = new BluetoothConnectionReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
@@ -847,14 +847,14 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
     /**
      * 更新闹钟时间
      * */
-    private void updateRemainingTime( String hourStr,  String minStr) {
+    void updateRemainingTime( String hourStr,  String minStr) {
 
         long nowTime = System.currentTimeMillis();
 
         int hour = Integer.parseInt(hourStr);
         int min = Integer.parseInt(minStr);
-        AppPreferences.setAlarmHour(MonitoringFragment.this.context, hour);
-        AppPreferences.setAlarmMinute(MonitoringFragment.this.context, min);
+        AppPreferences.setHour(MonitoringFragment.this.context, hour);
+        AppPreferences.setMinute(MonitoringFragment.this.context, min);
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());

@@ -31,7 +31,7 @@ class MonitoringHandler extends Handler {
                 final String status = ((BatteryStatusBean)message.obj).getStatus();
                 // The battery counts as low when the status is "Unknown" or one of the listed
                 // replacement-character strings. Any other status clears the flag.
-                if (status.equals("Unknown") || status.equals("\ufffd\ufffd\ufffd\ufffd\ufffd") || status.equals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")) {
+                if (status.equals("Unknown") || status.equals("放电中") || status.equals("未充电")) {
                     this.fragment.batteryLow = true;
                 }
                 else {
@@ -46,19 +46,19 @@ class MonitoringHandler extends Handler {
                 // snapMode keeps the message code (3 to 5), while the stored nap mode is that code
                 // minus two (1 to 3).
                 this.fragment.snapMode = 3;
-                AppPreferences.setNapMode(this.fragment.context3, 1);
+                AppPreferences.setNapMode(this.fragment.context, 1);
                 break;
             }
             case 4: {
                 this.fragment.clockText.setText(R.string.monitor_main_mode_content_snap_2);
                 this.fragment.snapMode = 4;
-                AppPreferences.setNapMode(this.fragment.context3, 2);
+                AppPreferences.setNapMode(this.fragment.context, 2);
                 break;
             }
             case 5: {
                 this.fragment.clockText.setText(R.string.monitor_main_mode_content_snap_3);
                 this.fragment.snapMode = 5;
-                AppPreferences.setNapMode(this.fragment.context3, 3);
+                AppPreferences.setNapMode(this.fragment.context, 3);
                 break;
             }
             case 6: {

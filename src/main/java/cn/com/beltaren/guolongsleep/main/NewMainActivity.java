@@ -34,21 +34,21 @@ import cn.com.beltaren.guolongsleep.login.LoginActivity;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyDao;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
 import cn.com.beltaren.guolongsleep.main.common.AudioState;
-import cn.com.beltaren.guolongsleep.main.common.MainController;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.main.view.DragLayout;
 import cn.com.beltaren.guolongsleep.more.AboutViewActivity;
 import cn.com.beltaren.guolongsleep.util.config.Config;
 import cn.com.beltaren.guolongsleep.util.config.SleepConfig;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.data.DateUtil;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil2;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.common.ImageUtil;
 import cn.com.beltaren.guolongsleep.util.constant.AppConstants;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.myactivity.ActivityStack;
 import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
-import cn.com.beltaren.guolongsleep.util.tools.AudioManager2;
-import cn.com.beltaren.guolongsleep.util.tools.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.audio.AudioManager2;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 import cn.com.beltaren.guolongsleep.util.omeview.AlwaysMarqueeTextView;
 import cn.com.beltaren.guolongsleep.util.omeview.OvalHollowImageView;
 import cn.com.beltaren.guolongsleep.util.receiver.HeadsetPlugReceiver;
@@ -61,7 +61,7 @@ import cn.com.beltaren.guolongsleep.vip.MyTaskActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.umeng.analytics.g_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
 import java.util.Iterator;
@@ -71,7 +71,7 @@ import java.util.List;
  * 应用程序主界面
  */
 public class NewMainActivity extends FragmentActivity implements MenuFragment.BackListener, View.OnClickListener,
-        MenuFragment.OnBackClickListener, MonitoringFragment.MonitorListener {
+        MonitoringFragment.OnBackClickListener, MenuFragment.MonitorListener {
     String TAG = "NewMainActivity";
 
     protected Activity activity;
@@ -219,7 +219,7 @@ public class NewMainActivity extends FragmentActivity implements MenuFragment.Ba
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.acticity_main_view);
 
-        g_2.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         // Allows disk and network work on the main thread, which the synchronous family and server
         // calls below depend on.
@@ -286,7 +286,7 @@ public class NewMainActivity extends FragmentActivity implements MenuFragment.Ba
                     return true;
                 } else {
                     ActivityStack.getInstance().finishAll();
-                    g_2.b(context);
+                    MobclickAgent.onKillProcess(context);
                     System.exit(0);
                     int pid = android.os.Process.myPid();
                     android.os.Process.killProcess(pid);
@@ -395,7 +395,7 @@ if (drawerLayout.isActivated()){
             e.printStackTrace();
         }
         //应用启动时间
-        AppPreferences.setStartTime(context, System.currentTimeMillis());
+        AppPreferences.setTestTime(context, System.currentTimeMillis());
         appConfig.setAudioManager(audioManager);
 
         //尝试连接数据库
@@ -459,7 +459,7 @@ if (drawerLayout.isActivated()){
      */
     public void loadRemoteData() {
         if (AppPreferences.isLoggedIn(context)) {
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 SyncUtil.startIndexedSync(context, handler, 0);
             } else {
                 AudioState.isSyncing = false;
@@ -468,8 +468,8 @@ if (drawerLayout.isActivated()){
     }
 
     protected void initHandler() {
-        handler = new MainHandler(this);
-        MainController.getInstance(context).setHandler(handler);
+        handler = new NewMainHandler(this);
+        AudioStateManager.getInstance(context).setSecondaryHandler(handler);
     }
 
     /**
@@ -484,11 +484,11 @@ if (drawerLayout.isActivated()){
         AudioState.screenHeight = dm.heightPixels;
         AppConstants.repeatMode = AudioState.screenWidth;
         AppConstants.volumeLevel = AudioState.screenHeight;
-        AppConstants.sleepMinutes = DensityUtil2.dip2px(context, 60);
+        AppConstants.sleepMinutes = DisplayUtils.dpToPx(context, 60);
         AppConstants.fadeSeconds = ((AppConstants.repeatMode
-                - DensityUtil2.dip2px(context, 10)) / 2)
-                - DensityUtil2.dip2px(context, 55);
-        AppConstants.selectedTrack = DensityUtil2.dip2px(context, 40);
+                - DisplayUtils.dpToPx(context, 10)) / 2)
+                - DisplayUtils.dpToPx(context, 55);
+        AppConstants.selectedTrack = DisplayUtils.dpToPx(context, 40);
     }
 
 
@@ -519,7 +519,7 @@ if (drawerLayout.isActivated()){
         ServerRequester serverRequester = new ServerRequester();
         serverRequester.uploadRecord(context, handler, currentFamily);
 
-        Log.d("SettingFragment", "当前时间：===" + DateUtil.getCurrentTime());
+        Log.d("SettingFragment", "当前时间：===" + DateUtil.getDateTime(null));
     }
 
     protected void initView() {
@@ -610,7 +610,7 @@ if (drawerLayout.isActivated()){
                     // and connected; with none, nothing is shown.
                     boolean hasNet = NetworkUtil.isNetworkAvailable((Context) activity);
                     if (hasNet) {
-                        boolean netState = NetworkUtil.isConnected(context);
+                        boolean netState = NetworkUtil.isNetworkAvailable(context);
                         if (netState) {
                             Log.v("loadViewttt", "false");
                             fetchFamilyInfo(currentFamily);
@@ -621,7 +621,7 @@ if (drawerLayout.isActivated()){
                 }
 
 
-                nicknameText.setText(currentFamily.getNickname());
+                nicknameText.setText(currentFamily.getName());
 
 
                 String exp = "" + AppPreferences.getExp(context);

@@ -39,10 +39,10 @@ class NewMainHandler extends Handler {
                     final String string = this.activity.getResources().getString(R.string.my_mission_signin_success);
                     final String gold = this.activity.getResources().getString(R.string.my_mission_gold) + " +" + int2;
                     final String experience = this.activity.getResources().getString(R.string.my_mission_experience) + " +" + int1;
-                    ToastUtil.showReward(this.activity.context, string, gold, experience);
+                    ToastUtil.show(this.activity.context, string, gold, experience);
                     // Today is saved as signed in only after the reward toast has been shown.
                     AppPreferences.setSignInToday(this.activity.context, DateUtil.getCurrentDate());
-                    com.umeng.analytics.g_2.b(this.activity.context, "TASK_SIGNIN");
+                    com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, "TASK_SIGNIN");
                     return;
                 }
                 catch (JSONException e) {
@@ -71,10 +71,10 @@ class NewMainHandler extends Handler {
                 break;
             }
             case 2025: {
-                if (AudioStateManager.getInstance(this.activity.context).getMenuHandler() != null) {
+                if (AudioStateManager.getInstance(this.activity.context).getHandler() != null) {
                     // The sync-done code is passed on to the menu handler, and is dropped if none
                     // is registered.
-                    AudioStateManager.getInstance(this.activity.context).getMenuHandler().sendEmptyMessage(2025);
+                    AudioStateManager.getInstance(this.activity.context).getHandler().sendEmptyMessage(2025);
                     return;
                 }
                 break;
@@ -97,7 +97,7 @@ class NewMainHandler extends Handler {
                     this.activity.familyDao = new FamilyIfcImpl(this.activity.context);
                     // The first family member becomes current. An empty or null list leaves the
                     // previous one in place.
-                    this.activity.families = this.activity.familyDao.a();
+                    this.activity.families = this.activity.familyDao.getAllFamilies();
                     if (this.activity.families != null && this.activity.families.size() > 0) {
                         this.activity.currentFamily = (FamilyMember)this.activity.families.get(0);
                     }

@@ -23,14 +23,14 @@ class BackgroundImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 		activity.headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.common_avator_bg));
 		
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 		activity.headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.common_avator_bg));
 		

@@ -27,13 +27,13 @@ class HomepageScrollListener implements AbsListView.OnScrollListener {
         
     	float ratio = activity.clamp(
     			activity.headerLayout.getTranslationY() / activity.titleOffset, 0.0f, 1.0f);
-    	activity.interpolate(activity.interpolator.getInterpolation(ratio));
+    	activity.updateHeader(activity.interpolator.getInterpolation(ratio));
     	
     	// The title fades in only over the last fifth of the ratio. For example, 0.9 gives 0.5 and
     	// 0.8 or less gives 0.
     	float alpha = activity.clamp(5.0F * ratio - 4.0F, 0.0F, 1.0F);
     	activity.titleBarLayout.setAlpha(alpha);
-    	activity.titleBarText.setAlpha(alpha);
+    	activity.titleView.setAlpha(alpha);
     	activity.headerTitleView.setAlpha(1.0F - alpha);
     	
 		if (activity.threadAdapter != null) {

@@ -35,7 +35,7 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 		
 		listAdapter = new MessageListAdapter(this, displayOptions, imageLoader, this.ignoreButton);
 		
-		listView.init(loader,listAdapter);
+		listView.bindWithAdapter(loader,listAdapter);
 		listView.setItemListener(new MessageItemClickListener(this));
 		listView.setToastIfEmpty(false);
 		listView.setPullLoadEnable(false);
@@ -54,7 +54,7 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 			int posInAdapter = 0;
 			int threadCount = threads.size();
 			for(posInAdapter = 0; posInAdapter < threadCount; posInAdapter++){
-				if(threads.get(posInAdapter).getMessageId() == this.messageId){
+				if(threads.get(posInAdapter).getMemberId() == this.messageId){
 					me = threads.get(posInAdapter);
 					break;
 				}
@@ -62,10 +62,10 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 			if(me == null) posInAdapter = 0;
 			if(me != null){
 				me.setContent(mc.getContent());
-				me.setTime(mc.getTime());
-				me.setUnreadCount(0);
+				me.setCreatedDate(mc.getCreatedDate());
+				me.setNumber(0);
 				if(posInAdapter == 3) {
-					listAdapter.updateItem(me, posInAdapter);
+					listAdapter.setItem(me, posInAdapter);
 					this.ignoreButton.setVisibility(View.GONE);
 				} else {
 					this.ignoreButton.setVisibility(View.GONE);
@@ -106,14 +106,14 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 	// 初始化ImageLoader
 	@Override
 	protected void initImageLoader() {
-		com.umeng.analytics.g_2.b(context, "FOURM_MSG");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "FOURM_MSG");
 		TypedValue typedValue = new TypedValue();
 		this.activity.getTheme().resolveAttribute(R.attr.head_portrait, typedValue, true);
-		displayOptions = new com.nostra13.universalimageloader.core.d_2.a_2()
-		.e(typedValue.resourceId)
-		.a(true)
-		.b(true)
-		.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(typedValue.resourceId)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	// 初始化显示在状态栏中的控件
@@ -121,8 +121,8 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 	protected void initStatusBar() {
 		super.initStatusBar();
 		TitleBarHelper.setTitle(activity, R.string.message_list);
-		TitleBarHelper.setBackButton(activity);
-		this.ignoreButton = TitleBarHelper.setRightButton(activity, R.string.ignore_message);
+		TitleBarHelper.initBackButton(activity);
+		this.ignoreButton = TitleBarHelper.addRightTextButton(activity, R.string.ignore_message);
 		this.ignoreButton.setVisibility(View.GONE);
 		this.ignoreButton.setOnClickListener(this);
 	}

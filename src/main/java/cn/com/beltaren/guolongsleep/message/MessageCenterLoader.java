@@ -22,7 +22,7 @@ class MessageCenterLoader extends BaseListView.BaseListLoader<MessageEntry> {
 	}
 	
 	@Override
-	public HashMap<String, Object> loadMessages(
+	public HashMap<String, Object> loadPageData(
 			int page, int pageSize, List<MessageEntry> entries) throws Exception {
 		
 		// The first page resets the cursor, so a refresh starts again from the newest entries.
@@ -42,7 +42,7 @@ class MessageCenterLoader extends BaseListView.BaseListLoader<MessageEntry> {
 		if(list.size() > 0){
 			activity.scrollFlag += 1;
     		activity.isLoading = true;
-    		activity.draftText = list.get(list.size() - 1).getCursor();
+    		activity.draftText = list.get(list.size() - 1).getRawCreatedDate();
     	}
 		
 		// Later pages repeat the three fixed entries at the top

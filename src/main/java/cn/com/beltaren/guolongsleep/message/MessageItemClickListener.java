@@ -21,7 +21,7 @@ class MessageItemClickListener extends BaseListView.BaseItemClickListener<Messag
 	}
 	
 	@Override
-	public void onItemClick(MessageEntry entry, int position) {
+	public void onItemClick2(MessageEntry entry, int position) {
 		
 		if (entry != null) {
 			
@@ -33,7 +33,7 @@ class MessageItemClickListener extends BaseListView.BaseItemClickListener<Messag
 
 				int offset = 0;
 				offset = position == 1 ? entry.getNoticeCount() : offset;
-				offset = position == 2 ? entry.getReviewCount() : offset;
+				offset = position == 2 ? entry.getReplyCount() : offset;
 				offset = position == 3 ? entry.getLikeCount() : offset;
 				
 				// Unread markers are cleared only when the tapped entry had a nonzero count.
@@ -44,11 +44,11 @@ class MessageItemClickListener extends BaseListView.BaseItemClickListener<Messag
 				
 			} else {
 				 
-				activity.messageId = entry.getAvatar();
+				activity.messageId = entry.getMemberId();
 				User dto = new User();
-		    	dto.setAvatar(entry.getAvatar());
-		    	dto.setUserName(entry.getUserName());
-		    	dto.setMemberId(entry.getMemberId());
+		    	dto.setAvatar(entry.getTargetAvatar());
+		    	dto.setUserName(entry.getTargetName());
+		    	dto.setUserId(entry.getMemberId());
 			    Bundle bundle = new Bundle();
 			    bundle.putSerializable("dto", dto);
 			    Intent intent = new Intent(activity.context, PrivateLetterActivity.class);

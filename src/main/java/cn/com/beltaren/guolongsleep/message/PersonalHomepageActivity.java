@@ -79,7 +79,7 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 		case R.id.private_letter_lin:
 			if (!checkLogin()) return;
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("", thread);
+			bundle.putSerializable("dto", thread);
 			Intent to = new Intent(this, PrivateLetterActivity.class);
 			to.putExtras(bundle);
 			startActivity(to);
@@ -140,7 +140,7 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 
 		context4 = this;
 		if (getIntent() != null) {
-			thread = (User) getIntent().getExtras().getSerializable("");
+			thread = (User) getIntent().getExtras().getSerializable("dto");
 			threadId = thread.getUserId();
 		}
 		interpolator = new AccelerateDecelerateInterpolator();
@@ -222,7 +222,7 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 		}
 	}
 
-	private void bindThread(User op) {
+	void bindThread(User op) {
 		if(op.getAuthentications() != null){
 			String des = "";
 			for(Object authentication : op.getAuthentications()){
@@ -234,17 +234,17 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 			headerDesView.setVisibility(View.INVISIBLE);
 		}
 		
-		imageLoader.a(op.getPhone(), new BackgroundImageListener(this));
+		imageLoader.loadImage(op.getPhone(), new BackgroundImageListener(this));
 		headerTitleView.setText(op.getUserName());
 		titleView.setText(op.getUserName());
-		imageLoader.a(op.getAvatar(), new com.nostra13.universalimageloader.core.d.b_2(avatarView, false), displayOptions);
+		imageLoader.displayImage(op.getAvatar(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(avatarView, false), displayOptions);
 	}
 
-	private float clamp(float value, float min, float max) {
+	float clamp(float value, float min, float max) {
 		return Math.max(min, Math.min(value, max));
 	}
 
-	private void updateHeader(float f) {
+	void updateHeader(float f) {
 		getViewRect(titleRect, headerTitleView);
 		titleBarRect.set(titleBarLayout.getLeft(), titleBarLayout.getTop(), titleBarLayout.getRight(), getResources().getDimensionPixelSize(R.dimen.titlebar_height));
 		float x = (titleBarRect.left + titleBarRect.right - titleRect.left - titleRect.right) * f * 0.5f;

@@ -30,7 +30,7 @@ class PersonalHomepageHandler extends Handler {
 		case 201515:
 			
 			activity.thread = (User)msg.obj;
-    		activity.refreshThreadInfo(activity.thread);
+    		activity.bindThread(activity.thread);
 			
 			break;
 			

@@ -83,9 +83,9 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 				new SendMessageTask(context, commentEdit.getText().toString(), thread.getUserId(), messageHandler).executeOnExecutor(AsyncTaskBase.SEND_EXECUTOR, new Void[0]);
 				ChatMessage chatMessage = new ChatMessage();
 				chatMessage.setContent(commentEdit.getText().toString());
-				chatMessage.setTime(DateUtil.formatTime(null));
-				chatMessage.setSenderId(AppPreferences.getMemberId(context));
-				chatMessage.setReceiverId(thread.getUserId());
+				chatMessage.setCreatedDate(DateUtil.getDateTime(null));
+				chatMessage.setMemberId(AppPreferences.getMemberId(context));
+				chatMessage.setTargetMemberId(thread.getUserId());
 				adapter.addItem(chatMessage);
 				commentEdit.setText("");
 			}else{
@@ -136,16 +136,16 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 		typedValue = new TypedValue();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (getIntent() != null) {
-			thread = (User) getIntent().getExtras().getSerializable("");
+			thread = (User) getIntent().getExtras().getSerializable("dto");
 			threadId = thread.getUserId();
 		}
 		TypedValue typedValue = new TypedValue();
 		this.activity.getTheme().resolveAttribute(R.attr.head_portrait, typedValue, true);
-		displayOptions = new com.nostra13.universalimageloader.core.d_2.a_2()
-		.e(typedValue.resourceId)
-		.a(true)
-		.b(true)
-		.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(typedValue.resourceId)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	@Override
@@ -156,9 +156,9 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 	@Override
 	protected void initStatusBar() {
 		super.initStatusBar();
-		TitleBarHelper.setTitleText(activity, thread.getUserName());
-		TitleBarHelper.setBackButton(activity);
-		TitleBarHelper.setRightButton(this, R.string.shield).setOnClickListener(this);
+		TitleBarHelper.setTitle(activity, thread.getUserName());
+		TitleBarHelper.initBackButton(activity);
+		TitleBarHelper.addRightTextButton(this, R.string.shield).setOnClickListener(this);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 		//订阅文本框内容改变监听器
 		commentEdit.addTextChangedListener(new SendButtonTextWatcher(this));
 		sendButton.setOnClickListener(this);
-		letterListView = (BaseListViewLetter<ChatMessage>) findViewById(R.id.listview);
+		listView = letterListView = (BaseListViewLetter<ChatMessage>) findViewById(R.id.listview);
 		super.initViews();
 		emptyErrorLayout.setVisibility(View.GONE);
 		resizeLayout = (ResizeLayout) findViewById(R.id.resizelayout_parent);
@@ -191,7 +191,7 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 		super.initData();
 		PrivateLetterLoader loader = new PrivateLetterLoader(this);
 		adapter = new ChatListAdapter(this, thread, displayOptions, imageLoader);
-		letterListView.init(loader, (BaseListAdapter<ChatMessage>) adapter);
+		letterListView.bindWithAdapter(loader, (BaseListAdapter<ChatMessage>) adapter);
 		letterListView.setItemListener(new PrivateLetterItemListener(this));
 		letterListView.setHandler(this.messageHandler);
 		letterListView.setToastIfEmpty(false);
@@ -201,7 +201,7 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 		letterListView.post(new ScrollToBottomRunnable(this));
 	}
 
-	private void setExpressionVisible(boolean b) {
+	void setExpressionVisible(boolean b) {
 		if (b){
 			expressionLayout.setVisibility(View.VISIBLE);
 			getTheme().resolveAttribute(R.attr.chat_keyboard, typedValue, true);

@@ -22,7 +22,7 @@ class PrivateLetterHandler extends Handler {
 		// 201511301 runs the activity task, 201511302 opens the keyboard, and 2 scrolls to the
 		// position given in message.obj.
 		case 201511301:
-			activity.executeTask(true);
+			activity.setExpressionVisible(true);
 			break;
 			
 		case 201511302:

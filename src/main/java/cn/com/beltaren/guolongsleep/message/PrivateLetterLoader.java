@@ -20,14 +20,14 @@ class PrivateLetterLoader extends BaseListViewLetter.BaseListLoader<ChatMessage>
 	}
 	
 	@Override
-	public HashMap<String, Object> loadPrivateLetters(
+	public HashMap<String, Object> loadPageData(
 			int page, int pageSize, List<ChatMessage> beans) throws Exception {
 		
 		// Each request sends the partner's member id together with the cursor from the previous
 		// page. isReady is false until the first non-empty page arrives.
 		DataJson json = new DataJson(activity.context);
 		
-		json.setTargetTime(activity.thread.getMemberId(),
+		json.setTargetTime(activity.thread.getUserId(),
 				activity.draftText, activity.isReady);
     	
     	HashMap<String, Object> value = new FlagListRequest(activity.context,
@@ -37,7 +37,7 @@ class PrivateLetterLoader extends BaseListViewLetter.BaseListLoader<ChatMessage>
     	if(list.size() > 0) {
     		activity.scrollFlag += 1;
     		activity.isReady = true;
-    		activity.draftText = list.get(list.size() - 1).getCursor();
+    		activity.draftText = list.get(list.size() - 1).getCreatedDate();
     	}
     	
     	// Always reports page 1. Paging depends only on the cursor kept on the activity.

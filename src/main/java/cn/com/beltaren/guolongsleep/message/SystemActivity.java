@@ -119,7 +119,7 @@ public class SystemActivity extends JsonBaseActivity {
 		if (!commentEdit.getText().toString().trim().equals("")) {
 			sendComment();
 		} else {
-			ToastUtil.showToast(context, "请您输入的内容");
+			ToastUtil.show(context, "请您输入的内容");
 		}
 			
 			
@@ -161,20 +161,21 @@ public class SystemActivity extends JsonBaseActivity {
 		// The length counts untrimmed characters, so spaces count toward the five-character
 		// minimum.
 		if (commentText.length() < 5) {
-			ToastUtil.showToast(context, R.string.comment_reply_no5);
+			ToastUtil.show(context, R.string.comment_reply_no5);
 		} else {
 			// replyTarget must be set before sending, because its review, thread and user fields
 			// are read here without a null check.
 			Subreview subreview = new Subreview();
-			subreview.setMember(config.getUserId());
+			subreview.setName(config.getUserIdText());
 			// This second setMember call overwrites the value set on the line above, so only the
 			// member name is kept.
-			subreview.setMember(AppPreferences.getMemberName(context));
-			subreview.setReplyUserName(replyTarget.getUserName());
+			subreview.setName(AppPreferences.getUserName(context));
+			subreview.setTargetName(replyTarget.getUserName());
+			subreview.setTargetMemberId(replyTarget.getMemberId());
 			subreview.setContent(commentText);
-			subreview.setCreateTime(DateUtil.getCurrentTime());
+			subreview.setDate(DateUtil.getDateTime(null));
 			Review review = new Review();
-			review.setReviewId(replyTarget.getReviewId());
+			review.setId(replyTarget.getReviewId());
 			review.setThreadId(replyTarget.getThreadId());
 			review.setUserName(replyTarget.getUserName());
 			
@@ -201,7 +202,7 @@ public class SystemActivity extends JsonBaseActivity {
 	final void showReplyPanel() {
 		commentLayout.setVisibility(View.VISIBLE);
 		commentEdit.requestFocus();
-		commentEdit.setHint("回复@" + replyTarget.getNickName() + ":");
+		commentEdit.setHint("回复@" + replyTarget.getUserName() + ":");
 		inputMethodManager.showSoftInput(commentEdit, InputMethodManager.SHOW_IMPLICIT);
 	}
 	
@@ -226,10 +227,10 @@ public class SystemActivity extends JsonBaseActivity {
 		activity.getTheme().resolveAttribute(R.attr.head_portrait, resId, true);
 		
 		displayOptions = new DisplayImageOptions.Builder()
-				.e(resId.resourceId)
-				.a(true)
-				.b(true)
-				.a();
+				.showImageOnLoading(resId.resourceId)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		
 	}
 	
@@ -249,7 +250,7 @@ public class SystemActivity extends JsonBaseActivity {
 		// Throws if messageType falls outside the message_name array.
 		TitleBarHelper.setTitle(activity, messageNames[messageType]);
 		
-		TitleBarHelper.applyStatusBar(activity);
+		TitleBarHelper.initTitleBar(activity);
 	
 	}
 	
@@ -342,7 +343,7 @@ public class SystemActivity extends JsonBaseActivity {
 		SystemNotificationLoader loader = new SystemNotificationLoader(this);
 		adapter = new NoteMessageListAdapter(this, displayOptions, imageLoader);
 		
-		listView.init(loader, adapter);
+		listView.bindWithAdapter(loader, adapter);
 		listView.setItemListener(new SystemItemClickListener(this));
 		listView.setToastIfEmpty(false);
 		listView.setPullLoadEnable(false);
@@ -354,7 +355,7 @@ public class SystemActivity extends JsonBaseActivity {
 		
 		SystemReviewMessageLoader loader = new SystemReviewMessageLoader(this);
 		adapter = new CommentListAdapter(this, displayOptions, imageLoader, messageHandler);
-		listView.init(loader, adapter);
+		listView.bindWithAdapter(loader, adapter);
 		listView.setToastIfEmpty(false);
 		listView.setPullLoadEnable(false);
 		listView.onRefresh();
@@ -365,7 +366,7 @@ public class SystemActivity extends JsonBaseActivity {
 		
 		SystemLikeMessageLoader loader = new SystemLikeMessageLoader(this);
 		adapter = new LikeListAdapter(this, displayOptions, imageLoader);
-		listView.init(loader, adapter);
+		listView.bindWithAdapter(loader, adapter);
 		listView.setToastIfEmpty(false);
 		listView.setPullLoadEnable(false);
 		listView.onRefresh();

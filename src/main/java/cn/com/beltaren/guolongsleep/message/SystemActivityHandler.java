@@ -31,18 +31,18 @@ class SystemActivityHandler extends Handler {
 		// MSG_TOUCH_Y: stores the target offset computed by CommentReplyTouchListener. It is only
 		// consumed when the next scroll message arrives.
 		case 20151107:
-			activity.touchY = (Integer) msg.obj;
+			activity.scrollPosition = (Integer) msg.obj;
 			break;
 		// Scrolls the list by the gap between the stored touch offset and the reported value. For
 		// example, touchY 900 and scrollY 600 scroll by 300 px over 100 ms. touchY is reset to 0
 		// so one touch leads to at most one scroll. A stored value of exactly 0 is treated as "no
 		// touch pending".
 		case 20151108:
-			activity.scrollY = (Integer) msg.obj;
-			if (activity.touchY != 0) {
+			activity.scrollOffset = (Integer) msg.obj;
+			if (activity.scrollPosition != 0) {
 				// Both operands are ints, so Math.round here receives an int difference.
-				activity.listView.smoothScrollBy(Math.round(activity.touchY - activity.scrollY), 100);
-				activity.touchY = 0;
+				activity.listView.smoothScrollBy(Math.round(activity.scrollPosition - activity.scrollOffset), 100);
+				activity.scrollPosition = 0;
 			}
 			break;
 		case 6010:

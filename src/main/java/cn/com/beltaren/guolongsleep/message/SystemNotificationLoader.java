@@ -20,11 +20,11 @@ class SystemNotificationLoader extends BaseListView.BaseListLoader<NotificationM
 	}
 
 	@Override
-	public HashMap<String, Object> loadData(int startPage, int pageSize, List<NotificationMessage> oldList) throws Exception {
+	public HashMap<String, Object> loadPageData(int startPage, int pageSize, List<NotificationMessage> oldList) throws Exception {
 		// The request body is built only from DataJson for this context, so every call asks for
 		// the same data.
 		MessageListRequest request = new MessageListRequest(activity.context, "GetBBSNotification", new DataJson(activity.context, null).toMap(), activity.handler);
-		HashMap<String, Object> map = request.execute();
+		HashMap<String, Object> map = request.getData();
 		// The result is always labelled as page 1, whatever page was asked for. This overwrites
 		// any "page" value the request returned.
 		map.put("page", 1);

@@ -20,9 +20,9 @@ class SystemReviewMessageLoader extends BaseListView.BaseListLoader<LikeMessage>
 	}
 
 	@Override
-	public HashMap<String, Object> loadData(int startPage, int pageSize, List<LikeMessage> oldList) throws Exception {
+	public HashMap<String, Object> loadPageData(int startPage, int pageSize, List<LikeMessage> oldList) throws Exception {
 		FanListRequest request = new FanListRequest(activity.context, "GetMessageForReview", new DataJson(activity.context, null).toMap(), activity.handler);
-		HashMap<String, Object> map = request.execute();
+		HashMap<String, Object> map = request.getData();
 		// The "page" value is forced to 1, replacing any value returned by the request.
 		map.put("page", 1);
 		return map;

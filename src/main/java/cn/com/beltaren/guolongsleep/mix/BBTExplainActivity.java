@@ -49,7 +49,7 @@ public class BBTExplainActivity extends BaseActivity {
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.setTitle(this, R.string.explain_bbt_title);
-		TitleBarHelper.addLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new BackClickListener(this));
 	}
 

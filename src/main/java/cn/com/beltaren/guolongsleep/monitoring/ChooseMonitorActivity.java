@@ -104,9 +104,9 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.init(this);
+        TitleBarHelper.initTitleBar(this);
         TitleBarHelper.setTitle(this, R.string.sleep_explain_choose_title);
-        TitleBarHelper.setLeftImage(this, R.drawable.title_back).setOnClickListener(new TitleBackClickListener(this));
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new TitleBackClickListener(this));
     }
 
     @Override

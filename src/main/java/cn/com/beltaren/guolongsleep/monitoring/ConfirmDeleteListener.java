@@ -25,7 +25,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             //发送到删除当前页
             activity.messageHandler.sendEmptyMessage(4);
         } else {
-            ToastUtil.showText(activity.context, activity.getString(R.string.checknet_no_connection));
+            ToastUtil.show(activity.context, activity.getString(R.string.checknet_no_connection));
         }
     }
 }

@@ -174,29 +174,29 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.setupTitleBar(MonitorActivatePillow.this);
+        TitleBarHelper.initTitleBar(MonitorActivatePillow.this);
         // The order in onCreate matters: type must already be read in initImageLoader, or every
         // screen shows the pillow title.
         switch (type) {
             case 0:
-                TitleBarHelper.setTitleRes(MonitorActivatePillow.this, R.string.monitor_activate_pillow_title);
+                TitleBarHelper.setTitle(MonitorActivatePillow.this, R.string.monitor_activate_pillow_title);
                 break;
             case 1:
-                TitleBarHelper.setTitleRes(MonitorActivatePillow.this, R.string.monitor_activate_headpad_title);
+                TitleBarHelper.setTitle(MonitorActivatePillow.this, R.string.monitor_activate_headpad_title);
                 break;
             case 2:
-                TitleBarHelper.setTitleRes(MonitorActivatePillow.this, R.string.monitor_activate_mattess_title);
+                TitleBarHelper.setTitle(MonitorActivatePillow.this, R.string.monitor_activate_mattess_title);
                 break;
             case 3:
-                TitleBarHelper.setTitleRes(MonitorActivatePillow.this, R.string.monitor_activate_headband_title);
+                TitleBarHelper.setTitle(MonitorActivatePillow.this, R.string.monitor_activate_headband_title);
                 break;
             case 4:
-                TitleBarHelper.setTitleRes(MonitorActivatePillow.this, R.string.main_doctor_vip_9);
+                TitleBarHelper.setTitle(MonitorActivatePillow.this, R.string.main_doctor_vip_9);
                 break;
         }
 
         // The back icon's listener keeps a reference to this activity.
-        TitleBarHelper.addLeftIcon(MonitorActivatePillow.this, R.drawable.title_back).setOnClickListener(new ActivateTitleBackListener(MonitorActivatePillow.this));
+        TitleBarHelper.setLeftButton(MonitorActivatePillow.this, R.drawable.title_back).setOnClickListener(new ActivateTitleBackListener(MonitorActivatePillow.this));
     }
 
     @Override
@@ -249,23 +249,23 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
         switch (type) {
             case 0:
                 map.put("ACTIVATE_PILLOW", String.valueOf(result));
-                com.umeng.analytics.g_2.a(context, "ACTIVATE_PILLOW", map);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ACTIVATE_PILLOW", map);
                 break;
             case 1:
                 map.put("ACTIVATE_HEADPAD", String.valueOf(result));
-                com.umeng.analytics.g_2.a(context, "ACTIVATE_HEADPAD", map);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ACTIVATE_HEADPAD", map);
                 break;
             case 2:
                 map.put("ACTIVATE_MATTESS", String.valueOf(result));
-                com.umeng.analytics.g_2.a(context, "ACTIVATE_MATTESS", map);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ACTIVATE_MATTESS", map);
                 break;
             case 3:
                 map.put("ACTIVATE_HEADBAND", String.valueOf(result));
-                com.umeng.analytics.g_2.a(context, "ACTIVATE_HEADBAND", map);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ACTIVATE_HEADBAND", map);
                 break;
             case 4:
                 map.put("ACTIVATE_SERVICEVIP", String.valueOf(result));
-                com.umeng.analytics.g_2.a(context, "ACTIVATE_SERVICEVIP", map);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ACTIVATE_SERVICEVIP", map);
                 break;
         }
     }

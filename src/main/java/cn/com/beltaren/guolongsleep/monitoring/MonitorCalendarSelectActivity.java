@@ -76,19 +76,19 @@ public class MonitorCalendarSelectActivity extends FragmentActivity
         sleepDao = new MendaleSleepAllIfcImpl(context);
         fragments = new ArrayList<Fragment>();
         // With no records, a single page for today is built, so the pager is never empty.
-        if (sleepDao.countSleepRecords(config.getNetworkType()) > 0) {
+        if (sleepDao.countRecordsOfType(config.getNetworkType()) > 0) {
             ArrayList<SleepRecord> records = sleepDao
-                    .listSleepRecords(config.getNetworkType());
+                    .listRecordsInRange(config.getNetworkType());
 
             int length = records.size();
             for (int i = 0; i < length; i++) {
-                String month = records.get(i).getDate();
+                String month = records.get(i).getCreatedDate();
                 if (selectedString != null && selectedString.equals(month)) {
                     // Records are listed in order, so the page index equals the record index.
                     currentIndex = i;
                 }
                 // The handler is passed in here, so createHandler must run before loadFragments.
-                CalendarSelectFragment fragment = new CalendarSelectFragment(records.get(i).getDate(), handler);
+                CalendarSelectFragment fragment = new CalendarSelectFragment(records.get(i).getCreatedDate(), handler);
                 fragments.add(fragment);
             }
 
@@ -161,7 +161,7 @@ public class MonitorCalendarSelectActivity extends FragmentActivity
                     currentIndex--;
                     pager.setCurrentItem(currentIndex);
                 } else {
-                    ToastUtil.showToast(context,
+                    ToastUtil.show(context,
                             R.string.monitor_calendar_select_nodata);
                 }
                 break;
@@ -170,7 +170,7 @@ public class MonitorCalendarSelectActivity extends FragmentActivity
                     currentIndex++;
                     pager.setCurrentItem(currentIndex);
                 } else {
-                    ToastUtil.showToast(context,
+                    ToastUtil.show(context,
                             R.string.monitor_calendar_select_nodata);
                 }
                 break;

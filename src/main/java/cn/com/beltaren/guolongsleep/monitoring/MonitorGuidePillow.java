@@ -51,10 +51,10 @@ public class MonitorGuidePillow extends BaseActivity implements View.OnClickList
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.setupTitleBar(MonitorGuidePillow.this);
+        TitleBarHelper.initTitleBar(MonitorGuidePillow.this);
         // The guide text is shown in the body instead, so the bar title is left empty.
         TitleBarHelper.setTitle(MonitorGuidePillow.this, "");
-        TitleBarHelper.addLeftIcon(MonitorGuidePillow.this, R.drawable.title_back).setOnClickListener(new GuidePillowCloseListener(MonitorGuidePillow.this));
+        TitleBarHelper.setLeftButton(MonitorGuidePillow.this, R.drawable.title_back).setOnClickListener(new GuidePillowCloseListener(MonitorGuidePillow.this));
     }
 
     @Override

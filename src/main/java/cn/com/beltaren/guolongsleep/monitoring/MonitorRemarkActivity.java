@@ -404,12 +404,12 @@ public class MonitorRemarkActivity extends FragmentActivity implements View.OnCl
 	}
 	
 	/**
-	 * Sets the pager's private scroller field "D" by reflection; on failure the default scroll
+	 * Sets the pager's private scroller field "mScroller" by reflection; on failure the default scroll
 	 * speed stays.
 	 */
 	private void setupScroller(){
 		try{
-			Field scroller = VerticalViewPager.class.getDeclaredField("D");
+			Field scroller = VerticalViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
 			FixedDurationScroller durationScroller = new FixedDurationScroller(context, new AccelerateDecelerateInterpolator());
 			scroller.set(pager, durationScroller);

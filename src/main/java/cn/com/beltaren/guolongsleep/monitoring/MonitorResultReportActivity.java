@@ -24,7 +24,7 @@ import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MendaleSleepAllIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MendaleSleepIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.SnoreIfcImpl;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.data.PercentFormatUtil;
 import cn.com.beltaren.guolongsleep.util.data.TimeUtil;
 import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
@@ -134,7 +134,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
         // no-data view is shown.
         if (sleepId == null) {
             // 没有传递过来ID，则获取最后一个ID，没有的话，则显示无数据
-            sleepId = sleepAllDao.getLastSleepId(UserSession.getUserId());
+            sleepId = sleepAllDao.getRecordLabel(config.getMemberId());
             if (sleepId == null) {
                 showNoData();
                 return;
@@ -144,7 +144,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
         showLoading();
 
         // The record is fetched without a null check. Later code dereferences it on every path.
-        sleepDayDto = sleepAllDao.getSleepRecord(sleepId, UserSession.getUserId());
+        sleepDayDto = sleepAllDao.findRecordByName(sleepId, config.getMemberId());
         Log.v(TAG, "dto=" + sleepDayDto.toString());
 
 
@@ -158,7 +158,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
         }
         Log.v(TAG, "snoreData::" + snoreRecords.toString());
 
-        sleepRecords = sleepDao.listNotesByName(sleepId, UserSession.getUserId());
+        sleepRecords = sleepDao.listNotesByName(sleepId, config.getMemberId());
         // The server is asked only when there are neither detail nor decibel records. A reply
         // arrives through messageHandler.
         if (sleepRecords.size() == 0) {
@@ -196,7 +196,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.init(this);
+        TitleBarHelper.initTitleBar(this);
         TitleBarHelper.setTitle(this, R.string.monitor_result_report);
         TitleBarHelper.setLeftButton(this, R.drawable.title_back)
                 .setOnClickListener(new ResultReportCloseListener(this));
@@ -297,11 +297,11 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
             if (useSnoreData) {
                 // 这四个参数是计算或获取的结果
-                ringView.setSleepData(snoreAnalyzer.getStageData(), snoreAnalyzer.getStageLevels(), snoreAnalyzer.getSampleInterval(), snoreAnalyzer.getStageMarks(), sleepDayDto.getStartTime(),
-                        sleepDayDto.getEndTime());
+                ringView.setSleepData(snoreAnalyzer.getSnoreBarChart(), snoreAnalyzer.getMergedRecordDates(), snoreAnalyzer.getMergedCount(), snoreAnalyzer.getMergedSurplus(), sleepDayDto.getStartDate(),
+                        sleepDayDto.getEndDate());
             } else {
-                ringView.setSleepData(sensorAnalyzer.getStageData(), sensorAnalyzer.getStageLevels(), sensorAnalyzer.getSampleInterval(), sensorAnalyzer.getStageMarks(), sleepDayDto.getStartTime(),
-                        sleepDayDto.getEndTime());
+                ringView.setSleepData(sensorAnalyzer.getStates(), sensorAnalyzer.getGroupTimes(), sensorAnalyzer.getGroupSize(), sensorAnalyzer.getRemainder(), sleepDayDto.getStartDate(),
+                        sleepDayDto.getEndDate());
             }
 
             ringView.buildSegments();
@@ -339,7 +339,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
      * 针对不同的经验获取指定的相应图片以及文字
      */
     private void updateWakeupImage(){
-        switch (sleepDayDto.getWakeUpLevel()) {
+        switch (sleepDayDto.getWakeupState()) {
             case 0:{
                 wakeupImage.setImageDrawable(getResources().getDrawable(R.drawable.image_monitor_result_report_wakeup_verygood));
                 wakeupText.setText(R.string.very_good_wake_up);
@@ -385,7 +385,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             beatEquipmentImage.setVisibility(View.GONE);
             beatContent1Text.setText(R.string.monitor_result_report_error);
             beatContent2Text.setVisibility(View.GONE);
-            params.setMargins(0, DensityUtil.dip2px(context, 10.0F), 0, 0);
+            params.setMargins(0, DisplayUtils.dpToPx(context, 10.0F), 0, 0);
             show = true;
         }else{
             beatPercentText.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             beatContent2Text.setVisibility(View.VISIBLE);
             beatContent1Text.setText(R.string.monitor_result_report_beat1);
             beatContent2Text.setText(R.string.monitor_result_report_beat2);
-            params.setMargins(0, DensityUtil.dip2px(context, -10.0F), 0, 0);
+            params.setMargins(0, DisplayUtils.dpToPx(context, -10.0F), 0, 0);
         }
         beatLayout.setLayoutParams(params);
         return show;
@@ -469,20 +469,20 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
         // With no records, the size and position are zeroed and updateDateView shows today's date
         // with both arrows disabled.
-        int totalSize = sleepAllDao.getRecordCount(UserSession.getUserId());
+        int totalSize = sleepAllDao.getRecordCount(config.getMemberId());
         if (totalSize > 0) {
             if (dateItems != null) {
                 dateItems.clear();
                 dateItems = null;
             }
             dateItems = new LinkedList<SleepDateItem>();
-            ArrayList<SleepRecord> list = sleepAllDao.listRecords(UserSession.getUserId());
+            ArrayList<SleepRecord> list = sleepAllDao.listRecords(config.getMemberId());
             dateTotalSize = list.size();
             for (int i = 0; i < dateTotalSize; i++) {
                 SleepRecord dto = list.get(i);
                 SleepDateItem bean = new SleepDateItem();
                 bean.sleepId = dto.getSleepId();
-                bean.date = dto.getStartTime();
+                bean.date = dto.getStartDate();
                 Log.e(TAG, "bean.Date  " + bean.date);
                 dateItems.add(bean);
                 // datePosition becomes the index of the shown id. If the id is not in the list,
@@ -561,7 +561,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             case pillowSourceType:
             case mattressSourceType:
             case headbandSourceType:
-                if (AppPreferences.isSnoreActivated(context)) {
+                if (AppPreferences.isActivateSnoreMonitor(context)) {
 
                     turnaroundCountText.setVisibility(View.VISIBLE);
                     snoreCountValueText.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                 SleepDetail dto = new SleepDetail();
                 dto.setSleepId(jsonObject.getString("sleep_id"));
                 dto.setTurnCount(jsonObject.getInt("turn_count"));
-                dto.setState(0);
+                dto.setIsDeleted(0);
                 dto.setSleepQuality((float) jsonObject.getDouble("sleep_quality"));
                 dto.setSampleCount(jsonObject.getInt("sample_count"));
                 dto.setRecordDate(jsonObject.getString("record_date"));
@@ -827,7 +827,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             if (date != null) {
                 // A picked date with no record sets sleepId to whatever the DAO returns for it.
                 // Message 3 is sent either way.
-                sleepId = sleepAllDao.getSleepIdByDate(UserSession.getUserId(), date);
+                sleepId = sleepAllDao.getRecordText(config.getMemberId(), date);
                 Log.v(TAG, "onActivityResult::sleepID::" + sleepId);
             }
 
@@ -859,12 +859,12 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             BarToastView dataWaveView = null;
             Log.e(TAG, "change2Histogram    " + useSnoreData);
             if (useSnoreData) {
-                dataWaveView = new BarToastView(context, snoreAnalyzer.getStageData(), snoreAnalyzer.getStageLevels(),
-                        snoreAnalyzer.getSampleInterval(), snoreAnalyzer.getStageMarks(), sleepDayDto.getStartTime(), sleepDayDto.getEndTime(),
+                dataWaveView = new BarToastView(context, snoreAnalyzer.getSnoreBarChart(), snoreAnalyzer.getMergedRecordDates(),
+                        snoreAnalyzer.getMergedCount(), snoreAnalyzer.getMergedSurplus(), sleepDayDto.getStartDate(), sleepDayDto.getEndDate(),
                         iconLayout, startView, endView, false, null);
             } else {
-                dataWaveView = new BarToastView(context, sensorAnalyzer.getStageData(), sensorAnalyzer.getStageLevels(),
-                        sensorAnalyzer.getSampleInterval(), sensorAnalyzer.getStageMarks(), sleepDayDto.getStartTime(), sleepDayDto.getEndTime(),
+                dataWaveView = new BarToastView(context, sensorAnalyzer.getStates(), sensorAnalyzer.getGroupTimes(),
+                        sensorAnalyzer.getGroupSize(), sensorAnalyzer.getRemainder(), sleepDayDto.getStartDate(), sleepDayDto.getEndDate(),
                         iconLayout, startView, endView, false, null);
 
             }
@@ -872,7 +872,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             barChartLayout.removeAllViews();
             barChartLayout.addView(dataWaveView);
         }
-        int labelMinutes = TimeUtil.minutesBetween(sleepDayDto.getStartTime(), sleepDayDto.getEndTime());
+        int labelMinutes = TimeUtil.diffMinutes(sleepDayDto.getStartDate(), sleepDayDto.getEndDate());
         // When start and end give zero minutes, the last detail time is used as the end label, if
         // one was found. Labels take characters 11–16, the "HH:mm" of a "yyyy-MM-dd HH:mm:ss"
         // time.
@@ -881,9 +881,9 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                 endTimeText.setText(lastRecordTime.substring(11, 16));
             }
         } else {
-            endTimeText.setText(sleepDayDto.getEndTime().substring(11, 16));
+            endTimeText.setText(sleepDayDto.getEndDate().substring(11, 16));
         }
-        startTimeText.setText(sleepDayDto.getStartTime().substring(11, 16));
+        startTimeText.setText(sleepDayDto.getStartDate().substring(11, 16));
     }
 
     private void hideHistogram() {//隐藏柱状图，显示环形
@@ -962,11 +962,11 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                 // The end time is moved to the first detail's creation date only when
                 // TimeUtil.isLarger holds for the start and that date. The change is saved through
                 // sleepDao.
-                if (TimeUtil.isLarger(sleepDayDto.getStartTime(), dataEndTime)) {
+                if (TimeUtil.isLarger(sleepDayDto.getStartDate(), dataEndTime)) {
                     Log.v(TAG, "IsLarger");
-                    sleepDayDto.setEndTime(dataEndTime);
+                    sleepDayDto.setEndDate(dataEndTime);
                     sleepDao.saveNoteText(sleepDayDto.getSleepId(), dataEndTime);
-                    Log.v(TAG, "startTime::" + sleepDayDto.getStartTime());
+                    Log.v(TAG, "startTime::" + sleepDayDto.getStartDate());
                 }
             }
 
@@ -976,19 +976,19 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             // When the stored in-bed time is 0, it falls back to start to end. If that is also 0,
             // it falls back to start to the last detail record's time.
             if (inBedTime == 0) { // 如果有开始记录，那么取末尾记录时间，如果没有末尾记录时间，那么我们就找最后一个睡眠数据的时间
-                inBedTime = TimeUtil.minutesBetween(sleepDayDto.getStartTime(), sleepDayDto.getEndTime());
+                inBedTime = TimeUtil.diffMinutes(sleepDayDto.getStartDate(), sleepDayDto.getEndDate());
                 Log.v(TAG, "InBed：：" + inBedTime);
                 if (inBedTime == 0) { // 开始结束记录都不存在
-                    lastRecordTime = sleepDao.getLastRecordTime(UserSession.getUserId(), sleepId);
+                    lastRecordTime = sleepDao.getNote(config.getMemberId(), sleepId);
                     Log.v(TAG, "最后一个记录时间是多少：：" + lastRecordTime);
                     if (lastRecordTime != null) {
-                        inBedTime = TimeUtil.minutesBetween(sleepDayDto.getStartTime(), lastRecordTime);
-                        sleepDayDto.setLastRecordTime(lastRecordTime);
+                        inBedTime = TimeUtil.diffMinutes(sleepDayDto.getStartDate(), lastRecordTime);
+                        sleepDayDto.setEndDate(lastRecordTime);
                     }
 
                 }
             } else { // 存在开始记录
-                int inBedTemp1 = TimeUtil.minutesBetween(sleepDayDto.getStartTime(), sleepDayDto.getEndTime());
+                int inBedTemp1 = TimeUtil.diffMinutes(sleepDayDto.getStartDate(), sleepDayDto.getEndDate());
                 if (inBedTemp1 != 0) { // 存在末尾记录
                     // 那么我们就在此基础上取最大的
                     Log.v(TAG, "比较inbed大小1");
@@ -997,10 +997,10 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                     // is kept.
                     inBedTime = Math.max(inBedTemp1, inBedTime);
                 } else {
-                    lastRecordTime = sleepDao.getLastRecordTime(UserSession.getUserId(), sleepId);
+                    lastRecordTime = sleepDao.getNote(config.getMemberId(), sleepId);
                     Log.v(TAG, "最后一个记录时间是多少：：" + lastRecordTime);
                     if (lastRecordTime != null) {
-                        int inBedTemp2 = TimeUtil.minutesBetween(sleepDayDto.getStartTime(), lastRecordTime);
+                        int inBedTemp2 = TimeUtil.diffMinutes(sleepDayDto.getStartDate(), lastRecordTime);
                         Log.v(TAG, "比较inbed大小2");
                         Log.v(TAG, "inBedTemp2::" + inBedTemp2);
                         if (inBedTemp2 != 0) {
@@ -1023,9 +1023,9 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
                     // Each stage time is its sample count × 2 × the sample interval. For example,
                     // 30 deep samples at an interval of 2 give 120.
-                    deepTime = sensorAnalyzer.getDeepCount() * 2 * sensorAnalyzer.getSampleInterval();
-                    shallowTime = sensorAnalyzer.getShallowCount() * 2 * sensorAnalyzer.getSampleInterval();
-                    wakeTime = sensorAnalyzer.getWakeCount() * 2 * sensorAnalyzer.getSampleInterval();
+                    deepTime = sensorAnalyzer.getDeepCount() * 2 * sensorAnalyzer.getGroupSize();
+                    shallowTime = sensorAnalyzer.getSleepCount() * 2 * sensorAnalyzer.getGroupSize();
+                    wakeTime = sensorAnalyzer.getWakeCount() * 2 * sensorAnalyzer.getGroupSize();
                     useSnoreData = false;
                     break;
 
@@ -1042,7 +1042,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                     }
 
                     deepTime = snoreAnalyzer.getDeepTime();
-                    wakeTime = snoreAnalyzer.getWakeTime();
+                    wakeTime = snoreAnalyzer.getWakeUpTime();
                     shallowTime = snoreAnalyzer.getShallowTime();
                     Log.v(TAG, "2:DeepTime::" + deepTime);
                     Log.v(TAG, "2:WakeTime::" + wakeTime);
@@ -1069,7 +1069,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
             // A quality already stored on the record wins. Only a stored 0 is recomputed from the
             // repaired stage times.
-            sleepQuality = sleepDayDto.getSleepQuality();
+            sleepQuality = sleepDayDto.getSleepScore();
             if (sleepQuality == 0) {
                 sleepQuality = computeQuality(deepTime, wakeTime, shallowTime, inBedTime);
             }
@@ -1080,7 +1080,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             if ((snoreRecords != null) && (snoreRecords.size() != 0)) {
                 int deepTime4snore = snoreAnalyzer.getDeepTime();
 
-                int wakeTime4snore = snoreAnalyzer.getWakeTime();
+                int wakeTime4snore = snoreAnalyzer.getWakeUpTime();
                 int shallowTime4snore = snoreAnalyzer.getShallowTime();
                 // 重新调整清醒时间，深浅睡不变
                 if (deepTime4snore + wakeTime4snore + shallowTime4snore != inBedTime) {
@@ -1117,8 +1117,8 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                     Log.v(TAG, "更新到Sleep表");
                     // Sleep time is written as deep plus light, and the quality is truncated to
                     // int. Action 2026 is posted after every write-back.
-                    sleepAllDao.updateSleepTimes(sleepId, inBedTime, deepTime + shallowTime, deepTime, (int) sleepQuality, UserSession.getUserId());
-                    UserSession.postAction(2026);
+                    sleepAllDao.updateRecordValues(sleepId, inBedTime, deepTime + shallowTime, deepTime, (int) sleepQuality, config.getMemberId());
+                    config.sendMessageWhat(2026);
 
                 } else {
                     Log.v(TAG, "动作数据");
@@ -1126,9 +1126,9 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
                     // 如果发现、与记录的不相同，更新到数据库中
                     if ((sleepDayDto.getDeepSleepTime() != deepTime) || (sleepDayDto.getInBedTime() != inBedTime)
-                            || (sleepDayDto.getSleepQuality() != (int) sleepQuality)) {
-                        sleepAllDao.updateSleepTimes(sleepId, inBedTime, deepTime + shallowTime, deepTime, (int) sleepQuality, UserSession.getUserId());
-                        UserSession.postAction(2026);
+                            || (sleepDayDto.getSleepScore() != (int) sleepQuality)) {
+                        sleepAllDao.updateRecordValues(sleepId, inBedTime, deepTime + shallowTime, deepTime, (int) sleepQuality, config.getMemberId());
+                        config.sendMessageWhat(2026);
                     }
 
                 }
@@ -1136,9 +1136,9 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             } else {
                 Log.v(TAG, "动作数据");
                 if ((sleepDayDto.getDeepSleepTime() != deepTime) || (sleepDayDto.getInBedTime() != inBedTime)
-                        || (sleepDayDto.getSleepQuality() != (int) sleepQuality)) {
-                    sleepAllDao.updateSleepTimes(sleepId, inBedTime, deepTime + shallowTime, deepTime, (int) sleepQuality, UserSession.getUserId());
-                    UserSession.postAction(2026);
+                        || (sleepDayDto.getSleepScore() != (int) sleepQuality)) {
+                    sleepAllDao.updateRecordValues(sleepId, inBedTime, deepTime + shallowTime, deepTime, (int) sleepQuality, config.getMemberId());
+                    config.sendMessageWhat(2026);
                 }
             }
             // The turn count comes from the record, but a zero quality forces it to 0.
@@ -1169,7 +1169,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                         Random random = new Random();
                         respiratoryRate = 14 + random.nextInt(3);
                     }
-                    if (!AppPreferences.isSnoreActivated(context)) {
+                    if (!AppPreferences.isActivateSnoreMonitor(context)) {
                         snore = -1;
                         snoreT = -1;
                     } else if ((sleepDayDto.getSnoreCount() > 20) && (sleepDayDto.getSnoreTime() > 1)) {
@@ -1188,7 +1188,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             sleepDayDto.setSnoreTime(snoreT);
             sleepDayDto.setSnoreCount(snore);
             // The fourth value is always written as 0. The turn count may be -1 for phone records.
-            sleepAllDao.updateSnoreData(sleepId, UserSession.getUserId(), snoreT, snore, respiratoryRate, 0, turnaroundCount);
+            sleepAllDao.updateRecordFull(sleepId, config.getMemberId(), snoreT, snore, respiratoryRate, 0, turnaroundCount);
             // Message 5 goes to the handler a second later, after all the write-backs above.
             messageHandler.sendEmptyMessageDelayed(5, 1000);
 
@@ -1200,7 +1200,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             shallowTime = sleepDayDto.getSleepTime() - deepTime;
             wakeTime = inBedTime - sleepDayDto.getSleepTime();
             turnaroundCount = sleepDayDto.getTurnCount();
-            sleepQuality = sleepDayDto.getSleepQuality();
+            sleepQuality = sleepDayDto.getSleepScore();
 
             Log.e(TAG, "dto.getSourceType()  " + sleepDayDto.getSourceType());
             switch (sleepDayDto.getSourceType()) {
@@ -1228,7 +1228,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                             int snore = sleepDayDto.getSnoreCount();
                             int snoreT = sleepDayDto.getSnoreTime();
                             sleepDayDto.setBreathRate(respiratoryRate);
-                            sleepAllDao.updateSnoreData(sleepId, UserSession.getUserId(), snoreT, snore, respiratoryRate, 0, turnaroundCount);
+                            sleepAllDao.updateRecordFull(sleepId, config.getMemberId(), snoreT, snore, respiratoryRate, 0, turnaroundCount);
                         }
                         // The analyzer still runs here so the ring and histogram have stage data,
                         // even though the times came from the record.
@@ -1303,7 +1303,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
         float typeScale = 0.8f;
         // The wake-up level 0 to 4 lowers the score from 1.0 to 0.6 in steps of 0.1. Any other
         // level uses 0.9, so the 0.8 set above is always overwritten.
-        switch (sleepDayDto.getWakeUpLevel()) {
+        switch (sleepDayDto.getWakeupState()) {
 
             case 0:
                 typeScale = 1.0f;

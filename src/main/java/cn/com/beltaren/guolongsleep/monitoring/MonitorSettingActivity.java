@@ -67,9 +67,9 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initStatusBar() {
 		super.initStatusBar();
-		TitleBarHelper.init(this);
+		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, R.string.monitor_setting);
-		TitleBarHelper.setLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 		.setOnClickListener(new SettingCloseListener(this));
 	}
 	

@@ -38,9 +38,9 @@ public class MonitorSettingVibrateActivity extends BaseActivity implements View.
 	@Override
 	protected void initStatusBar() {
 		super.initStatusBar();
-		TitleBarHelper.init(this);
+		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, R.string.monitor_setting_vibrate);
-		TitleBarHelper.setLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 		.setOnClickListener(new VibrateSettingCloseListener(this));
 	}
 

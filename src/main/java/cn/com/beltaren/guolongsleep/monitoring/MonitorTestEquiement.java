@@ -52,7 +52,7 @@ public class MonitorTestEquiement extends BaseActivity implements View.OnClickLi
 	private void requestDataSync() {
 		if(AppPreferences.isLoggedIn(context))
 			if(NetworkUtil.isNetworkAvailable(context)) {
-				WebServiceUtil.requestH(context, messageHandler);
+				WebServiceUtil.requestMyActivate(context, messageHandler);
 			}
 	}
 
@@ -176,10 +176,10 @@ public class MonitorTestEquiement extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initStatusBar() {
 		super.initStatusBar();
-		TitleBarHelper.init(this);
+		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, "");
 		// The back image closes the screen through its own listener, not through onClick.
-		TitleBarHelper.setLeftImage(this, R.drawable.title_back).setOnClickListener(new TestEquipmentCloseListener(MonitorTestEquiement.this));
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new TestEquipmentCloseListener(MonitorTestEquiement.this));
 	}
 	@Override
 	protected void initViews() {

@@ -39,7 +39,7 @@ public class MonitorWakeUpMoodActivity extends BaseActivity implements View.OnCl
 		mLevel = mLevel == -1? 1 : mLevel;
 		HashMap<String, String> map = new HashMap<String, String>();
 	    map.put("MNT_WAKEUP_FEEL", String.valueOf(mLevel));
-	    com.umeng.analytics.g_2.a(context, "MNT_WAKEUP_FEEL", map);
+	    com.umeng.analytics.MobclickAgent.onEvent(context, "MNT_WAKEUP_FEEL", map);
 	}
 	/**
 	 * The flag flips before the image changes, so the image with the "off" name shows while sleep
@@ -64,8 +64,8 @@ public class MonitorWakeUpMoodActivity extends BaseActivity implements View.OnCl
 			MendaleSleepAllIfcImpl msa = new MendaleSleepAllIfcImpl(context);
 			// moodLevel goes out unmapped, so a close without a choice stores -1, while the
 			// analytics report turns it into 1.
-			msa.updateWakeupMood(moodLevel, AppConstants.currentTrack, userId, UserSession.getCurrent());
-			UserSession.clear();
+			msa.saveSleepRecord(moodLevel, AppConstants.currentTrack, userId, config.getMemberId());
+			config.resetSession();
 		}
 	}
 	@Override
@@ -73,7 +73,7 @@ public class MonitorWakeUpMoodActivity extends BaseActivity implements View.OnCl
 		super.initImageLoader();
 		sleepModeOn = AppPreferences.isWakeup(context);
 		// Whatever DateUtil.format returns for null is used as userId.
-		userId = DateUtil.format(null);
+		userId = DateUtil.getDateTime(null);
 		// The result stays cancelled, since nothing here sets another one.
 		setResult(Activity.RESULT_CANCELED);
 	}

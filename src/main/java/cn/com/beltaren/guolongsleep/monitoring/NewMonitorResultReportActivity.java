@@ -178,6 +178,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 	private SnoreInfoAdapter snoreInfoAdapter;
 
 	boolean isInWakeUp = false;
+	boolean isRequesting = false;
 	private boolean hasLoaded = false;
 	String sleepId = null;
 	// 当前日期在列表中的位置
@@ -241,11 +242,11 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		super.initStatusBar();
 		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, R.string.monitor_result_report);
-		TitleBarHelper.setLeftImage(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new ResultCloseClickListener(this));
-		TitleBarHelper.setRightImage(this, R.drawable.image_monitor_result_report_delete)
+		TitleBarHelper.setRightButton(this, R.drawable.image_monitor_result_report_delete)
 				.setOnClickListener(new ResultActionClickListener(this));
-		TitleBarHelper.setRightSecondImage(this, R.drawable.image_monitor_share)
+		TitleBarHelper.setRightButton4(this, R.drawable.image_monitor_share)
 				.setOnClickListener(new ShareClickListener(this));
 	}
 
@@ -356,7 +357,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		// With no id passed in the intent, the latest record is used. If the user has no records
 		// at all, the page shows no data with today's date.
 		if (sleepId == null) {
-			sleepId = sleepAllDao.getLatestSleepId(LoginUser.getUserId());
+			sleepId = sleepAllDao.getRecordLabel(config.getMemberId());
 
 			if (sleepId == null) {
 				showNoData();
@@ -375,7 +376,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 
 		}
 
-		sleepRecord = sleepAllDao.getSleepRecord(sleepId, LoginUser.getUserId());
+		sleepRecord = sleepAllDao.findRecordByName(sleepId, config.getMemberId());
 
 		// showNoNetwork puts the page into its loading state and sets isLoading before the data is
 		// fetched.
@@ -398,7 +399,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 	final void loadSleepList() {
 		Log.e(TAG, "loadDate2List  1 ");
 		// 获取睡眠数据条数
-		int sleepSize = sleepAllDao.getSleepCount(LoginUser.getUserId());
+		int sleepSize = sleepAllDao.countRecordsOfType(config.getMemberId());
 		if (sleepSize > 0) {
 			Log.e(TAG, "loadDate2List  2 ");
 			// 当前睡眠数据索引
@@ -409,7 +410,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			}
 			sleepListItems = new LinkedList<SleepListItem>();
 
-			ArrayList<SleepRecord> sleepRecordList = sleepAllDao.getSleepRecords(LoginUser.getUserId());
+			ArrayList<SleepRecord> sleepRecordList = sleepAllDao.listRecords(config.getMemberId());
 
 			int totalSize = sleepRecordList.size();
 			totalDateCount = totalSize;
@@ -419,7 +420,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 
 				SleepListItem item = new SleepListItem();
 				item.sleepId = sleep.getSleepId();
-				item.date = sleep.getDate();
+				item.date = sleep.getStartDate();
 				sleepListItems.add(item);
 
 				// currentDatePosition only changes when the current sleepId is found. Otherwise it
@@ -445,7 +446,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 	 * Redraws the ring with the report's tips and then shows the detail lists for that report.
 	 */
 	final void refreshView() {
-		ringView.setSleepRecords(sleepReport.getSleepTips(), sleepRecord.getDate(), sleepRecord.getEndTime());
+		ringView.setSleepRecords(sleepReport.getSleepTips(), sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		ringView.buildFromRecords(true);
 
 		updateDateNav();
@@ -473,12 +474,12 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			e.printStackTrace();
 		}
 
-		common.debug.log.DebugLog
+		common.util.log.DebugLog
 				.log("xx", " 刚开始打开页面的时候初始化 sleepID " + sleepId + " isInWakeUp " + isInWakeUp);
 		sleepListItems = new LinkedList<SleepListItem>();
 
 		// 语言环境改变时删除以前缓存
-		if (LanguageUtil.languageCode != AppConstants.getRegionCodeThreeWay(context)) {
+		if (LanguageUtil.languageType != AppConstants.getRegionCodeThreeWay(context)) {
 
 			syncIfc.deleteSetting("Monitor_result");
 			syncIfc.deleteSetting("Monitor_report");
@@ -496,7 +497,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			String selectedDate = data.getStringExtra("CalendarResult");
 			// If no date comes back, sleepId stays the same and message 3 still triggers a reload.
 			if (selectedDate != null) {
-				sleepId = sleepAllDao.getSleepIdByDate(LoginUser.getUserId(), selectedDate);
+				sleepId = sleepAllDao.getRecordText(config.getMemberId(), selectedDate);
 				Log.v(TAG, "onActivityResult::sleepID::" + sleepId);
 			}
 
@@ -604,7 +605,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 
 			sleepReport = syncIfc.getSetting(sleepId);
 
-			Log.e(TAG, "当前语言   " + LanguageUtil.languageCode);
+			Log.e(TAG, "当前语言   " + LanguageUtil.languageType);
 			// A cached report without an id counts as a cache miss. The report is then requested
 			// from the server and the result arrives through messageHandler. Without a network
 			// connection the error view is shown instead.
@@ -693,9 +694,9 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 				}
 			Log.e(TAG, "isHasData " + isHasData);
 			if (isHasData) {
-				ringView.setSleepRecords(null, sleepRecord.getDate(), sleepRecord.getEndTime());
+				ringView.setSleepRecords(null, sleepRecord.getStartDate(), sleepRecord.getEndDate());
 			} else {
-				ringView.setSleepRecords(sleepReport.getSleepTips(), sleepRecord.getDate(), sleepRecord.getEndTime());
+				ringView.setSleepRecords(sleepReport.getSleepTips(), sleepRecord.getStartDate(), sleepRecord.getEndDate());
 			}
 			ringView.buildFromRecords(isHasData);
 
@@ -1069,7 +1070,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		loadingFailImage1.setVisibility(View.VISIBLE);
 		ringEvaluateText.setVisibility(View.VISIBLE);
 		ringEvaluateText.setText(getResources().getString(R.string.sleep_nonet_tip10));
-		ringView.setSleepRecords(null, sleepRecord.getDate(), sleepRecord.getEndTime());
+		ringView.setSleepRecords(null, sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		ringView.buildFromRecords(false);
 		
 		allDataLayout.setClickable(true);
@@ -1108,7 +1109,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		errorTip2Text.setText(getResources().getString(R.string.sleep_nonet_tip9));
 		allDataLayout.setClickable(false);
 		allDataLayout.setEnabled(false);
-		ringView.setSleepRecords(null, sleepRecord.getDate(), sleepRecord.getEndTime());
+		ringView.setSleepRecords(null, sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		ringView.buildFromRecords(true);
 		reportLine1.setVisibility(View.GONE);
 		reportLine2.setVisibility(View.GONE);
@@ -1308,6 +1309,11 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		errorTip2Text.setVisibility(View.GONE);
 		errorReasonList.setVisibility(View.VISIBLE);
 
+	}
+
+	/** The report request failed (2031): the failed state offers a retry. */
+	final void onRequestFinished() {
+		showLoadFailed();
 	}
 
 	final void showLoadFailed() {

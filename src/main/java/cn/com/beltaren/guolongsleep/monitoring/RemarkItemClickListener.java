@@ -21,28 +21,28 @@ class RemarkItemClickListener implements AdapterView.OnItemClickListener{
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Log.v("onItemClick","position::" + position);
-			int itemCount = AppConstants.remarkSelections.size();
+			int itemCount = AppConstants.checkStates.size();
 			
 			// An empty selection list does nothing; a position past its size would still throw.
 			if(itemCount == 0)
 				return;
 			
-			if(AppConstants.remarkSelections.get(position).booleanValue())
+			if(AppConstants.checkStates.get(position).booleanValue())
 			{
 				// Item 0 cannot be deselected by tapping it again.
 				if(position != 0)
 				{
-					AppConstants.remarkSelections.set(position, false);
+					AppConstants.checkStates.set(position, false);
 					Log.v("onItemClick","1.position::" + position);
 					// when no other item stays selected, item 0 becomes selected
-					for(int j=1;j<AppConstants.remarkSelections.size();j++)
+					for(int j=1;j<AppConstants.checkStates.size();j++)
 					{
-						if(AppConstants.remarkSelections.get(j).booleanValue() == true)
+						if(AppConstants.checkStates.get(j).booleanValue() == true)
 							break;
-						if(j == AppConstants.remarkSelections.size()-1)
+						if(j == AppConstants.checkStates.size()-1)
 						{
 							Log.v("onItemClick","2.position::" + position);
-							AppConstants.remarkSelections.set(0, true);
+							AppConstants.checkStates.set(0, true);
 						}
 					}
 				}
@@ -52,17 +52,17 @@ class RemarkItemClickListener implements AdapterView.OnItemClickListener{
 				if(position == 0)
 				{
 					Log.v("onItemClick","3.position::" + position);
-					for(int i=1;i<AppConstants.remarkSelections.size();i++)
+					for(int i=1;i<AppConstants.checkStates.size();i++)
 					{
-						AppConstants.remarkSelections.set(i, false);
+						AppConstants.checkStates.set(i, false);
 					}
 				}
 				else
 				{
 					Log.v("onItemClick","4.position::" + position);
-					AppConstants.remarkSelections.set(0, false);
+					AppConstants.checkStates.set(0, false);
 				}
-				AppConstants.remarkSelections.set(position, true);
+				AppConstants.checkStates.set(position, true);
 			}
 			// The adapter reads the shared list, so it is redrawn after each change.
 			activity.remarkAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ class RemarkLockClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		com.umeng.analytics.g_2.b(activity.context, "MNT_REMARK");
+		com.umeng.analytics.MobclickAgent.onEvent(activity.context, "MNT_REMARK");
 		Intent intent = new Intent();
 		intent.setClass(activity.context,LockActivity_new.class);
 		activity.startActivity(intent);

@@ -52,7 +52,7 @@ class ResultReportHandler extends Handler {
             // Message 4 deletes the current record from the local store before the list is
             // touched. The delete uses the sleepId still set at this point.
             case 4:
-                activity.sleepAllDao.delete(activity.sleepId, activity.config.getUserId());
+                activity.sleepAllDao.deleteRecord(activity.sleepId, activity.config.getMemberId());
                 activity.isChangeMode = false;
                 Log.e("xx", "删除totalSize---" + activity.totalDateCount);
                 Log.e("xx", "删除position---" + activity.currentDatePosition);
@@ -93,18 +93,18 @@ class ResultReportHandler extends Handler {
             // user, then reloads the list and the info. If getSleepReport returns null, this
             // throws.
             case 6:
-                activity.sleepReport = activity.syncIfc.getSleepReport(activity.sleepId);
+                activity.sleepReport = activity.syncIfc.getSetting(activity.sleepId);
                 SleepRecord record = new SleepRecord();
-                record.setReportDate(activity.sleepReport.getReportDate());
-                record.setStartTime(activity.sleepReport.getStartTime());
-                record.setRecordTime(activity.sleepReport.getStartTime());
-                record.setEndTime(activity.sleepReport.getEndTime());
-                record.setScore(activity.sleepReport.getScore());
-                record.setStartTime(activity.sleepReport.getStartTime());
-                record.setSleepDuration(activity.sleepReport.getSleepDuration());
-                record.setDeviceType(activity.sleepReport.getDeviceType());
+                record.setCreatedDate(activity.sleepReport.getDate());
+                record.setStartDate(activity.sleepReport.getStime());
+                record.setUpdatedDate(activity.sleepReport.getStime());
+                record.setEndDate(activity.sleepReport.getEtime());
+                record.setSleepScore(activity.sleepReport.getSleepScore());
+                record.setStartDate(activity.sleepReport.getStime());
+                record.setSleepTime(activity.sleepReport.getSleepTime());
+                record.setSourceType(activity.sleepReport.getSourceType());
                 record.setSleepId(activity.sleepId);
-                activity.sleepAllDao.insert(record, activity.config.getUserId());
+                activity.sleepAllDao.saveRecordWithFlag(record, activity.config.getMemberId());
                 activity.loadSleepList();
                 activity.loadSleepInfo();
                 break;

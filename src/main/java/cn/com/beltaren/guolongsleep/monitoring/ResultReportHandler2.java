@@ -75,8 +75,8 @@ class ResultReportHandler2 extends Handler {
                 break;
             case 4:// 删除报告
                 // 数据操作
-                activity.sleepAllDao.deleteSleepRecord(activity.sleepId,
-                        activity.config.getUserId());
+                activity.sleepAllDao.deleteRecord(activity.sleepId,
+                        activity.config.getMemberId());
                 // The count drops before the check, so deleting the last report (1 -> 0) goes
                 // straight to the no-data view.
                 activity.dateTotalSize = activity.dateTotalSize - 1;

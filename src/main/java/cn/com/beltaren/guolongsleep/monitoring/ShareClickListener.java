@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
                 // one started from the alarm.
                 ShareUtil.shareFromAlarm = false;
                 SharePopup.getInstance(activity.context).setDataId(activity.sleepId);
-                SharePopup.getInstance(activity.context).show(activity.findViewById(R.id.activity_monitor_result_report_root_layout), 5, null);
+                SharePopup.getInstance(activity.context).show2(activity.findViewById(R.id.activity_monitor_result_report_root_layout), 5, null);
             } else {
                 ToastUtil.show(activity.context, R.string.checknet_no_connection);
             }

@@ -19,7 +19,7 @@ class TestEquipmentHandler extends Handler {
             activity.updateHeadpadStatus();
             activity.updatePillowStatus();
             activity.updateMattessStatus();
-            activity.openAppSettings();
+            activity.updateHeadbandStatus();
         }
     }
 

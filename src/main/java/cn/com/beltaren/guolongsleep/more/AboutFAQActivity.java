@@ -54,7 +54,7 @@ public class AboutFAQActivity extends BaseActivity
 	protected void initStatusBar()
 	{
 		TitleBarHelper.setTitle( this, R.string.more_FAQ_title );
-		TitleBarHelper.setBackIcon( this, R.drawable.title_back ).setOnClickListener( new AboutFAQBackListener( this ) );
+		TitleBarHelper.setLeftButton( this, R.drawable.title_back ).setOnClickListener( new AboutFAQBackListener( this ) );
 	}
 
 	@Override

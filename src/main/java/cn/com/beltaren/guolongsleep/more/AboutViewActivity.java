@@ -91,7 +91,7 @@ public class AboutViewActivity extends BaseActivity implements View.OnClickListe
     protected void initStatusBar()
     {
         TitleBarHelper.setTitle( this, R.string.more_message_title );
-        TitleBarHelper.setBackIcon( this, R.drawable.title_back ).setOnClickListener( new AboutViewBackListener( this ) );
+        TitleBarHelper.setLeftButton( this, R.drawable.title_back ).setOnClickListener( new AboutViewBackListener( this ) );
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AppRecommendActivity extends BaseActivity
     {
         super.initStatusBar();
         TitleBarHelper.setTitle( this, R.string.more_Recommend );
-        TitleBarHelper.setBackIcon( this, R.drawable.title_back ).setOnClickListener( new AppRecommendBackListener( this ) );
+        TitleBarHelper.setLeftButton( this, R.drawable.title_back ).setOnClickListener( new AppRecommendBackListener( this ) );
     }
 
     @Override

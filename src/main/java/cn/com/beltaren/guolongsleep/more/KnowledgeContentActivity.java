@@ -85,7 +85,7 @@ public class KnowledgeContentActivity extends BaseActivity
     protected void initStatusBar()
     {
         TitleBarHelper.setTitle( this, R.string.more_FAQ_title );
-        TitleBarHelper.setBackIcon( this, R.drawable.title_back ).setOnClickListener( new KnowledgeContentBackListener( this ) );
+        TitleBarHelper.setLeftButton( this, R.drawable.title_back ).setOnClickListener( new KnowledgeContentBackListener( this ) );
     }
 
     @Override

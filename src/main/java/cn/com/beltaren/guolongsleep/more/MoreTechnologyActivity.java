@@ -17,7 +17,7 @@ public class MoreTechnologyActivity extends BaseActivity
 	protected void initStatusBar()
 	{
 		TitleBarHelper.setTitle( this, R.string.more_technology_title );
-		TitleBarHelper.setBackIcon( this, R.drawable.title_back ).setOnClickListener( new MoreTechnologyBackListener( this ) );
+		TitleBarHelper.setLeftButton( this, R.drawable.title_back ).setOnClickListener( new MoreTechnologyBackListener( this ) );
 	}
 
 	@Override

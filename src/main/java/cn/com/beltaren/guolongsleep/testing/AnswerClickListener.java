@@ -14,16 +14,16 @@ class AnswerClickListener implements AdapterView.OnItemClickListener {
 		try
 		{
 			// the list has a header row, so the answer index is position - 1
-			activity.answers[activity.currentIndex]=activity.optionValues[position-1];
+			activity.answers[activity.currentStep]=activity.optionValues[position-1];
 			// The check runs against the index before it advances, so the result shows only after
 			// the question at index questions.length is answered.
-			if(activity.currentIndex==activity.questions.length)
+			if(activity.currentStep==activity.questions.length)
 			{
 				activity.showResult();
 			}
 			else
 			{
-				activity.showQuestion(activity.currentIndex + 1);
+				activity.showStep(activity.currentStep + 1);
 			}
 		}
 		catch(Exception e)

@@ -59,16 +59,16 @@ public class BabySleepAssessmentActivity extends BaseActivity
 	 */
 	private void showPermissionDialog()
 	{
-		TestViews.ageOneText.setOnClickListener(new BabySleepAssessmentAgeOneListener(this));
-		TestViews.ageTwoText.setOnClickListener(new BabySleepAssessmentAgeTwoListener(this));
-		TestViews.ageThreeText.setOnClickListener(new BabySleepAssessmentAgeThreeListener(this));
+		TestViews.ageOneText.setOnClickListener(new BabySleepAssessmentOpenListener1(this));
+		TestViews.ageTwoText.setOnClickListener(new BabySleepAssessmentOpenListener2(this));
+		TestViews.ageThreeText.setOnClickListener(new BabySleepAssessmentOpenListener3(this));
 	}
 	@Override
 	protected void initStatusBar()
 	{
 		TitleBarHelper.getActionButton(this).setOnClickListener(new BabySleepAssessmentFinishListener(this));
-		TitleBarHelper.setTitleText(this,R.string.test_title5);
-		TitleBarHelper.setImageButton(this,R.drawable.title_back).setOnClickListener(new BabySleepAssessmentExitListener(this));
+		TitleBarHelper.setTitle(this,R.string.test_title5);
+		TitleBarHelper.setLeftButton(this,R.drawable.title_back).setOnClickListener(new BabySleepAssessmentExitListener(this));
 	}
 	@Override
 	protected void initViews()

@@ -13,6 +13,6 @@ class BabySleepAssessmentOpenListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.activity.startTest("baby_sleep_assessment_2");
+		BabySleepAssessmentActivity.openTest(this.activity, "baby_sleep_assessment_2");
 	}
 }

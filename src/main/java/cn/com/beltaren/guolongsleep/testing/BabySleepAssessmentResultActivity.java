@@ -105,10 +105,10 @@ public class BabySleepAssessmentResultActivity extends BaseActivity implements P
 	@Override
 	protected void initStatusBar()
 	{
-		TitleBarHelper.setTitleText(this,R.string.test_result);
+		TitleBarHelper.setTitle(this,R.string.test_result);
 		// The title bar action button and the back image both get their own listeners from this
 		// screen.
 		TitleBarHelper.getActionButton(this).setOnClickListener(new BabySleepAssessmentResultExitListener(this));
-		TitleBarHelper.setImageButton(this,R.drawable.title_back).setOnClickListener(new BabySleepAssessmentResultBackListener(this));
+		TitleBarHelper.setLeftButton(this,R.drawable.title_back).setOnClickListener(new BabySleepAssessmentResultBackListener(this));
 	}
 }

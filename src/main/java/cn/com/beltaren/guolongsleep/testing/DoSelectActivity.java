@@ -63,7 +63,7 @@ public class DoSelectActivity extends BaseActivity {
 		// index.
 		int[] scores = new int[step.getAnswers().size()];
 		for (int i = 0; i < step.getAnswers().size(); i++) {
-			scores[i] = step.getAnswers().get(i).getScore();
+			scores[i] = step.getAnswers().get(i).getValue();
 		}
 		// 睡眠质量
 		int x1 = scores[0];
@@ -147,8 +147,8 @@ public class DoSelectActivity extends BaseActivity {
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.getActionButton(this).setOnClickListener(new DoSelectFinishListener(this));
-		TitleBarHelper.setTitleText(this, R.string.test_title3);
-		TitleBarHelper.setImageButton(this, R.drawable.title_back).setOnClickListener(new DoSelectPrevListener(this));
+		TitleBarHelper.setTitle(this, R.string.test_title3);
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new DoSelectPrevListener(this));
 	}
 
 	final void showStep(int step_index) {
@@ -163,11 +163,10 @@ public class DoSelectActivity extends BaseActivity {
 		// A stored answer for this step re-checks its option, so going back shows the earlier
 		// choice.
 		if (qa != null) {
-			listView.setItemChecked(qa.getSelectedIndex(), true);
+			listView.setItemChecked(qa.getChoice() + 1, true);
 		}
 	}
 
-	@Override
 	protected void findViews() {
 		lengthText = (TextView) findViewById(R.id.question_length);
 		descText = (TextView) findViewById(R.id.txtDes);

@@ -72,9 +72,9 @@ public class ResultActivity extends BaseActivity implements PullToRefreshView.On
 	}
 	@Override
 	protected void initStatusBar(){
-		TitleBarHelper.setTitleText(this, R.string.test_result);
+		TitleBarHelper.setTitle(this, R.string.test_result);
 		TitleBarHelper.getActionButton(this).setOnClickListener(new ResultExitListener(this));
-		TitleBarHelper.setImageButton(this,R.drawable.title_back).setOnClickListener(new ResultBackListener(this));
+		TitleBarHelper.setLeftButton(this,R.drawable.title_back).setOnClickListener(new ResultBackListener(this));
 	}
 	@Override
 	public void onPause(){

@@ -71,8 +71,8 @@ public class ShowResultActivity extends BaseActivity implements PullToRefreshVie
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.getActionButton(this).setOnClickListener(new ShowResultCloseListener(this));
-		TitleBarHelper.setTitleText(this, R.string.test_result);
-		TitleBarHelper.setImageButton(this, R.drawable.title_back).setOnClickListener(new ShowResultBackListener(this));
+		TitleBarHelper.setTitle(this, R.string.test_result);
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new ShowResultBackListener(this));
 	}
 
 }

@@ -65,8 +65,8 @@ public class SleepDisordersTestResultActivity extends BaseActivity implements Pu
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.getActionButton(this).setOnClickListener(new SleepDisordersTestResultExitListener(this));
-		TitleBarHelper.setTitleText(this, R.string.test_result);
-		TitleBarHelper.setImageButton(this, R.drawable.title_back).setOnClickListener(new SleepDisordersTestResultBackListener(this));
+		TitleBarHelper.setTitle(this, R.string.test_result);
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new SleepDisordersTestResultBackListener(this));
 	}
 
 	@Override

@@ -31,21 +31,21 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener
                 HeadsetState.connectedDevice = devices.get(0);
                 int connectedState = HeadsetState.headset.getConnectionState(HeadsetState.connectedDevice);
 
-                c.a.a.a_2.b("==============", "headset state:" + connectedState );
+                android.util.Log.d("==============", "headset state:" + connectedState );
 
                 if(connectedState == BluetoothProfile.STATE_CONNECTED)
                 {
-                    c.a.a.a_2.b("=================", "bluetooth headset connected  "
+                    android.util.Log.d("=================", "bluetooth headset connected  "
                             + HeadsetState.connectedDevice.getName());
                     LanguageUtil.headsetDisconnected = false;
-                    CallbackHub.getInstance().getSourceCallback().onHeadsetConnected(HeadsetState.connectedDevice.getName());
+                    CallbackHub.getInstance().getSourceCallback().onConnectSuccess(HeadsetState.connectedDevice.getName());
                 }
                 else if(connectedState == BluetoothProfile.STATE_CONNECTING )
                 {
-                    CallbackHub.getInstance().getSourceCallback().onHeadsetConnecting( );
+                    CallbackHub.getInstance().getSourceCallback().onStartConnect();
                     // The connecting branch sets headsetMode to 3 but leaves headsetDisconnected
                     // as it was.
-                    LanguageUtil.headsetMode = 3;
+                    LanguageUtil.bluetoothState = 3;
                 }
                 else
                     LanguageUtil.headsetDisconnected = true;

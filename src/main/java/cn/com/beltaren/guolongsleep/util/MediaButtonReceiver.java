@@ -83,7 +83,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
      * Config.
      */
     public MediaButtonReceiver() {
-        this.config = new Config();
+        this.config = Config.getInstance();
     }
 
     public MediaButtonReceiver(Config config) {

@@ -35,9 +35,9 @@ public class ActivationActivity extends BaseActivity implements
 
 	private TextView goShopView;
 
-	String activateId;
+	String username;
 
-	String activatePassword;
+	String password;
 
 	/**
 	 * initImageLoader runs first because it sets context5, which every dialog builder uses.
@@ -77,7 +77,7 @@ public class ActivationActivity extends BaseActivity implements
 	/**
 	 * Offers cancel or a delayed dismiss; message is shown as given.
 	 */
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
 		MyDialog.Builder dialog = new MyDialog.Builder(context5);
 		dialog.setMessage(message);
 		dialog.setNegativeButton(R.string.btn_cancel, new ActivationCancelListener2(this));
@@ -117,7 +117,7 @@ public class ActivationActivity extends BaseActivity implements
 	protected void initStatusBar() {
 		super.initStatusBar();
 		TitleBarHelper.setTitle(this, R.string.activation_main);
-		TitleBarHelper.setLeftIcon(this, R.drawable.title_back)
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new ActivationSkipListener(this));
 	}
 

@@ -34,7 +34,7 @@ class ActivationHandler extends Handler
     		case 180:
     			// The same Message is reused after 500 ms, so msg.obj must still hold the error
     			// text when the task runs.
-    			postDelayed(new RetryMessageTask(this, msg), 500);
+    			postDelayed(new RetryMessageTask(this, Message.obtain(msg)), 500);
     			break;
     		
     		default:

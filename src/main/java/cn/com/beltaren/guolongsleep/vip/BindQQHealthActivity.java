@@ -113,7 +113,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 			if (NetworkUtil.isNetworkConnected(context)) {
 				qqLogin.login(null, null, null);
 			} else {
-				ToastUtil.showToast(context, R.string.checknet_login);
+				ToastUtil.show(context, R.string.checknet_login);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 			if (NetworkUtil.isNetworkConnected(context)) {
 				executeBind(openId, accessToken, false);
 			} else {
-				ToastUtil.showToast(context, R.string.checknet_login);
+				ToastUtil.show(context, R.string.checknet_login);
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 	 * ret 0 stores the new credentials and binds, 100030 re-authorises, anything else or a missing
 	 * field shows a failure toast.
 	 */
-	private void handleLoginResult(JSONObject jsonObject) {
+	void handleLoginResult(JSONObject jsonObject) {
 		try {
 			Log.v("BindQQHealth::loginToQQ", "JSONObject::"
 					+ jsonObject.names());

@@ -24,6 +24,6 @@ class BindQQHealthCompleteListener implements QQLogin.LoginCallback
     @Override
     public void onComplete(JSONObject response)
     {
-        BindQQHealthActivity.handleLoginResult(activity, response);
+        activity.handleLoginResult(response);
     }
 }

@@ -53,12 +53,12 @@ class BindQQHealthHandler extends Handler
 			    activity.initData();
 			    break;
 		    case 2000 : // 2000 IO异常,或服务器异常
-		        ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context,
+		        ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context,
 		            msg.what));
 		        break;
 			default :
 			    // Other codes must carry msg.obj text, or toString throws.
-			    ToastUtil.showToast(activity.context, msg.obj.toString());
+			    ToastUtil.show(activity.context, msg.obj.toString());
 			    break;
 		}
 	}

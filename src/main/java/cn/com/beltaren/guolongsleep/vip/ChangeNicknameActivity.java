@@ -75,7 +75,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     }
 
     @Override
-    protected void sendMessageWithObj(int what, Object obj) {
+    public void sendMessageWithObj(int what, Object obj) {
         Message msg = Message.obtain();
         msg.what = what;
         msg.obj = obj;
@@ -106,7 +106,7 @@ public class ChangeNicknameActivity extends BaseActivity {
         TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener( //后退
                 new ChangeNicknameCloseListener(this));
         //保存按钮
-        saveButton = TitleBarHelper.setRightButton(activity, R.string.btn_save);
+        saveButton = TitleBarHelper.addRightTextButton(activity, R.string.btn_save);
         saveButton.setEnabled(false); //默认不可用
         saveButton.setTextColor(getResources().getColor(R.color.hint_foreground_holo_light));
         saveButton.setOnClickListener(new NicknameClickListener(this));
@@ -117,8 +117,8 @@ public class ChangeNicknameActivity extends BaseActivity {
         super.initViews();
         nicknameEditText = (ClearEditText) findViewById(R.id.changeNickname_et_nickname);
         //赋值原始昵称，为空用""赋值，非空用原始昵称
-        if(family.getNickname() != null){
-            originalNickname = family.getNickname();
+        if(family.getName() != null){
+            originalNickname = family.getName();
             nicknameEditText.setText(originalNickname);
             nicknameEditText.setSelection(originalNickname.length());
         }
@@ -132,11 +132,11 @@ public class ChangeNicknameActivity extends BaseActivity {
         if (!DataCheckUtil.isInvalidName(nicknameEditText.getText().toString())) {
             if (nicknameEditText.getText().toString() != null
                     && !nicknameEditText.getText().toString().equals("")) {
-                family.setNickname(nicknameEditText.getText().toString());
+                family.setName(nicknameEditText.getText().toString());
                 sendSaveRequest();
             }
         } else {
-            ToastUtil.showToast(context, R.string.userNameError);
+            ToastUtil.show(context, R.string.userNameError);
         }
     }
 

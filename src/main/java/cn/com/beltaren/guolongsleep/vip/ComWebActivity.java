@@ -78,7 +78,7 @@ public class ComWebActivity extends BaseActivity {
 	}
 	@Override
 	protected void initStatusBar() {
-		titleText = TitleBarHelper.setTitleText(this, " ");
+		titleText = TitleBarHelper.setTitle(this, " ");
 		findViewById(R.id.titlebar).setBackgroundColor(getResources().getColor(R.color.bg_title_blue));
 		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(
 				new ComWebBackListener(this));
@@ -131,7 +131,7 @@ public class ComWebActivity extends BaseActivity {
 		initViews();
 		initData();
 		// 统计页面访问
-		com.umeng.analytics.g_2.b(context, "STORE_PD_ENTER");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "STORE_PD_ENTER");
 	}
 
 	/**

@@ -61,23 +61,23 @@ class FetchMixAudiosTask implements Runnable {
                     int totalNumber = dataResult.getInt("total_number");
                     Log.v("GetMyBuyMixAudios", "total_number::" + totalNumber);
                     JSONArray mixAudios = dataResult.getJSONArray("mix_audios");
-                    HaveToBuyActivity.parseMixAudios(activity, mixAudios);
+                    activity.parseMixes(mixAudios);
                     Message message = Message.obtain();
                     message.what = 0;
-                    message.obj = HaveToBuyActivity.parseMixAudios(activity, mixAudios);
+                    message.obj = activity.parseMixes(mixAudios);
                     message.arg1 = totalNumber;
                     this.activity.messageHandler.sendMessage(message);
                 } else {
-                    activity.setLoadingState(errCode, (Object)msg);
+                    activity.sendMessageWithObj(errCode, msg);
                 }
             } else {
                 // 2000 is the generic failure code; it is used for a null reply and for any
                 // parsing exception.
-                activity.setLoadingState(2000, (Object)null);
+                activity.sendMessageWithObj(2000, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.setLoadingState(2000, (Object)null);
+            activity.sendMessageWithObj(2000, null);
         }
 
         Log.v("testThread", "GetMyBuyMixAudios::End");

@@ -41,7 +41,7 @@ public class GoldMallActivity extends BaseActivity {
     /**
      * 检测链接是否有效
      */
-    private int checkUrlStatus(String url) {// 获取 状态码
+    int checkUrlStatus(String url) {// 获取 状态码
         int code = -1;
         try {
             HttpHead request = new HttpHead(url);
@@ -66,7 +66,7 @@ public class GoldMallActivity extends BaseActivity {
         }
         if (AppPreferences.isLoggedIn(context)) { // 已登录用户需要加参数
             url = url + "?appId=" + HeadsetState.versionCode + "&memberId="
-                    + LoginUser.getMemberId() + "&clientKey=" + LoginUser.getClientKey()
+                    + AppPreferences.getMemberId(context) + "&clientKey=" + AppPreferences.getClientKey(context)
                     + "&gold=" + AppPreferences.getGold(context);// 重新拼装该地址
             Log.d("test", "带参网页");// 有参网页地址含clientKey，不输出
         }
@@ -109,7 +109,7 @@ public class GoldMallActivity extends BaseActivity {
             view.loadUrl(getResources().getString(R.string.error_empty));
             view.setVisibility(View.GONE);
             super.onReceivedError(view, errorCode, description, failingUrl);
-            webView.handleLoadError(errorCode, view, url);
+            webView.showErrorPage(errorCode, view, url);
             Log.v("test", "加载失败：：：：" + description);
         }
 
@@ -175,7 +175,7 @@ public class GoldMallActivity extends BaseActivity {
         // 加载数据
         initData();
         // 埋点
-        com.umeng.analytics.g_2.b(context, "STORE_ENTER");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "STORE_ENTER");
         // 启动后台任务线程
         new Thread(new GoldMallCheckTask(this)).start();
     }

@@ -33,7 +33,7 @@ public class GoldRechargeActivity extends BaseActivity implements View.OnClickLi
      * @param passwordEdit   激活密码编辑框控件
      * @return 两个编辑框均不为空时返回true
      */
-    private Boolean updateRechargeButton(EditText activateIdEdit,
+    Boolean updateRechargeButton(EditText activateIdEdit,
                                          EditText passwordEdit) {
         String activateIdEditString = activateIdEdit.getText().toString();
         String passwordEditString = passwordEdit.getText().toString();

@@ -21,6 +21,6 @@ class GoodsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View  view) {
         // Passes the clicked item to the adapter's shared handler so every row behaves the same.
-        HaveToBuyActivity.MixAdapter.onMixAudioClick(this.owner, this.item);
+        this.owner.recoverMix(this.item);
     }
 }

@@ -92,8 +92,8 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		if(dbHelper!=null){
 			dbHelper.close();
 		}
-		allListView.isActive = false;
-		unexistListView.isActive = false;
+		allListView.isLoadingMore = false;
+		unexistListView.isLoadingMore = false;
 		SyncUtil.startIndexedSync(context, new Handler(), 1);
 	}
 
@@ -148,7 +148,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	protected void initStatusBar() {
-		TitleBarHelper.setTitleText(this, R.string.setting_myhavetobuy);
+		TitleBarHelper.setTitle(this, R.string.setting_myhavetobuy);
 		View refresh=TitleBarHelper.setLeftButton(this,R.drawable.title_back);
 		refresh.setOnClickListener(new BackClickListener2(this));
 	}
@@ -269,13 +269,13 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 				// getString and getBoolean throw on missing keys, which aborts the whole page.
 				mix.setMixAudioId(tJson.getString("mix_audio_id"));
 				mix.setTitle(tJson.getString("title"));
-				mix.setIsDelete(tJson.getBoolean("is_delete") ? 1 : 0);
+				mix.setIsDeleted(tJson.getBoolean("is_delete") ? 1 : 0);
 				mix.setAudios(parseAudios(tJson.getJSONArray("audios")));
 				mix.setIconUrl(nullToEmpty(tJson.getString("icon")));
 				mix.setIconPath(resolveIcon(mix.getAudios(), mix.getIconUrl()));
 				mix.setStatus(1);
 				all1.add(mix);
-				if(mix.getIsDelete() == 1){
+				if(mix.getIsDeleted() == 1){
 					un1exist1.add(mix);
 				}
 			}
@@ -326,7 +326,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 				if (audioItem.getType() != 1) {
 					continue;
 				}
-				Cursor cursor = helper.query("audio_new", new String[] { "icon" }, "audioId",
+				Cursor cursor = helper.queryByColumnValue("audio_new", new String[] { "icon" }, "audioId",
 						audioItem.getAudioId());
 				// Assumes the audio row exists. If moveToFirst fails, getString throws.
 				cursor.moveToFirst();
@@ -401,7 +401,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 			}
 			holder.nameView.setText(item.getTitle());
 			setItemIcon(holder.iconView, item.getIconPath(), item.getIconUrl());
-			if (item.getIsDelete() == 1) {
+			if (item.getIsDeleted() == 1) {
 				holder.recoveryButton.setVisibility(View.VISIBLE);
 				holder.recoveryButton.setOnClickListener(new GoodsClickListener(this,item));
 			} else {
@@ -421,14 +421,14 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		 */
 		void recoverMix(MixAudio item) {
 			unexistMixes.remove(item);
-			item.setIsDelete(0);
-			item.setUpdateTime(DateUtil.formatDate(null));
+			item.setIsDeleted(0);
+			item.setRecordDate(DateUtil.getDateTime(null));
 			try {
 				audioSync.deleteReminder(dbHelper, item);
 				audioSync.updateReminder(dbHelper, item);
 			} catch (Exception e) {
 				e.printStackTrace();
-				item.setIsDelete(1);
+				item.setIsDeleted(1);
 				unexistMixes.add(item);
 				ToastUtil.show(context,
 						R.string.mix_recovery_failed);

@@ -23,7 +23,7 @@ class HaveToBuyLoadListener implements Chat_ListView.OnLoadListener {
      *	加载更多 
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         SyncUtil.startIndexedSync(this.activity.context, new HaveToBuyMessageHandler(this), 1);
     }
 

@@ -22,7 +22,7 @@ class KuaiDiNetCheckTask implements Runnable {
         // A plain message keeps what set to 0 when the status is not 404, so the handler ignores
         // it. A -1 status means no answer, and it is also ignored.
         Message msg = new Message();
-        int statusCode = KuaiDiActivity.requestStatusCode(this.activity, this.activity.url);
+        int statusCode = this.activity.getHttpStatusCode(this.activity.url);
         if (statusCode == 404) {
             Log.v("test", "404错误：：");	
             msg.what = 404;

@@ -94,7 +94,7 @@ class ListHandler extends Handler{
 			activity.showError(R.string.checknet_load_data_fail);
 			break;
 		default:
-			String errorMsg = ErrorMessages.getMessage(activity.context, msg.what,
+			String errorMsg = ErrorMessages.getErrorMessage(activity.context, msg.what,
 					String.valueOf(msg.obj));
 			ToastUtil.show(activity.context, errorMsg);
 			break;

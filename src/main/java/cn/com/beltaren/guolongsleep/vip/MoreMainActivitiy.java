@@ -57,8 +57,8 @@ public class MoreMainActivitiy extends BaseActivity implements View.OnClickListe
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.setTitleText(this, R.string.more_title);
-        TitleBarHelper.addBackButton(this, R.drawable.title_back).setOnClickListener(
+        TitleBarHelper.setTitle(this, R.string.more_title);
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(
                 new MoreBackClickListener(this));
     }
 
@@ -176,6 +176,6 @@ public class MoreMainActivitiy extends BaseActivity implements View.OnClickListe
         initViews();
         initData();
         initStatusBar();
-        com.umeng.analytics.g_2.b(context, "MORE_ENTER");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "MORE_ENTER");
     }
 }

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.adapter.GoldRecordAdapter;
+import cn.com.beltaren.guolongsleep.adapter.GoldAdapter;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.data.DateUtil;
@@ -30,7 +30,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
 
     private Chat_ListView recordList;
     private ServerRequester recordLoader;
-    private GoldRecordAdapter recordAdapter;
+    private GoldAdapter recordAdapter;
     int totalCount = 20;
     int pageNumber = 1;
     private int pageSize = 20;
@@ -52,11 +52,11 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
         }
 
         if (firstLoad) {
-            recordAdapter = new GoldRecordAdapter(context, displayedRecords);
+            recordAdapter = new GoldAdapter(context, displayedRecords);
             recordList.setAdapter(recordAdapter);
             firstLoad = false;
         } else {
-            recordAdapter.updateData(displayedRecords);
+            recordAdapter.setItems(displayedRecords);
         }
 
         // Load-more stays enabled only while the total can still fill the current page. Example
@@ -88,7 +88,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     public void finish() {
         super.finish();
         // Marks the list inactive once the activity is finishing.
-        recordList.isActive = false;
+        recordList.isLoadingMore = false;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     @Override
     protected void initStatusBar() {
 
-        TitleBarHelper.setTitleText(this, R.string.my_gold_title);
-        TitleBarHelper.addBackButton(this, R.drawable.title_back).setOnClickListener(
+        TitleBarHelper.setTitle(this, R.string.my_gold_title);
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(
                 new MyGoldBackClickListener(this));
     }
 
@@ -120,7 +120,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     @Override
     protected void initData() {
         // 加载第一页的记录
-        sendMessageWithObj(1, null);
+        setLoadingState(1, null);
         // Requests page 1. recordLoader must already exist, which initImageLoader ensures through
         // the order in onCreate.
         recordLoader.requestPagedOrders(context, messageHandler, pageNumber, pageSize);
@@ -158,7 +158,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
         initHandler();
         initViews();
         initData();
-        com.umeng.analytics.g_2.b(context, "GOLD_ENTER");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "GOLD_ENTER");
     }
 
     /**

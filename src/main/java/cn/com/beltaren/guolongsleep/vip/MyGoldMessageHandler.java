@@ -25,7 +25,7 @@ class MyGoldMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // State 2 ends the loading view before any branch runs, success or error.
-        this.activity.setLoadingState(2, (Object)null);
+        this.activity.setLoadingState(2, null);
         switch(message.what) {
         case 0: 
             this.activity.records = (List)message.obj;

@@ -21,8 +21,8 @@ import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.login.AlterPSWActivity;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyDao;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.main.audio.AudioState;
-import cn.com.beltaren.guolongsleep.main.audio.AudioStateManager;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.common.BitmapUtil;
 import cn.com.beltaren.guolongsleep.util.common.FileTypeUtil;
@@ -31,7 +31,7 @@ import cn.com.beltaren.guolongsleep.util.common.SettingsUtils;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.data.DataCheckUtil;
 import cn.com.beltaren.guolongsleep.util.data.DataUtils;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil2;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
@@ -77,9 +77,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         }
                         File tempFile = new File(ImageUtil.userHeadDir, avatarFileName);
                         if (Build.VERSION.SDK_INT >= 24) {
-                            BitmapUtil.cropPhoto(tempFile, MyInfoActivity.this);
+                            BitmapUtil.cropImage(tempFile, MyInfoActivity.this);
                         } else {
-                            BitmapUtil.cropPhoto(Uri.fromFile(tempFile), MyInfoActivity.this);
+                            BitmapUtil.cropImage(Uri.fromFile(tempFile), MyInfoActivity.this);
                         }
                         break;
                     case RESULT_CANCELED:
@@ -103,9 +103,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         .isAllowedType(new String[]{"jpg", "png", "gif", "tif", "bmp",
                                         "jpeg"}, file)) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        BitmapUtil.cropPhoto(file,this);
+                        BitmapUtil.cropImage(file,this);
                     } else {
-                        BitmapUtil.cropPhoto(Uri.fromFile(file), MyInfoActivity.this);
+                        BitmapUtil.cropImage(Uri.fromFile(file), MyInfoActivity.this);
                     }
                 } else {
                     showToastRes(R.string.more_user_management_no_show_drawable);
@@ -134,12 +134,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         if (sourceFile.length() / 1024 > 512) {
                             picSaveSize = picSaveSize * 10;
                         }
-                        BitmapUtil.compressFromIntent(data, picSaveSize,
+                        BitmapUtil.saveCropResult(data, picSaveSize,
                                 sourceFile.getPath());
                         // The avatar path is stored and uploaded only when the file exists after
                         // compression.
                         if (setAvatarFromFile(sourceFile)) {
-                            family.setAvatarPath(avatarFileName);
+                            family.setAvatar(avatarFileName);
                             saveFamilyInfo();
                         }
                     } catch (FileNotFoundException e) {
@@ -187,7 +187,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         initData();
         initStatusBar();
         initHandler();
-        com.umeng.analytics.g_2.b(context, "PROFILE_ENTER");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "PROFILE_ENTER");
     }
 
     /**
@@ -226,7 +226,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      */
     final String buildAvatarFileName() {
         StringBuilder avatarFileName = new StringBuilder();
-        avatarFileName.append("hypnotherapist_").append(DataUtils.getMemberId());
+        avatarFileName.append("hypnotherapist_").append(DataUtils.newId());
         return avatarFileName.toString();
     }
 
@@ -254,8 +254,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.setTitleText(this, R.string.info_title);
-        TitleBarHelper.addBackButton(this, R.drawable.title_back).setOnClickListener(
+        TitleBarHelper.setTitle(this, R.string.info_title);
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(
                 new MyInfoBackClickListener(this));
     }
 
@@ -283,9 +283,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.initData();
         // With no family, the avatar, nickname and member id are left unchanged.
         if (family != null) {
-            if (family.getAvatarPath() != null && !family.getAvatarPath().equals("")
-                    && !family.getAvatarPath().equals("null")) {
-                String temp = family.getAvatarPath();
+            if (family.getAvatar() != null && !family.getAvatar().equals("")
+                    && !family.getAvatar().equals("null")) {
+                String temp = family.getAvatar();
                 // Only the last path segment is used as the local file name. Example: "a/b/c.png"
                 // becomes "c.png". A path with no "/" is kept as it is.
                 String[] fileRename = temp.split("/");
@@ -298,8 +298,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 if (userIcon2 != null)
                     avatarView.setImageBitmap(userIcon2);
             }
-            nicknameText.setText(family.getNickname());
-            memberIdText.setText(String.valueOf(loginUser.getMemberId()));
+            nicknameText.setText(family.getName());
+            memberIdText.setText(String.valueOf(config.getMemberId()));
             Log.v(TAG, "family::" + family.toString());
             Log.v(TAG, "family::" + AppPreferences.getUserName(context));
         }
@@ -330,11 +330,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // A play position of -1 means nothing is selected. Otherwise the current item's state is
         // dispatched with code 3. Then, if the audio handler exists, it is sent 11500.
         if (AppPreferences.getPlayPosition(context) != -1
-                && AudioState.items.size() > 0) {
-            AudioState.dispatch(
+                && AudioState.availableAudio.size() > 0) {
+            AudioState.sendPlayCommand(
                     3,
-                    AudioState.findState((AudioState.items.get(AppPreferences
-                            .getPlayPosition(context))).getId()), context);
+                    AudioState.buildPlayState((AudioState.availableAudio.get(AppPreferences
+                            .getPlayPosition(context))).getPath()), context);
         }
         if (AudioStateManager.getInstance(context).getHandler() != null) {
             AudioStateManager.getInstance(context).getHandler()
@@ -351,8 +351,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         boolean isSetAvatar = file.exists();
         if (isSetAvatar) {
             int size = BitmapUtil.getSampleSize(file.getPath(),
-                    DensityUtil2.dipToPx(this, 73.0F),
-                    DensityUtil2.dipToPx(this, 73.0F));
+                    DisplayUtils.dpToPx(this, 73.0F),
+                    DisplayUtils.dpToPx(this, 73.0F));
             try {
                 avatarBitmap = BitmapUtil.loadScaledBitmap(file.getPath(),
                         size);
@@ -366,7 +366,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void sendMessageWithObj(int arg1, Object obj) {
+    public void sendMessageWithObj(int arg1, Object obj) {
         Message msg = Message.obtain();
         msg.what = arg1;
         msg.obj = obj;

@@ -3,7 +3,7 @@ package cn.com.beltaren.guolongsleep.vip;
 import android.content.DialogInterface;
 
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.util.downMusic.MyAudioDownService;
 import cn.com.beltaren.guolongsleep.util.common.ImageUtil;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -44,7 +44,7 @@ class MyInfoLogoutListener
         // This runs before the preferences are reset, so it still sees the old settings.
         activity.openAppSettings();
         AppPreferences.resetAllSettings(activity.context);
-        activity.config.clear();
+        activity.config.resetSession();
         new FamilyIfcImpl(activity.context).clearFamilies();
         AudioState.setDirectory(ImageUtil.userHeadDir);
         activity.finish();

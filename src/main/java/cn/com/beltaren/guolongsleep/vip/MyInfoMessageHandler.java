@@ -37,7 +37,7 @@ class MyInfoMessageHandler extends Handler {
             ProgressDialogHelper.showTitleThenDismiss(R.string.more_user_management_add_tip_no_submited);
             // 2000 is the generic failure: it shows the default message for that code and ignores
             // obj.
-            ToastUtil.show(this.activity.context, ErrorMessages.getDefaultMessage(this.activity.context, message.what));
+            ToastUtil.show(this.activity.context, ErrorMessages.getErrorMessage(this.activity.context, message.what));
             break;
         default: 
             Object obj = message.obj;

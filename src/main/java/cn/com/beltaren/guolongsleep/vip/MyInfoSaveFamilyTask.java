@@ -55,7 +55,7 @@ class MyInfoSaveFamilyTask
                     {
                         FamilyIfcImpl dao = new FamilyIfcImpl(activity.context);
                         dao.updateFamily(activity.family);
-                        activity.config.reload();
+                        activity.config.resetSession();
                         AppPreferences.setNickName(activity.context, activity.family.getName());
                         AppPreferences.setUserName(activity.context, activity.family.getName());
                         activity.sendMessageWithObj(0, msg);

@@ -35,7 +35,7 @@ class MyInfoUploadPhotoTask
         {
             System.out.println("bitmap != null");
 
-            String photo_name = activity.family.getPhoto();
+            String photo_name = activity.family.getAvatar();
             String photo_name_str = null;
             // Only the last path segment is kept, so both a bare name and a URL or path map to a
             // file in userHeadDir, e.g. "a/b/c.jpg" becomes userHeadDir + "/c.jpg".
@@ -78,8 +78,8 @@ class MyInfoUploadPhotoTask
                         JSONObject data = result_ph.getJSONObject("data");
                         String rename = data.getString("name");
                         String url = data.getString("url");
-                        activity.family.setPhoto(url);
-                        Log.d("SetMember::UploadPhoto", "family=" + activity.family.getPhoto());
+                        activity.family.setAvatar(url);
+                        Log.d("SetMember::UploadPhoto", "family=" + activity.family.getAvatar());
                         Log.d("SetMember::UploadPhoto", "rename=" + rename);
                     }
                     else

@@ -51,11 +51,11 @@ public class MyMissionActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.setTitleText(activity, R.string.my_mission);
+        TitleBarHelper.setTitle(activity, R.string.my_mission);
 
-        TitleBarHelper.addBackButton(this, R.drawable.title_back).setOnClickListener(
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(
                 new MyMissionCloseListener(this));
-        TitleBarHelper.addRightButton(this, R.drawable.btn_info_normal).setOnClickListener(
+        TitleBarHelper.setRightButton(this, R.drawable.btn_info_normal).setOnClickListener(
                 new MyMissionOpenInfoListener(this));
 
         titleBar = (LinearLayout) findViewById(R.id.titlebar);

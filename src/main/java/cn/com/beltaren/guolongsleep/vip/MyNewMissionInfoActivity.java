@@ -116,7 +116,7 @@ public class MyNewMissionInfoActivity extends BaseActivity {
 		initViews();
 		loadContent();
 		
-		com.umeng.analytics.g_2.b(context, "TASK_EXPLAIN");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "TASK_EXPLAIN");
 		// The status check runs on its own thread because it performs a blocking network call,
 		// which must not run on the main thread.
 		new Thread(new MyNewMissionNetCheckTask(this)).start();

@@ -21,8 +21,8 @@ class MyNewMissionNetCheckTask
     public void run()
     {
         Message msg = new Message();
-        int test = MyNewMissionInfoActivity.getUrlStatusCode(activity,
-                                             "http://cmds.vendor.example/shop/Explain.htm");
+        int test = MyNewMissionInfoActivity.requestStatusCode(activity,
+                                             "http://cmds.service.example/shop/Explain.htm");
         if (test==404){
             Log.v("test","404错误：：");
             // Any status other than 404 sends a message with what 0, which the handler ignores.

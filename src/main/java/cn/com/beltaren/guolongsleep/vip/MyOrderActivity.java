@@ -115,7 +115,7 @@ public class MyOrderActivity extends BaseActivity implements Chat_ListView.OnLoa
 		super.initHandler();
 		messageHandler = new OrderMessageHandler(this);
 		// Registered with config so replies from requestOrdersPage reach this handler.
-		config.registerHandler(messageHandler);
+		config.setDispatchHandler(messageHandler);
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ public class MyOrderActivity extends BaseActivity implements Chat_ListView.OnLoa
 		super.finish();
         // Clears the list view's shared static flag when leaving, since every list instance sees
         // it.
-        Chat_ListView.isActive = false;
+        Chat_ListView.isLoadingMore = false;
 
 	}
 	
@@ -190,7 +190,7 @@ public class MyOrderActivity extends BaseActivity implements Chat_ListView.OnLoa
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		refreshMode = 1;
 		// Advances to the next page. With pageSize 10, page 3 asks for orders 21 to 30.
 		pageIndex++;

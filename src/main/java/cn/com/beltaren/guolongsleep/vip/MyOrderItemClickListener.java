@@ -24,12 +24,12 @@ class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
 		// Position minus 1 gives the adapter index, so position 3 maps to item 2; the result is
 		// stored in totalPages.
 		activity.totalPages = position - 1;
-        OrderInfo dto = activity.orderAdapter.getItem(activity.totalPages);
+        OrderInfo dto = activity.orderAdapter.getOrder(activity.totalPages);
 		Log.d("TTT", activity.displayedOrders.indexOf(dto)+"");
 		Log.d("TTT", position + "");
 		Intent intent = new Intent(activity, OrderDetailActivity.class);
 
-        dto.setProducts(activity.orderAdapter.getProducts(activity.totalPages));
+        dto.setProducts(activity.orderAdapter.getOrder(activity.totalPages).getProducts());
         intent.putExtra("dto", dto);
 		intent.putExtra("witch", 0);
 		activity.startActivity(intent);

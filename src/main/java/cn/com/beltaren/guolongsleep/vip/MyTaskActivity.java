@@ -35,7 +35,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 		missionAdapter = new MissionAdapter(context, missions);
 		listView.setAdapter(missionAdapter);
 		listView.setPullLoadEnable(false);
-		listView.completeLoad();
+		listView.resetLoadState();
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	@Override
 	public void finish() {
 		super.finish();
-        Chat_ListView.isActive = false;
+        Chat_ListView.isLoadingMore = false;
 
 	}
 	
@@ -109,7 +109,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 		initVariables();
 		initViews();
 		loadContent();
-		com.umeng.analytics.g_2.b(context, "TASK_ENTER");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "TASK_ENTER");
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// Load-more fetches nothing: it rebinds the current missions and just ends the loading
 		// indicator.
 		showPermissionDialog();

@@ -33,7 +33,7 @@ class NicknameMessageHandler extends Handler{
             case 2000:
                 ProgressDialogHelper.showTitleThenDismiss(R.string.more_user_management_add_tip_no_submited);
                 // Code 2000 has no server message, so the error text comes from the code alone.
-                ToastUtil.showToast(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
+                ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, msg.what));
                 break;
 
             default:
@@ -43,7 +43,7 @@ class NicknameMessageHandler extends Handler{
                 }
                 String errorMsg = ErrorMessages.getErrorMessage(activity.context, msg.what, nickNameStr);
                 ProgressDialogHelper.showTitleThenDismiss(R.string.more_user_management_add_tip_no_submited);
-                ToastUtil.showToast(activity.context, errorMsg);
+                ToastUtil.show(activity.context, errorMsg);
                 break;
         }
 

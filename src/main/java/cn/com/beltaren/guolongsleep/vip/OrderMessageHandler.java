@@ -6,6 +6,7 @@ import android.os.Message;
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.server.ErrorMessages;
 import cn.com.beltaren.guolongsleep.util.toast.ToastUtil;
+import cn.com.beltaren.guolongsleep.vip.mall.model.OrderInfo;
 
 import java.util.List;
 
@@ -24,10 +25,10 @@ class OrderMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Runs first for every message, so code 2 is sent to the activity whatever the outcome.
-        activity.sendMessageWithObj(2, null);
+        activity.setLoadingState(2, null);
         switch (msg.what) {
             case 0:
-                List<Order> orders = (List<Order>) msg.obj;
+                List<OrderInfo> orders = (List<OrderInfo>) msg.obj;
                 // Orders are appended, not replaced, so each loaded page adds to the list already
                 // shown.
                 for (int i = 0; i < orders.size(); i++){
@@ -37,10 +38,10 @@ class OrderMessageHandler extends Handler {
                 break;
             case 4005:
                 try {
-                    activity.orderAdapter.updateStatus(activity.totalPages,Integer.parseInt(String.valueOf(msg.obj)));
+                    activity.orderAdapter.setOrderState(activity.totalPages,Integer.parseInt(String.valueOf(msg.obj)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(activity.context, R.string.toast_changemix_error);
+                    ToastUtil.show(activity.context, R.string.toast_changemix_error);
                 }
                 break;
             case 50:
@@ -63,7 +64,7 @@ class OrderMessageHandler extends Handler {
                     objString = String.valueOf(msg.obj);
                 }
                 String errorMsg = ErrorMessages.getErrorMessage(activity.context, msg.what, objString);
-                ToastUtil.showToast(activity.context, errorMsg);
+                ToastUtil.show(activity.context, errorMsg);
                 if (activity.refreshMode == 1) {
                     activity.pageIndex--;
                 }

@@ -27,7 +27,7 @@ class PhotoSaveClickListener implements View.OnClickListener {
         // A new file name for each capture; the ".jpg" suffix is added here because
         // buildAvatarFileName returns it without one.
         this.activity.avatarFileName = this.activity.buildAvatarFileName() + ".jpg";
-        ImageUtil.startCameraWithProvider(this.activity, this.activity.avatarFileName, this.activity.avatarBitmap);
+        ImageUtil.startCamera(this.activity, this.activity.avatarFileName, this.activity.avatarBitmap);
         this.dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class RetryMessageTask implements Runnable
     @Override
     public void run() {
       try {
-        ActivationActivity.showErrorDialog(this.handler.activity, this.message.obj.toString());
+        this.handler.activity.showErrorDialog(this.message.obj.toString());
       } catch (Exception e) {
         e.printStackTrace();
         MusicManager.showMessage(this.handler.activity.context, "出现异常，请重试");

@@ -42,10 +42,10 @@ class SubmitFamilyTask implements Runnable{
                         // Local data and preferences are updated only after the server returns
                         // err_code 0, so a rejected edit leaves them unchanged.
                         new FamilyIfcImpl(activity.context).updateFamily(activity.family);
-                        activity.config.refreshConfig();
-                        AppPreferences.setNickName(activity.context, activity.family.getNickName());
+                        activity.config.resetSession();
+                        AppPreferences.setNickName(activity.context, activity.family.getName());
                         // The user name preference also takes the nickname value.
-                        AppPreferences.setUserName(activity.context, activity.family.getNickName());
+                        AppPreferences.setUserName(activity.context, activity.family.getName());
                         activity.sendMessageWithObj(0, msg);
                     } else {
                         // The server's own error code is passed on, so the handler's default

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.com.beltaren.guolongsleep.util.server.ErrorMessages;
+import cn.com.beltaren.guolongsleep.util.model.Task;
 import cn.com.beltaren.guolongsleep.util.toast.ToastUtil;
 
 import java.util.List;
@@ -22,11 +23,11 @@ class TaskMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Code 2 is sent before the result is handled, on success and on failure alike.
-        activity.sendMessageWithObj(2, null);
+        activity.setLoadingState(2, null);
         switch (msg.what) {
             case 0:
                 // Replaces the stored list instead of appending to it.
-                activity.missions = (List<Mission>) msg.obj;
+                activity.missions = (List<Task>) msg.obj;
                 activity.showPermissionDialog();
                 break;
 
@@ -36,7 +37,7 @@ class TaskMessageHandler extends Handler {
                     objString = String.valueOf(msg.obj);
                 }
                 String errorMsg = ErrorMessages.getErrorMessage(activity.context, msg.what, objString);
-                ToastUtil.showToast(activity.context, errorMsg);
+                ToastUtil.show(activity.context, errorMsg);
                 break;
         }
         // Runs after both branches, so the activity is updated even when loading failed.

@@ -34,7 +34,7 @@ class AdBannerClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// 统计横幅点击事件
-        com.umeng.analytics.g_2.b(adapter.context, "FOURM_BANNER");
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "FOURM_BANNER");
 
 		// The modulo maps positions from a looping banner back onto the ads, for example position
 		// 7 with 3 ads gives ad 1. An empty list would divide by zero.

@@ -18,7 +18,7 @@ class AvatarLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		view.setBackgroundResource(adapter.headPortraitValue.resourceId);
 	}
 
@@ -34,7 +34,7 @@ class AvatarLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

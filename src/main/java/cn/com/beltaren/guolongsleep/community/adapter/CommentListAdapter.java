@@ -66,7 +66,7 @@ public class CommentListAdapter extends BaseListAdapter<Review> {
 		super(context, options, imageLoader);
 		// 初始化头像的占位图片
 		context.getTheme().resolveAttribute(R.attr.head_portrait, headPortraitValue, true);
-		avatarOptions = new DisplayImageOptions.Builder().e(headPortraitValue.resourceId).a(true).b(true).a();
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(headPortraitValue.resourceId).cacheInMemory(true).cacheOnDisk(true).build();
 		this.currentUserId = currentUserId;
 		imageWidth = w;
 		this.handler = handler;
@@ -75,7 +75,7 @@ public class CommentListAdapter extends BaseListAdapter<Review> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Review item = list.get(position);
+		final Review item = items.get(position);
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.thread_comm, parent, false);
@@ -161,7 +161,7 @@ public class CommentListAdapter extends BaseListAdapter<Review> {
 			subComment.setVisibility(View.VISIBLE);
 			BaseListAdapter<Subreview> subReviewAdapter = new SubReviewAdapter(context,
 					currentUserId,item.getMemberId(), false);
-			subReviewAdapter.setList(item.getSubreviews());
+			subReviewAdapter.setItems(item.getSubreviews());
 			subComment.setAdapter(subReviewAdapter);
 		} else {
 			subComment.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class CommentListAdapter extends BaseListAdapter<Review> {
 
 				image.setAdjustViewBounds(true);
 
-				imageLoader.displayImage(((Pic) item.getPics().get(0)).getUrl(), new ImageViewAware(image, false), options,
+				imageLoader.displayImage(((Pic) item.getPics().get(0)).getUrl(), new ImageViewAware(image, false), displayConfig,
 						new ImageSizeLoadListener(this, item));
 
 				image.setVisibility(View.VISIBLE);

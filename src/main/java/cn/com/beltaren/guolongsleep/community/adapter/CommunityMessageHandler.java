@@ -26,14 +26,14 @@ class CommunityMessageHandler extends Handler {
 		// and a thread not in the list is ignored.
 		case 20151110:
 			BbsThread store = (BbsThread) paramMessage.obj;
-			if(adapter.list != null)
+			if(adapter.items != null)
 			{
-				int size = adapter.list.size();
+				int size = adapter.items.size();
 			for (int i = 0; i < size; ++i)
 			{
-				if (store.getId() == ((BbsThread) adapter.list.get(i))
+				if (store.getId() == ((BbsThread) adapter.items.get(i))
 				.getId()) {
-					adapter.updateItem(store, i);
+					adapter.setItem(store, i);
 					break;
 				}
 				}
@@ -43,13 +43,13 @@ class CommunityMessageHandler extends Handler {
 		// shifted indices are never read.
 		case 20151111:
 			BbsThread delete = (BbsThread) paramMessage.obj;
-			if(adapter.list != null)
+			if(adapter.items != null)
 			{
-				int size = adapter.list.size();
+				int size = adapter.items.size();
 			for (int i = 0; i < size; ++i) {
-				if (delete.getId() == ((BbsThread) adapter.list.get(i))
+				if (delete.getId() == ((BbsThread) adapter.items.get(i))
 						.getId()) {
-					adapter.removeItem(i);
+					adapter.removeAt(i);
 					break;
 				}
 			}

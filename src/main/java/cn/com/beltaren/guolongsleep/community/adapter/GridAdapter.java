@@ -13,7 +13,7 @@ import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureHolder;
 
 /**
- * Grid of picked images for a new post, backed by the static PictureHolder.images list.
+ * Grid of picked images for a new post, backed by the static PictureHolder.pictures list.
  */
 public class GridAdapter extends BaseAdapter {
 
@@ -49,10 +49,10 @@ public class GridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// At most 9 thumbnails are shown, even when more are held.
-		if(PictureHolder.images.size() >= 9){
+		if(PictureHolder.pictures.size() >= 9){
 			return 9;
 		}
-		return PictureHolder.images.size();
+		return PictureHolder.pictures.size();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class GridAdapter extends BaseAdapter {
 		holder.mask.setVisibility(View.VISIBLE);
 		holder.image.setBackground(null);
 
-		holder.image.setImageBitmap(PictureHolder.images.get(position).getBitmap());
+		holder.image.setImageBitmap(PictureHolder.pictures.get(position).getBitmap());
 
 		// Fresh listeners capture the current position, because recycled views would otherwise
 		// keep stale indices.

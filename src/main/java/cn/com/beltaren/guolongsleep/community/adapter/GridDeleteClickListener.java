@@ -18,8 +18,8 @@ class GridDeleteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The displayed count drops together with the list so that PictureCounterRunnable's loop
 		// condition stays consistent.
-		PictureHolder.selectedImages.remove(pos);
-		PictureHolder.displayCount--;
+		PictureHolder.pictures.remove(pos);
+		PictureHolder.pictureIndex--;
 		adapter.notifyDataSetChanged();
 
 	}

@@ -23,7 +23,7 @@ class GridItemClickListener implements View.OnClickListener {
 		// A position equal to the number of selected images is the cell after the last image.
 		// Tapping it opens the album picker, and any other position opens the gallery at that
 		// index.
-		if (position == PictureHolder.selectedImages.size()) {
+		if (position == PictureHolder.pictures.size()) {
 			Intent local = new Intent(adapter.context, AlbumActivity.class);
 			adapter.context.startActivity(local);
 		} else {

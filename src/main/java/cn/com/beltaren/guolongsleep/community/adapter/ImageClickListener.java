@@ -24,7 +24,7 @@ class ImageClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			Log.v("tkz", "点击图片了：：：0");
-			int count = adapter.list.size();
+			int count = adapter.items.size();
 			String[] urls = {((Pic) item.getPics().get(0)).getUrl()};
 			Intent intent = new Intent(adapter.context,
 					ImageDetailsActivity.class);

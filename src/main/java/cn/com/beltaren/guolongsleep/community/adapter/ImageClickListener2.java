@@ -25,10 +25,10 @@ class ImageClickListener2 implements View.OnClickListener {
 		Log.v("tkz", "点击图片了：：：" + this.position);
 		// The URL array is rebuilt on each tap, so it matches the list as it is at click time, not
 		// as it was when the cell was bound.
-		int i = this.adapter.list.size();
+		int i = this.adapter.items.size();
 		String[] arrayOfString = new String[i];
 		for (int j = 0; j < i; j++)
-			arrayOfString[j] = ((Pic) this.adapter.list.get(j)).getUrl();
+			arrayOfString[j] = ((Pic) this.adapter.items.get(j)).getUrl();
 		Intent localIntent = new Intent(this.adapter.context, ImageDetailsActivity.class);
 		localIntent.putExtra("image_position", position);
 		localIntent.putExtra("imgUrls", arrayOfString);

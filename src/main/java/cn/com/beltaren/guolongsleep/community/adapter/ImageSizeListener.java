@@ -11,7 +11,7 @@ import cn.com.beltaren.guolongsleep.community.entity.Pic;
  * Listener for one photo cell; it sizes the cell before loading starts and again once the bitmap's
  * real size is known.
  */
-class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class ImageSizeListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final PhotoGridAdapter adapter;
 	final Pic photo;
 
@@ -21,7 +21,7 @@ class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 
 		this.photo = paramPhoto;
 	}
 
-	public void a(String paramString, View paramView) {
+	public void onLoadingStarted(String paramString, View paramView) {
 		Log.e("photo",
 				"下载图片之前。。。。。高度是：：："
 						+ this.photo.getWidth() + ":::宽度是:::" + this.photo.getHeight());
@@ -34,11 +34,11 @@ class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 
 		paramView.setLayoutParams(localLayoutParams);
 	}
 
-	public void a(String paramString, View paramView,
-			com.nostra13.universalimageloader.core.a.b_2 paramBdType) {
+	public void onLoadingFailed(String paramString, View paramView,
+			com.nostra13.universalimageloader.core.assist.FailReason paramBdType) {
 	}
 
-	public void a(String paramString, View paramView,
+	public void onLoadingComplete(String paramString, View paramView,
 			Bitmap paramBitmap) {
 		// A zero width or height would make the division below meaningless, so the cell keeps its
 		// earlier size.
@@ -54,6 +54,6 @@ class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 
 		paramView.setLayoutParams(localLayoutParams);
 	}
 
-	public void b(String paramString, View paramView) {
+	public void onLoadingCancelled(String paramString, View paramView) {
 	}
 }

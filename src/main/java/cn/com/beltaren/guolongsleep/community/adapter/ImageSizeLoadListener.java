@@ -25,7 +25,7 @@ class ImageSizeLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) view.getLayoutParams();
 		// Height is imageWidth / pic height * pic width; e.g. width 600 with a 400x300 pic gives
 		// 600 / 300 * 400 = 800. A zero pic height divides by zero.
@@ -53,7 +53,7 @@ class ImageSizeLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

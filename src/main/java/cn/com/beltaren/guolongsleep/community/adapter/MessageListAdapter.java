@@ -27,7 +27,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageEntry>{
 	private String[] titles = {"通知","评论","赞"};
 	private Button button;
 	
-	public MessageListAdapter(Context context, com.nostra13.universalimageloader.core.d_2 paramOptions, com.nostra13.universalimageloader.core.f_2 listener, Button button) {
+	public MessageListAdapter(Context context, com.nostra13.universalimageloader.core.DisplayImageOptions paramOptions, com.nostra13.universalimageloader.core.ImageLoader listener, Button button) {
 		super(context, paramOptions, listener);
 		
 		this.button = button;
@@ -56,26 +56,26 @@ public class MessageListAdapter extends BaseListAdapter<MessageEntry>{
 	 */
 	public void clearUnread(int number){
 		if(number==-1){
-			if(list!=null){
-				for(MessageEntry entry : list){
-					entry.setUnreadCount(0);
+			if(items!=null){
+				for(MessageEntry entry : items){
+					entry.setNumber(0);
 					entry.setNoticeCount(0);
-					entry.setCommentCount(0);
+					entry.setReplyCount(0);
 					entry.setLikeCount(0);
 				}
 			}
 		}
-		if(number>=0&&this.list.size()>number){
-			this.list.get(number).setUnreadCount(0);
+		if(number>=0&&this.items.size()>number){
+			this.items.get(number).setNumber(0);
 		}
 		// These rows are read without the size check above, so the list must hold at least
 		// number+1 entries.
 		if(number==0){
-			this.list.get(number).setNoticeCount(0);
+			this.items.get(number).setNoticeCount(0);
 		}else if(number==1){
-			this.list.get(number).setCommentCount(0);
+			this.items.get(number).setReplyCount(0);
 		}else if(number==2){
-			this.list.get(number).setLikeCount(0);
+			this.items.get(number).setLikeCount(0);
 		}
 		notifyDataSetChanged();
 	}
@@ -84,7 +84,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageEntry>{
 	public View getView(int i, View view,
 			ViewGroup viewgroup) {
 		
-		MessageEntry entry = list.get(i);
+		MessageEntry entry = items.get(i);
 		if (view == null) {
 			view = inflater.inflate(
 					R.layout.community_item, viewgroup, false);
@@ -102,7 +102,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageEntry>{
 		ImageView top_icon = ViewHolderUtil.get(view, R.id.message_top);
 		TextView count_unread_num = ViewHolderUtil.get(view, R.id.message_num);
 		count_unread_num.setVisibility(View.VISIBLE);
-		imageLoader.a(entry.getIconUrl(), new com.nostra13.universalimageloader.core.d.b_2(icon, false), options);
+		imageLoader.displayImage(entry.getTargetAvatar(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(icon, false), displayConfig);
 		// The first three rows are fixed categories and take their titles from titles[i]. Later
 		// rows show message data.
 		if (i<3) {
@@ -114,7 +114,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageEntry>{
 				showCount(count_unread_num, entry.getNoticeCount());//只显示未读数量
 				icon.setBackgroundResource(R.drawable.message_mine);
 			}else if(i==1){
-				showCount(count_unread_num, entry.getCommentCount());//只显示未读数量
+				showCount(count_unread_num, entry.getReplyCount());//只显示未读数量
 				icon.setBackgroundResource(R.drawable.message_comment);
 			}else if(i==2){
 				showCount(count_unread_num, entry.getLikeCount());//只显示未读数量
@@ -122,15 +122,15 @@ public class MessageListAdapter extends BaseListAdapter<MessageEntry>{
 			}
 		}else {
 			time.setVisibility(View.VISIBLE);
-			time.setText(entry.getTime());//显示时间
+			time.setText(entry.getCreatedDate());//显示时间
 			top_icon.setVisibility(View.GONE);
 			content.setVisibility(View.VISIBLE);
-			title.setText(entry.getTitle());//显示标题
+			title.setText(entry.getTargetName());//显示标题
 			content.setText(entry.getContent());//显示内容
-			showCount(count_unread_num, entry.getUnreadCount());//只显示未读数量
+			showCount(count_unread_num, entry.getNumber());//只显示未读数量
 			// A null or empty icon URL falls back to the theme's head_portrait drawable.
-			if(entry.getIconUrl()!=null){
-				if (entry.getIconUrl().length()<=0){
+			if(entry.getTargetAvatar()!=null){
+				if (entry.getTargetAvatar().length()<=0){
 					icon.setBackgroundResource(themeValue.resourceId);
 				}
 			}else{

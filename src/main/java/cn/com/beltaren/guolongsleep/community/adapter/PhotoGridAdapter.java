@@ -19,8 +19,8 @@ public class PhotoGridAdapter extends BaseListAdapter<Pic> {
 	int itemSize = 0;
 
 	public PhotoGridAdapter(Context paramContext,
-			com.nostra13.universalimageloader.core.d_2 paramImageLoadingConfig,
-			com.nostra13.universalimageloader.core.f_2 paramImageLoadingListener,
+			com.nostra13.universalimageloader.core.DisplayImageOptions paramImageLoadingConfig,
+			com.nostra13.universalimageloader.core.ImageLoader paramImageLoadingListener,
 			int paramInt) {
 		super(paramContext, paramImageLoadingConfig,
 				paramImageLoadingListener);
@@ -31,7 +31,7 @@ public class PhotoGridAdapter extends BaseListAdapter<Pic> {
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
 
-		Pic pic = (Pic) list.get(i);
+		Pic pic = (Pic) items.get(i);
 		if (view == null) {
 			View view1 = inflater.inflate(R.layout.details_pic_item,
 					viewgroup, false);
@@ -55,8 +55,8 @@ public class PhotoGridAdapter extends BaseListAdapter<Pic> {
 
 		+ pic.getUrl());
 		// The ImageSizeListener passed here may later change the square size set above.
-		imageLoader.a(pic.getUrl(), new com.nostra13.universalimageloader.core.d.b_2(
-				imageview, false), options,
+		imageLoader.displayImage(pic.getUrl(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(
+				imageview, false), displayConfig,
 				new ImageSizeListener(this, pic));
 		// The position is captured now, so a recycled view gets a new listener on each bind.
 		imageview.setOnClickListener(new ImageClickListener2(this,

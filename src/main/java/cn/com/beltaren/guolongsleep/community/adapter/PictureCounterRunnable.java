@@ -16,9 +16,9 @@ class PictureCounterRunnable implements Runnable {
 	public void run() {
 		// The count is raised one step per refresh message until it equals the list size. The loop
 		// never ends if the count starts above the size.
-		while (PictureHolder.displayCount != PictureHolder.selectedImages
+		while (PictureHolder.pictureIndex != PictureHolder.pictures
 				.size()) {
-			PictureHolder.displayCount += 1;
+			PictureHolder.pictureIndex += 1;
 			Message msg = new Message(); 
 			msg.what = 1; 
 			adapter.handler.sendMessage(msg); 

@@ -26,8 +26,8 @@ import cn.com.beltaren.guolongsleep.util.omeview.MyGirdView;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListAdapter;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.ViewHolderUtil;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.omesoft.util.emojicon.EmojiconTextView;
 
 /**
@@ -64,7 +64,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
      * Only this constructor creates the handler. With the other constructor it stays null, and
      * that null is what the delete popup receives.
      */
-    public PostListAdapter(Context context, boolean hideFirstBlank, d_2 displayOptions, f_2 imageLoader) {
+    public PostListAdapter(Context context, boolean hideFirstBlank, DisplayImageOptions displayOptions, ImageLoader imageLoader) {
         super(context, displayOptions, imageLoader);
         this.thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         this.thumbnailSpacing = context.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
@@ -84,7 +84,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
     /**
      * This constructor leaves hideFirstBlank false and does not create the handler.
      */
-    public PostListAdapter(Context context, d_2 displayOptions, f_2 imageLoader, boolean showRealName) {
+    public PostListAdapter(Context context, DisplayImageOptions displayOptions, ImageLoader imageLoader, boolean showRealName) {
         super(context, displayOptions, imageLoader);
         this.thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         this.thumbnailSpacing = context.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
@@ -135,29 +135,29 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows are reused without a holder. Every visibility and text below is reset on
 		// each call so a reused row does not keep the previous thread's state.
-		BbsThread thread = list.get(position);
+		BbsThread thread = items.get(position);
 		if(convertView == null){
 			convertView= inflater.inflate(R.layout.post_item, parent, false);
 		}
-		final RelativeLayout sleepLayout = ViewHolderUtil.findView(convertView, R.id.thread_sleep);
-		TextView sleepTitle = ViewHolderUtil.findView(convertView, R.id.sleep_tv_title);
-		TextView sleepContent = ViewHolderUtil.findView(convertView, R.id.sleep_tv_content);
-		TextView sleepScore = ViewHolderUtil.findView(convertView, R.id.sleep_tv_score);
+		final RelativeLayout sleepLayout = ViewHolderUtil.get(convertView, R.id.thread_sleep);
+		TextView sleepTitle = ViewHolderUtil.get(convertView, R.id.sleep_tv_title);
+		TextView sleepContent = ViewHolderUtil.get(convertView, R.id.sleep_tv_content);
+		TextView sleepScore = ViewHolderUtil.get(convertView, R.id.sleep_tv_score);
 		
-		RelativeLayout mixLayout = ViewHolderUtil.findView(convertView, R.id.mix_re);
-		TextView mixSoundTitle = ViewHolderUtil.findView(convertView, R.id.mix_song_title);
-		TextView mixSoundType = ViewHolderUtil.findView(convertView, R.id.mix_song_type);
-		ImageView mixPic = ViewHolderUtil.findView(convertView, R.id.mix_island);
+		RelativeLayout mixLayout = ViewHolderUtil.get(convertView, R.id.mix_re);
+		TextView mixSoundTitle = ViewHolderUtil.get(convertView, R.id.mix_song_title);
+		TextView mixSoundType = ViewHolderUtil.get(convertView, R.id.mix_song_type);
+		ImageView mixPic = ViewHolderUtil.get(convertView, R.id.mix_island);
 		
-		EmojiconTextView title = ViewHolderUtil.findView(convertView, R.id.title);
-		EmojiconTextView comment = ViewHolderUtil.findView(convertView, R.id.commect);
-		EmojiconTextView name = ViewHolderUtil.findView(convertView, R.id.name);
-		TextView message = ViewHolderUtil.findView(convertView, R.id.message);
-		TextView read = ViewHolderUtil.findView(convertView, R.id.read);
-		View firstBlank = ViewHolderUtil.findView(convertView, R.id.firstblank);
-		TextView delete = ViewHolderUtil.findView(convertView, R.id.delete);
-		TextView essence = ViewHolderUtil.findView(convertView, R.id.essence);
-		TextView recommend = ViewHolderUtil.findView(convertView, R.id.recommend);
+		EmojiconTextView title = ViewHolderUtil.get(convertView, R.id.title);
+		EmojiconTextView comment = ViewHolderUtil.get(convertView, R.id.commect);
+		EmojiconTextView name = ViewHolderUtil.get(convertView, R.id.name);
+		TextView message = ViewHolderUtil.get(convertView, R.id.message);
+		TextView read = ViewHolderUtil.get(convertView, R.id.read);
+		View firstBlank = ViewHolderUtil.get(convertView, R.id.firstblank);
+		TextView delete = ViewHolderUtil.get(convertView, R.id.delete);
+		TextView essence = ViewHolderUtil.get(convertView, R.id.essence);
+		TextView recommend = ViewHolderUtil.get(convertView, R.id.recommend);
 		String role = thread.getRole();
 		// Moderation buttons are shown only when the role is exactly ROLE_ADMIN. A null or any
 		// other role hides them.
@@ -170,7 +170,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 				delete.setVisibility(View.VISIBLE);
 				essence.setVisibility(View.VISIBLE);
 				recommend.setVisibility(View.VISIBLE);
-				if(thread.isEssence()){
+				if(thread.isExtractive()){
 					essence.setText(R.string.delete_essence);
 				}else{
 					essence.setText(R.string.add_essence);
@@ -178,7 +178,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 				
 				// Recommend states 2 and 3 both count as recommended. The same test is used for
 				// the title icon and for the click action.
-				if(thread.getRecommendState() == 2 | thread.getRecommendState() == 3){
+				if(thread.getRecommendType() == 2 | thread.getRecommendType() == 3){
 					recommend.setText(R.string.delete_recommend);
 				}else{
 					recommend.setText(R.string.add_recommend);
@@ -199,11 +199,11 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 		} else {
 			firstBlank.setVisibility(View.VISIBLE);
 		}
-		MyGirdView photos = ViewHolderUtil.findView(convertView, R.id.post_photos);
+		MyGirdView photos = ViewHolderUtil.get(convertView, R.id.post_photos);
 		photos.setEnabled(false);
 		// getComment() must not return null here, because trim() is called on it directly.
-		if(thread.getComment().trim().length() > 0){
-			comment.setText(thread.getComment());
+		if(thread.getContent().trim().length() > 0){
+			comment.setText(thread.getContent());
 			comment.setVisibility(View.VISIBLE);
 		}else{
 			comment.setVisibility(View.GONE);
@@ -211,20 +211,20 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 		if(showRealName){
 			name.setText(thread.getRealName());
 		}else{
-			name.setText(thread.getNickname());
+			name.setText(thread.getUserName());
 		}
-		message.setText(thread.getReplyCount() + "");
-		read.setText(thread.getReadCount() + "");
+		message.setText(thread.getReviewCount() + "");
+		read.setText(thread.getViewCount() + "");
 		
 		if(thread.getMixAudios() != null){
 			if(thread.getMixAudios().size() > 0){
 				mixLayout.setVisibility(View.VISIBLE);
 				mixSoundTitle.setText(thread.getMixAudios().get(0).getTitle());
-				mixSoundType.setText(thread.getMixAudios().get(0).getType());
+				mixSoundType.setText(thread.getMixAudios().get(0).getBbtName());
 				
 				// Only the first mix audio of the thread is shown. Any others are ignored.
-				imageLoader.a(thread.getMixAudios().get(0).getImageUrl(),
-						new com.nostra13.universalimageloader.core.d.b_2(mixPic, false), displayOptions);
+				imageLoader.displayImage(thread.getMixAudios().get(0).getIcon(),
+						new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(mixPic, false), displayConfig);
 			}else{
 				mixLayout.setVisibility(View.GONE);
 			}
@@ -266,8 +266,8 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 		title.setText("");
 		// When both apply, the essence icon comes before the recommend icon. Each icon is followed
 		// by a space.
-		if (thread.isEssence()) {
-			if (thread.getRecommendState() == 2 | thread.getRecommendState() == 3) {
+		if (thread.isExtractive()) {
+			if (thread.getRecommendType() == 2 | thread.getRecommendType() == 3) {
 				title.append(essenceIcon);
 				title.append(" ");
 				title.append(recommendIcon);
@@ -276,7 +276,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 				title.append(essenceIcon);
 				title.append(" ");
 			}
-		} else if (thread.getRecommendState() == 2 | thread.getRecommendState() == 3) {
+		} else if (thread.getRecommendType() == 2 | thread.getRecommendType() == 3) {
 			title.append(recommendIcon);
 			title.append(" ");
 		}
@@ -289,8 +289,8 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 				photos.setColumnWidth(columnWidth);
 				// A new ThumbnailAdapter is created on every bind. The grid is disabled so taps
 				// fall through to the list row.
-				BaseListAdapter<Pic> mAdapter = new ThumbnailAdapter(context, displayOptions, imageLoader);
-				mAdapter.setData(thread.getPics());
+				BaseListAdapter<Pic> mAdapter = new ThumbnailAdapter(context, displayConfig, imageLoader);
+				mAdapter.setItems(thread.getPics());
 				photos.setAdapter(mAdapter);
 				photos.setClickable(false);
 				photos.setPressed(false);
@@ -341,7 +341,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.essence:
-				if(thread.isEssence()){
+				if(thread.isExtractive()){
 					// Essence toggling sends status "J" in both directions. The prompt text is the
 					// only difference.
 					showConfirmDialog(context, thread, "J", "确定取消精华？");
@@ -350,7 +350,7 @@ public class PostListAdapter extends BaseListAdapter<BbsThread>{
 				}
 				break;
 			case R.id.recommend:
-				if(thread.getRecommendState() == 2 | thread.getRecommendState() == 3){
+				if(thread.getRecommendType() == 2 | thread.getRecommendType() == 3){
 					// For recommend, removing sends "M" and adding sends "T".
 					showConfirmDialog(context, thread, "M", "确定取消推荐？");
 				}else{

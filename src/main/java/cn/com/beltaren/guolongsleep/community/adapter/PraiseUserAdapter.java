@@ -27,8 +27,8 @@ public class PraiseUserAdapter extends BaseListAdapter<User> {
 	// Constructor
 	//////////////////////////////////////////////////////////////////
 	public PraiseUserAdapter(Context context,
-			com.nostra13.universalimageloader.core.d_2 options,
-			com.nostra13.universalimageloader.core.f_2 imageLoader, int max) {
+			com.nostra13.universalimageloader.core.DisplayImageOptions options,
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader, int max) {
 		super(context, options, imageLoader);
 		maxDisplay = max;
 	}
@@ -67,7 +67,7 @@ public class PraiseUserAdapter extends BaseListAdapter<User> {
         // The praise_user layout's root view must be an OvalHollowImageView, or this cast fails.
         OvalHollowImageView avatar = (OvalHollowImageView) convertView;
 
-        imageLoader.displayImage(user.getAvatar(), new ImageViewAware(avatar, false), options);
+        imageLoader.displayImage(user.getAvatar(), new ImageViewAware(avatar, false), displayConfig);
 
         avatar.setOnClickListener(new PersonalHomepageClickListener(this, user));
 

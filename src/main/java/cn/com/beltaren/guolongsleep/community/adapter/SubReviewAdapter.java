@@ -136,7 +136,7 @@ public class SubReviewAdapter extends BaseListAdapter<Subreview> {
 	// 通过反射按名称查找图片资源id
 	public int getResourceId(String variableName) {
 		try {
-			Field idField = cn.com.beltaren.guolongsleep.resource.ResourceIds.class
+			Field idField = cn.com.beltaren.guolongsleep.R.drawable.class
 					.getField(variableName);
 			return Integer.parseInt(idField.get(null).toString());
 		} catch (Exception e) {

@@ -17,8 +17,8 @@ public class ThumbnailAdapter extends BaseListAdapter<Pic> {
 	int thumbSize = 0;
 	private int thumbnailDimen;
 
-	public ThumbnailAdapter(Context context, com.nostra13.universalimageloader.core.d_2 dIO,
-			com.nostra13.universalimageloader.core.f_2 listener) {
+	public ThumbnailAdapter(Context context, com.nostra13.universalimageloader.core.DisplayImageOptions dIO,
+			com.nostra13.universalimageloader.core.ImageLoader listener) {
 		super(context, dIO, listener);
 		this.thumbnailDimen = context.getResources().getDimensionPixelSize(
 				R.dimen.image_thumbnail_size);
@@ -41,10 +41,10 @@ public class ThumbnailAdapter extends BaseListAdapter<Pic> {
 	public int getCount() {
 
 		// At most three thumbnails are shown, however many photos the list holds.
-		if (this.list != null && this.list.size() > 3) {
+		if (this.items != null && this.items.size() > 3) {
 			return 3;
-		} else if (this.list != null) {
-			return this.list.size();
+		} else if (this.items != null) {
+			return this.items.size();
 		} else {
 			return 0;
 		}
@@ -61,7 +61,7 @@ public class ThumbnailAdapter extends BaseListAdapter<Pic> {
 	public View getView(int i, View view,
 			ViewGroup viewgroup) {
 
-		Pic photo = (Pic) list.get(i);
+		Pic photo = (Pic) items.get(i);
 		if (view == null) {
 			view = inflater.inflate(R.layout.photo_layout,
 					viewgroup, false);
@@ -74,15 +74,15 @@ public class ThumbnailAdapter extends BaseListAdapter<Pic> {
 
 		imageView.setMinimumWidth(thumbSize);
 		imageView.setMinimumHeight(thumbSize);
-		imageLoader.a(photo.getIconPreview(),
-				new com.nostra13.universalimageloader.core.d.b_2(imageView, false), options,
+		imageLoader.displayImage(photo.getIconPreview(),
+				new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView, false), displayConfig,
 				new ThumbnailCropListener(this, imageView));
 		// On the third cell the total count is shown, but only when more photos exist than the
 		// three on display.
 		if (i == 2) {
-			if (this.list.size() > 3) {
+			if (this.items.size() > 3) {
 				total.setVisibility(View.VISIBLE);
-				total.setText("共" + this.list.size() + "张 ");
+				total.setText("共" + this.items.size() + "张 ");
 			} else {
 				total.setVisibility(View.GONE);
 			}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Replaces a loaded thumbnail with its top-left square of thumbSize pixels.
  */
-class ThumbnailCropListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class ThumbnailCropListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ThumbnailAdapter adapter;
 	final ImageView imageView;
 
@@ -17,15 +17,15 @@ class ThumbnailCropListener implements com.nostra13.universalimageloader.core.e.
 		this.imageView = paramImageView;
 	}
 
-	public void a(String paramString, View paramView) {
+	public void onLoadingStarted(String paramString, View paramView) {
 	}
 
-	public void a(String paramString, View paramView,
-			com.nostra13.universalimageloader.core.a.b_2 paramBdType) {
+	public void onLoadingFailed(String paramString, View paramView,
+			com.nostra13.universalimageloader.core.assist.FailReason paramBdType) {
 
 	}
 
-	public void a(String paramString, View paramView,
+	public void onLoadingComplete(String paramString, View paramView,
 			Bitmap paramBitmap) {
 		int i = paramBitmap.getWidth();
 		int j = paramBitmap.getHeight();
@@ -37,7 +37,7 @@ class ThumbnailCropListener implements com.nostra13.universalimageloader.core.e.
 		}
 	}
 
-	public void b(String paramString, View paramView) {
+	public void onLoadingCancelled(String paramString, View paramView) {
 
 	}
 

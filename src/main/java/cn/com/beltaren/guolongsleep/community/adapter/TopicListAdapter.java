@@ -37,12 +37,12 @@ public class TopicListAdapter extends BaseListAdapter<ForumInfo> {
 		// When showAll is off the list shows at most 3 rows, e.g. 5 forums give 3 and 2 forums
 		// give 2.
 		if (showAll) {
-			return list.size();
+			return items.size();
 		} else {
-			if (list.size() > 3) {
+			if (items.size() > 3) {
 				return 3;
 			} else {
-				return list.size();
+				return items.size();
 			}
 		}
 	}
@@ -60,7 +60,7 @@ public class TopicListAdapter extends BaseListAdapter<ForumInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final ForumInfo item = list.get(position);
+		final ForumInfo item = items.get(position);
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.community_item, parent, false);
@@ -78,7 +78,7 @@ public class TopicListAdapter extends BaseListAdapter<ForumInfo> {
 				convertView, R.id.jion_exit);
 
 		imageLoader.displayImage(
-				item.getImgUrl(), new ImageViewAware(icon, false), options);
+				item.getImgUrl(), new ImageViewAware(icon, false), displayConfig);
 
 		mainText.setText(item.getTitle());
 		subText.setText(item.getSubtitle());
@@ -129,10 +129,10 @@ public class TopicListAdapter extends BaseListAdapter<ForumInfo> {
 			if (v.getId() == R.id.jion_exit) {
 				if (item.isJoin()) {
 					ExitForumTask task = new ExitForumTask(context, item, button, handler);
-					task.execute();
+					task.execute2();
 				} else {
 					JoinForumTask task = new JoinForumTask(context, item, button, handler);
-					task.execute();
+					task.execute2();
 				}
 			}
 

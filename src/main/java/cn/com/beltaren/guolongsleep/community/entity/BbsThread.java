@@ -219,10 +219,18 @@ public class BbsThread implements Serializable
 	 */
 	public String getUserName()
 	{
-		if(DataCheckUtil.needsConversion(userName))
+		if(DataCheckUtil.needsMask(userName))
 		{
-			return DataUtils.toDisplayName(userName);
+			return DataUtils.maskName(userName);
 		}
+		return userName;
+	}
+
+	/**
+	 * The user name as stored, not masked (shown where the real name is wanted).
+	 */
+	public String getRealName()
+	{
 		return userName;
 	}
 

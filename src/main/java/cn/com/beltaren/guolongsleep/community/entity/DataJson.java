@@ -2,7 +2,7 @@ package cn.com.beltaren.guolongsleep.community.entity;
 
 import android.content.Context;
 
-import cn.com.beltaren.guolongsleep.util.Constants;
+import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.config.Config;
 
 import java.util.HashMap;
@@ -13,12 +13,12 @@ import java.util.HashMap;
  */
 public class DataJson {
 	//全局参数
-		private int appId = Constants.APP_ID;
+		private int appId = HeadsetState.versionCode;
 		private int memberId;
 		private String clientKey;
 		
 		//默认参数
-		private int pageSize = Constants.PAGE_SIZE;	//页面大小
+		private int pageSize = HeadsetState.timeoutMinutes;	//页面大小
 		/**
 		 * 0 counts as unset, so page_index is only sent from 1 upward.
 		 */

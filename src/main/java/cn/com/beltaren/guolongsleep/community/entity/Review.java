@@ -140,9 +140,9 @@ public class Review implements Serializable
 	 */
 	public String getUserName()
 	{
-		if(DataCheckUtil.needsConversion(userName))
+		if(DataCheckUtil.needsMask(userName))
 		{
-			return DataUtils.toDisplayName(userName);
+			return DataUtils.maskName(userName);
 		}
 		return userName;
 	}

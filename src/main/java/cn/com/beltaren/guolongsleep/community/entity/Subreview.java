@@ -74,9 +74,9 @@ public class Subreview implements Serializable
 
 	public String getName()
 	{
-		if(DataCheckUtil.needsConversion(name))
+		if(DataCheckUtil.needsMask(name))
 		{
-			return DataUtils.toDisplayName(name);
+			return DataUtils.maskName(name);
 		}
 		return name;
 	}
@@ -90,9 +90,9 @@ public class Subreview implements Serializable
 	 */
 	public String getTargetName()
 	{
-		if(DataCheckUtil.needsConversion(targetName))
+		if(DataCheckUtil.needsMask(targetName))
 		{
-			return DataUtils.toDisplayName(targetName);
+			return DataUtils.maskName(targetName);
 		}
 		return targetName;
 	}

@@ -37,7 +37,7 @@ public class HomeDataRequest extends BaseLoader<HomeData> {
             JSONArray jsonAd = jsonData.getJSONArray("ad");
             // Caches the raw ad array before it is parsed, so the cache is written even if an
             // element fails to parse.
-            AppPreferences.saveAds(context, jsonAd.toString());
+            AppPreferences.setForumAdvertising(context, jsonAd.toString());
             if (jsonAd != null && jsonAd.length() > 0) {
                 for (int i = 0; i < jsonAd.length(); i++) {
                     banners.add(Ad.fromJson(jsonAd.getJSONObject(i)));
@@ -46,7 +46,7 @@ public class HomeDataRequest extends BaseLoader<HomeData> {
             // 社区
             JSONArray jsonForum = jsonData.getJSONArray("recommend_forums");
             // Stores recommend_forums in the forums field, not in recommended.
-            AppPreferences.saveRecommendForums(context, jsonForum.toString());
+            AppPreferences.setRecommendedCircle(context, jsonForum.toString());
             if (jsonForum != null && jsonForum.length() > 0) {
                 for (int i = 0; i < jsonForum.length(); i++) {
                     forums.add(ForumInfo.fromJson(jsonForum.getJSONObject(i)));
@@ -68,7 +68,7 @@ public class HomeDataRequest extends BaseLoader<HomeData> {
                 JSONObject object = ForumInfo.toJson(info);
                 array.put(object);
             }
-            AppPreferences.saveMyForums(context, array.toString());
+            AppPreferences.setMyCircle(context, array.toString());
             // Built only after every array parses; one missing key leaves result null and posts
             // nothing.
             result = new HomeData();

@@ -29,7 +29,7 @@ public class NavigationRequest extends BaseLoader<NavigationBar> {
             JSONObject jsonData = jsonObject.getJSONObject("data");
             JSONArray jsonNb = jsonData.getJSONArray("navigation_bar");
             // Saved before parsing, so an empty array is cached but no message is posted.
-            AppPreferences.saveNavigationBar(context, jsonNb.toString());
+            AppPreferences.setBbsHomeNavigationBar(context, jsonNb.toString());
             if (jsonNb != null && jsonNb.length() > 0) {
                 for (int i = 0; i < jsonNb.length(); i++) {
                     list.add(NavigationBar.fromJson(jsonNb.getJSONObject(i)));

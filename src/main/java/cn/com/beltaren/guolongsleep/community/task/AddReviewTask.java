@@ -82,7 +82,7 @@ public class AddReviewTask extends CallbackTask {
 				// If no branch set bitmap, encoding throws here and the catch skips this photo.
 				byte[] data = Base64.encode(bitmap, Base64.DEFAULT);
 				Map<String, String> data1 = new HashMap<String, String>();
-				data1.put("memberId", AppPreferences.getMemberId(context));
+				data1.put("memberId", String.valueOf(AppPreferences.getMemberId(context)));
 				data1.put("clientKey", AppPreferences.getClientKey(context));
 				data1.put("photoStream", new String(data));
 
@@ -153,9 +153,9 @@ public class AddReviewTask extends CallbackTask {
 		if (null != members && members.size() > 0) {
 			FamilyMember memberItem = members.get(0);
 			review.setMemberId(memberItem.getMemberId());
-			review.setUserName(memberItem.getUserName());
+			review.setUserName(memberItem.getName());
 			review.setUserAvatar(memberItem.getAvatar());
-			review.setCreatedDate(DateUtil.format(null));
+			review.setCreatedDate(DateUtil.getDateTime(null));
 		}
 		errorMessage = request.getErrorMessage();
 

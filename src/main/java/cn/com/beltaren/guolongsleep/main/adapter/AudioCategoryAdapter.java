@@ -94,9 +94,9 @@ public class AudioCategoryAdapter extends BaseAdapter {
 		loadImage(holder,position);
 
 		if(LanguageUtil.isChinese(context))
-			holder.textView.setText(items.get(position).getChineseName());
+			holder.textView.setText(items.get(position).getTitle());
 		else
-			holder.textView.setText(items.get(position).getEnglishName());
+			holder.textView.setText(items.get(position).getUrl());
 
 		return convertView;
 	}
@@ -129,7 +129,7 @@ public class AudioCategoryAdapter extends BaseAdapter {
 			// Stored on the adapter because PlaceholderLoadListener reads it when it falls back to
 			// the placeholder.
 			notLoadedResId = context.getResources().getIdentifier("audio_notloaded", "drawable", context.getPackageName());
-			if (items.get(position).getImageUrl() == null || items.get(position).getImageUrl() == "" || items.get(position).getImageUrl().equals("") || items.get(position).getImageUrl().equals(null) || items.get(position).getImageUrl().length() <= 0){
+			if (items.get(position).getDesc() == null || items.get(position).getDesc() == "" || items.get(position).getDesc().equals("") || items.get(position).getDesc().equals(null) || items.get(position).getDesc().length() <= 0){
 
 				holder.imageView.setImageResource(notLoadedResId);
 				return;
@@ -138,7 +138,7 @@ public class AudioCategoryAdapter extends BaseAdapter {
 				// Any exception from starting the load leaves the placeholder shown instead of
 				// breaking the row.
 				try {
-					imageLoader.loadImage(items.get(position).getImageUrl(), this.displayOptions,new PlaceholderLoadListener(this,holder));
+					imageLoader.loadImage(items.get(position).getDesc(), this.displayOptions,new PlaceholderLoadListener(this,holder));
 
 				} catch (Exception e) {
 					holder.imageView.setImageResource(notLoadedResId);

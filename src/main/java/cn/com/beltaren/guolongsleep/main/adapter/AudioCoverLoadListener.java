@@ -7,7 +7,7 @@ import android.view.View;
  * Image-load callback for one audio row: every outcome except a loaded bitmap shows the fallback
  * drawable, so the cover never keeps a stale image from a recycled row.
  */
-class AudioCoverLoadListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class AudioCoverLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final AudioPlayAdapter adapter;
     final AudioPlayAdapter.ViewHolder holder;
     final int resourceId;
@@ -19,23 +19,23 @@ class AudioCoverLoadListener implements com.nostra13.universalimageloader.core.e
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         this.holder.cover.setImageResource(this.resourceId);
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         this.holder.cover.setImageResource(this.resourceId);
     }
 
     @Override
-    public void a(String s, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         this.holder.cover.setImageResource(this.resourceId);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Only a finished load replaces the fallback with the fetched bitmap.
         this.holder.cover.setImageBitmap(bitmap);
     }

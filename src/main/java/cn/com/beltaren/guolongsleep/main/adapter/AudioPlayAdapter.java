@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.omeview.AlwaysMarqueeTextView;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
 
@@ -30,16 +30,16 @@ public class AudioPlayAdapter extends BaseAdapter {
     private boolean loaded = false;
     private Bitmap playBitmap = null, pauseBitmap = null;
     private int selectedPosition = -1;// 选中的位置
-    protected com.nostra13.universalimageloader.core.f_2 imageLoader;
-    private com.nostra13.universalimageloader.core.d_2 displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     /**
      * The list is kept by reference, so callers must call setAudioList or notify after changing
      * it.
      */
     public AudioPlayAdapter(Context context, List<AudioItem> audioList,
-            com.nostra13.universalimageloader.core.d_2 displayOptions,
-            com.nostra13.universalimageloader.core.f_2 imageLoader) {
+            com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions,
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.audioList = audioList;
@@ -93,7 +93,7 @@ public class AudioPlayAdapter extends BaseAdapter {
         // still carries the previous row's state.
         bindImage(holder, position);
 
-        holder.titleView.setText(audioList.get(position).getTitle());
+        holder.titleView.setText(audioList.get(position).getName());
 
         // The marker follows the id saved in preferences, not selectedPosition, so only the saved
         // id decides which row is marked.
@@ -136,14 +136,14 @@ public class AudioPlayAdapter extends BaseAdapter {
         int resourceId = context.getResources().getIdentifier("audio_notloaded", "drawable", context.getPackageName());
 
         // 封面地址不为空时才加载，否则显示默认图
-        if (audioList.get(position).getCoverUrl() != ""
-                && !audioList.get(position).getCoverUrl().equals("")
-                && !audioList.get(position).getCoverUrl().equals(null)
-                && audioList.get(position).getCoverUrl().length() > 0) {
+        if (audioList.get(position).getIcon() != ""
+                && !audioList.get(position).getIcon().equals("")
+                && !audioList.get(position).getIcon().equals(null)
+                && audioList.get(position).getIcon().length() > 0) {
             // A loader exception falls back to the default cover instead of leaving the previous
             // row's image.
             try {
-                imageLoader.a(audioList.get(position).getCoverUrl(), displayOptions, new AudioCoverLoadListener(this, holder, resourceId));
+                imageLoader.loadImage(audioList.get(position).getIcon(), displayOptions, new AudioCoverLoadListener(this, holder, resourceId));
 
             } catch (Exception e) {
                 holder.cover.setImageResource(resourceId);

@@ -7,7 +7,7 @@ import android.view.View;
  * On start or failure sets the view background from owner.typedValue; a completed load changes
  * nothing here.
  */
-class BackgroundImageListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class BackgroundImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final CommentAdapter owner;
 
@@ -16,22 +16,22 @@ class BackgroundImageListener implements com.nostra13.universalimageloader.core.
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         view.setBackgroundResource(owner.typedValue.resourceId);
     }
 
     @Override
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         view.setBackgroundResource(owner.typedValue.resourceId);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

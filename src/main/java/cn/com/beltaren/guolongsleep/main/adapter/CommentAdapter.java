@@ -58,10 +58,10 @@ public class CommentAdapter extends BaseListAdapter<Review> {
         super(context, options, imageLoader);
         context.getTheme().resolveAttribute(R.attr.head_portrait, typedValue, true);
         this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .e(typedValue.resourceId)
-                .a(true)
-                .b(true)
-                .a();
+                .showImageOnLoading(typedValue.resourceId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         this.ownerId = ownerId;
         this.imageMaxWidth = imageMaxWidth;
         this.handler = handler;
@@ -206,7 +206,7 @@ public class CommentAdapter extends BaseListAdapter<Review> {
                 // ImageViewAware is built with its second argument false, and ImageSizeListener
                 // gets the review to react to the loaded size.
                 imageLoader.displayImage(review.getPics().get(0).getUrl(),new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(iv, false),
-                        options, new ImageSizeListener(this, review));
+                        displayConfig, new ImageSizeListener(this, review));
                 iv.setVisibility(View.VISIBLE);
                 iv.setOnClickListener(new OpenImageClickListener(this, review));
             } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.main.model2.Question;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.omeview.AlwaysMarqueeTextView;
@@ -52,8 +52,8 @@ public class ConsultationHistoryAdapter extends BaseAdapter {
         holder.consultTime.setText(items.get(position).getCreatedDate());
         // Every question shows the current user's cached avatar and stored name, since the whole
         // list belongs to the signed-in user.
-        if (AudioState.cachedBitmap != null)
-            holder.consultUserAvatar.setImageBitmap(AudioState.cachedBitmap);
+        if (AudioState.avatarBitmap != null)
+            holder.consultUserAvatar.setImageBitmap(AudioState.avatarBitmap);
         else
             holder.consultUserAvatar.setImageResource(R.drawable.default_photo);
 

@@ -2,7 +2,7 @@ package cn.com.beltaren.guolongsleep.main.adapter;
 
 import android.view.View;
 
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import common.util.log.DebugLog;
 
 /**
@@ -24,13 +24,13 @@ class DownloadClickListener implements View.OnClickListener {
         DebugLog.d("loadBtnDownState", (new StringBuilder("lis ")).append(((AudioItem)owner.items.get(position)).toString()).toString());
         // If the lookup fails, the mix id stays null and showCustomMix is still called.
         try {
-            mixAudioId = owner.musicDao.getMixAudioId(((AudioItem)owner.items.get(position)).getAudioId());
+            mixAudioId = owner.musicDao.getItemName(((AudioItem)owner.items.get(position)).getAudioId());
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
         DebugLog.d("loaddBtnDownState", (new StringBuilder("mix_audio_id ")).append(mixAudioId).toString());
-        owner.showCustomMix(position, mixAudioId, ((AudioItem)owner.items.get(position)).getTitle());
+        owner.showCustomMix(position, mixAudioId, ((AudioItem)owner.items.get(position)).getName());
     }
 }

@@ -3,11 +3,11 @@ package cn.com.beltaren.guolongsleep.main.adapter;
 import android.content.Context;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.main.global.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.util.downMusic.MyAudioDownService;
 import cn.com.beltaren.guolongsleep.main.view.SharePopupWindow;
 import cn.com.beltaren.guolongsleep.util.dialog.ToastHelper;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
 import common.util.log.DebugLog;
 
@@ -38,7 +38,7 @@ class DownloadDoneCallback implements SharePopupWindow.OnDownloadClickListener
         {
             int i = ((AudioItem)owner.items.get(position)).getId();
             DebugLog.d("xx", (new StringBuilder("audioId  ")).append(i).toString());
-            int j = owner.musicDao.getState(i);
+            int j = owner.musicDao.getItemType(i);
             DebugLog.d("xx", (new StringBuilder("state  ")).append(j).toString());
             // State 3 from the dao gets the finished message and starts no new download.
             if(j == 3)
@@ -47,7 +47,7 @@ class DownloadDoneCallback implements SharePopupWindow.OnDownloadClickListener
             } else
             {
             	if(NetworkUtil.isNetworkAvailable((Context) owner.context)){
-            		MyAudioDownService service = AudioState.musicService;
+            		MyAudioDownService service = AudioState.downService;
             		// If the service has not started, the click does nothing and gives no
             		// feedback.
             		if(service != null)

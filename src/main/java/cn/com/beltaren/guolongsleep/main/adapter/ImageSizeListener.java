@@ -9,7 +9,7 @@ import cn.com.beltaren.guolongsleep.community.entity.Review;
 /**
  * Sizes the image view to owner.imageMaxWidth wide before and after the load.
  */
-class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class ImageSizeListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final Review post;
 
     final CommentAdapter owner;
@@ -20,21 +20,21 @@ class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         LinearLayout.LayoutParams layout_params = (LinearLayout.LayoutParams) view.getLayoutParams();
         // Before the load the height comes from the first pic's metadata: max / metaHeight *
         // metaWidth, e.g. 600 / 300 * 400 = 800.
-        layout_params.height = (int) ((float) owner.imageMaxWidth / post.getPics().get(0).getHeight() * post.getPics().get(0).getWidth());
+        layout_params.height = (int) ((float) owner.imageMaxWidth / post.getPics().get(0).getWidth() * post.getPics().get(0).getHeight());
         layout_params.width = owner.imageMaxWidth;
         view.setLayoutParams(layout_params);
     }
 
     @Override
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Zero dimensions are skipped to avoid dividing by zero.
         if (loadedImage.getWidth() != 0 && loadedImage.getHeight() != 0) {
             LinearLayout.LayoutParams layout_params = (LinearLayout.LayoutParams) view.getLayoutParams();
@@ -46,7 +46,7 @@ class ImageSizeListener implements com.nostra13.universalimageloader.core.e.a_2 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.main.download.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
 import cn.com.beltaren.guolongsleep.main.view.PrintBarView;
 import cn.com.beltaren.guolongsleep.main.view.SharePopupWindow;
@@ -25,7 +25,7 @@ import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MedixMusicIfcImpl;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.dbhelp.DBHelper;
 import cn.com.beltaren.guolongsleep.util.dialog.ToastHelper;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.omeview.AlwaysMarqueeTextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -114,7 +114,7 @@ public class MixAudioAdapter extends BaseAdapter {
 
 				// Unselected rows of category 3 use the white text color; every other unselected
 				// row uses the not-selected color.
-				if(items.get(position).getCategory() == 3) {
+				if(items.get(position).getStatus() == 3) {
 					holder.titleView.setTextColor(context.getResources().getColor(R.color.bgWhite));
 
 				}else {
@@ -190,15 +190,15 @@ public class MixAudioAdapter extends BaseAdapter {
 				holder.downloadBar.setVisibility(View.VISIBLE);
 				holder.downloadBar.setText(""+context.getResources().getString(R.string.main_audio_down_waitting));  //显示“下载等待中。。。”
 			} else {
-				if(AudioState.downloadTasks.get(items.get(position).getAudioId())!=null) { //下载队列中是否已存在该audio_id
+				if(AudioState.downloadingItems.get(items.get(position).getAudioId())!=null) { //下载队列中是否已存在该audio_id
 					// Progress is shown only when the queued task's id equals this row's audio id.
-					if(items.get(position).getAudioId() == AudioState.downloadTasks.get(items.get(position).getAudioId()).getTaskId() ) {
-						if(AudioState.downloadProgress.get(AudioState.downloadTasks.get(items.get(position).getAudioId()).getTaskId())!=null) { // 下载进度
-							int current = AudioState.downloadProgress.get(AudioState.downloadTasks.get(items.get(position).getAudioId()).getTaskId());
+					if(items.get(position).getAudioId() == AudioState.downloadingItems.get(items.get(position).getAudioId()).getId() ) {
+						if(AudioState.downloadProgress.get(AudioState.downloadingItems.get(items.get(position).getAudioId()).getId())!=null) { // 下载进度
+							int current = AudioState.downloadProgress.get(AudioState.downloadingItems.get(items.get(position).getAudioId()).getId());
 							holder.downloadBar.setVisibility(View.VISIBLE);
 							holder.downloadBar.setText(""+current);
 							// 当进度完成后，设置不可见
-							if(AudioState.downloadFinished.get(AudioState.downloadTasks.get(items.get(position).getAudioId()).getTaskId())){  //该audio_id是否已下载完成
+							if(AudioState.downloadFinished.get(AudioState.downloadingItems.get(items.get(position).getAudioId()).getId())){  //该audio_id是否已下载完成
 								
 								// On completion the finished, task and progress entries for this
 								// audio id are cleared, then the list is redrawn so the row
@@ -206,7 +206,7 @@ public class MixAudioAdapter extends BaseAdapter {
 								AudioState.downloadFinished.remove(items.get(position).getAudioId());
 								holder.downloadBar.setText("");
 								holder.downloadBar.setVisibility(View.GONE);
-								AudioState.downloadTasks.remove(items.get(position).getAudioId());
+								AudioState.downloadingItems.remove(items.get(position).getAudioId());
 								AudioState.downloadProgress.remove(items.get(position).getAudioId());
 								notifyDataSetChanged();
 								
@@ -236,22 +236,22 @@ public class MixAudioAdapter extends BaseAdapter {
 		imageResId = context.getResources().getIdentifier("audio_notloaded",
 				"drawable", context.getPackageName());
 		
-		if (((items.get(position).getCoverUrl() == null))) {// 没有封面地址时显示默认图片
+		if (((items.get(position).getIcon() == null))) {// 没有封面地址时显示默认图片
 
 			holder.coverView.setImageResource(imageResId);
 
 		} else {
-			if (((items.get(position).getCoverUrl() == "") || ((items.get(position))
-					.getCoverUrl().equals("")))
-					|| (((items.get(position)).getCoverUrl().equals(null)))
-					|| (((items.get(position)).getCoverUrl().length() <= 0))) {
+			if (((items.get(position).getIcon() == "") || ((items.get(position))
+					.getIcon().equals("")))
+					|| (((items.get(position)).getIcon().equals(null)))
+					|| (((items.get(position)).getIcon().length() <= 0))) {
 				holder.coverView.setImageResource(imageResId);
 			}
 
 			else {
 				try {
 					imageLoader.loadImage(
-							(items.get(position)).getCoverUrl(),
+							(items.get(position)).getIcon(),
 							displayOptions,
 							new ItemCoverLoadListener(this, holder));
 				} catch (Exception e) {
@@ -265,7 +265,7 @@ public class MixAudioAdapter extends BaseAdapter {
 
 	private void bindTexts(ViewHolder holder, int position) {
 		
-			holder.titleView.setText(items.get(position).getTitle());
+			holder.titleView.setText(items.get(position).getName());
 			holder.authorView.setText(items.get(position).getAuthor());
 
 	}
@@ -291,7 +291,7 @@ public class MixAudioAdapter extends BaseAdapter {
 			// 用于管理各个子音轨信息和音量的容器
 			ArrayList<HashMap<String, Object>> listAudioSetInfo = new ArrayList<>();
 			Cursor cursor
-					= dbHelper.query("mix_audio_custom", args, "mix_id", items.get(position).getMixId());
+					= dbHelper.queryByColumnValue("mix_audio_custom", args, "mix_id", items.get(position).getMixId());
 			while (cursor.moveToNext()) {
 				HashMap<String, Object> map = new HashMap<>(); //创建hashMap对象用来往listAudioSetInfo添加audio_id对应的volume
 				String id = cursor.getString(cursor.getColumnIndexOrThrow("audio_id"));

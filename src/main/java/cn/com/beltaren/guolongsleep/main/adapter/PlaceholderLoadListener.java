@@ -19,13 +19,13 @@ class PlaceholderLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // notLoadedResId is read when the callback fires, so it is the value loadImage last
         // stored.
         holder.imageView.setImageResource(outer.notLoadedResId);
     }
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         holder.imageView.setImageResource(outer.notLoadedResId);
     }
     @Override

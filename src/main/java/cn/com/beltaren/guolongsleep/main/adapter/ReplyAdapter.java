@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.AppResources.ResourceIds;
 import cn.com.beltaren.guolongsleep.community.adapter.CenteredImageSpan;
 import cn.com.beltaren.guolongsleep.community.entity.Subreview;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListAdapter;
@@ -65,7 +64,7 @@ public class ReplyAdapter extends BaseListAdapter<Subreview> {
         Subreview item = items.get(position);
         View view = convertView;
         if (view == null) {
-            LayoutInflater inflater = layoutInflater;
+            LayoutInflater inflater = this.inflater;
             view = inflater.inflate(R.layout.subreview_item, parent, false);
         }
 
@@ -162,7 +161,7 @@ public class ReplyAdapter extends BaseListAdapter<Subreview> {
      */
     public int getIdByName(String paramString) {
         try {
-            int i = Integer.parseInt(ResourceIds.class.getField(paramString).get(null).toString());
+            int i = Integer.parseInt(R.drawable.class.getField(paramString).get(null).toString());
             return i;
         } catch (Exception localException) {
         }

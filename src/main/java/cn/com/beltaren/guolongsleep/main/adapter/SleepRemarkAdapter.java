@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.main.global.AudioState;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.omeview.AlwaysMarqueeTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +83,7 @@ public class SleepRemarkAdapter extends BaseAdapter
         TextView textview = (AlwaysMarqueeTextView)view1.findViewById(R.id.my_audio_edit_title);
         TextView textview1 = (AlwaysMarqueeTextView)view1.findViewById(R.id.my_audio_edit_autor);
         ImageView imageview = (ImageView)view1.findViewById(R.id.move_view);
-        textview.setText(((AudioItem)items.get(i)).getTitle());
+        textview.setText(((AudioItem)items.get(i)).getName());
         textview1.setText(((AudioItem)items.get(i)).getAuthor());
         // The listener is attached before setChecked, so the initial state also runs it and
         // changes the shared count.
@@ -162,7 +162,7 @@ public class SleepRemarkAdapter extends BaseAdapter
         AudioState.listRefreshed = true;
         // The list object itself is shared, not a copy, so later changes to the backup are also
         // seen through AudioState.
-        AudioState.audioItems = backupItems;
+        AudioState.audioList = backupItems;
         animateEnabled = true;
     }
 
@@ -277,10 +277,10 @@ public class SleepRemarkAdapter extends BaseAdapter
         int j = context.getResources().getIdentifier("audio_notloaded", "drawable", context.getPackageName());
         // Empty or missing cover URLs use the placeholder. The equals(null) check never skips a
         // row. A null URL throws here, outside the try.
-        if(((AudioItem)items.get(i)).getCoverUrl() != "" && !((AudioItem)items.get(i)).getCoverUrl().equals("") && !((AudioItem)items.get(i)).getCoverUrl().equals(null) && ((AudioItem)items.get(i)).getCoverUrl().length() > 0)
+        if(((AudioItem)items.get(i)).getIcon() != "" && !((AudioItem)items.get(i)).getIcon().equals("") && !((AudioItem)items.get(i)).getIcon().equals(null) && ((AudioItem)items.get(i)).getIcon().length() > 0)
             try
             {
-                imageLoader.loadImage(((AudioItem)items.get(i)).getCoverUrl(), displayOptions, new ThumbnailLoadListener(this, imageview, j));
+                imageLoader.loadImage(((AudioItem)items.get(i)).getIcon(), displayOptions, new ThumbnailLoadListener(this, imageview, j));
             }
             catch(Exception exception)
             {

@@ -43,7 +43,7 @@ class BindPhoneHandler extends Handler {
 			// stays disabled until then.
 			activity.verifyTimer.start();
 			ProgressDialogHelper.dismissProgress();
-			ToastUtil.showToast(activity.context,R.string.main_doctor_get_identify);
+			ToastUtil.show(activity.context,R.string.main_doctor_get_identify);
 			break;
 		default:
 			ProgressDialogHelper.dismissProgress();
@@ -51,7 +51,7 @@ class BindPhoneHandler extends Handler {
 			activity.getCodeButton.setBackgroundResource(R.drawable.btn_findpsw_style);
 			activity.getCodeButton.setTextColor(activity.getResources().getColorStateList(R.drawable.btn_text_drawable));
 			Log.e("bindphone", "ReErrorCode.reString(context, msg.what)  "+ErrorMessages.getErrorMessage(activity.context, msg.what));
-			ToastUtil.showToast(activity.context,ErrorMessages.getErrorMessage(activity.context, msg.what));
+			ToastUtil.show(activity.context,ErrorMessages.getErrorMessage(activity.context, msg.what));
 			break;
 
 		}

@@ -27,7 +27,7 @@ import cn.com.beltaren.guolongsleep.community.image.ImageReader;
 import cn.com.beltaren.guolongsleep.community.pictures.AlbumActivity;
 import cn.com.beltaren.guolongsleep.community.pictures.GalleryActivity;
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureHolder;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -81,6 +81,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 	private int mode = 0;
     int index=0;
     float minLines=0;
+    int scrollWidth, scrollHeight, docLayoutHeight;
     /**
      * Submit is enabled only while every required field differs from its placeholder text.
      */
@@ -111,13 +112,13 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 		photoViews[0].setVisibility(View.GONE);
 		photoViews[1].setVisibility(View.GONE);
 		photoViews[2].setVisibility(View.GONE);
-		if (PictureHolder.selectedImages.size() > 0) {
+		if (PictureHolder.pictures.size() > 0) {
 			submitPicLayout.setVisibility(View.VISIBLE);
-			int picNum = PictureHolder.selectedImages.size();
+			int picNum = PictureHolder.pictures.size();
 			// Assumes at most three selected images, one per photo slot; a fourth would index past
 			// photoViews.
 			for (int index = 0; index < picNum; index++) {
-				photoViews[index].setImageBitmap(PictureHolder.selectedImages
+				photoViews[index].setImageBitmap(PictureHolder.pictures
 						.get(index).getBitmap());
 				photoViews[index].setVisibility(View.VISIBLE);
 			}
@@ -140,8 +141,8 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
     final void resetForm() {
         // Clears the shared static picture selection as well, since PictureHolder outlives this
         // screen.
-        PictureHolder.selectedImages.clear();
-        PictureHolder.selectedCount = 0;
+        PictureHolder.pictures.clear();
+        PictureHolder.pictureIndex = 0;
         descriptionEdit.setText("");
         sexText.setText(getResources().getString(R.string.main_doctor_consult_sex));
         dateText.setText(getResources().getString(R.string.main_doctor_consult_year));
@@ -172,8 +173,8 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 	public void finish() {
 		super.finish();
 		// The static selection is cleared on every finish so the next form starts empty.
-		PictureHolder.selectedImages.clear();
-		PictureHolder.selectedCount = 0;
+		PictureHolder.pictures.clear();
+		PictureHolder.pictureIndex = 0;
 	}
 	@Override
 	public void onClick(View v) {
@@ -270,8 +271,8 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
     }
     @Override
     protected void initStatusBar() {
-        TitleBarHelper.setTitleText(this, R.string.main_doctor_vip_2);
-        TitleBarHelper.addLeftImageButton(this,R.drawable.title_back).setOnClickListener(new DoConsultCloseListener(this));
+        TitleBarHelper.setTitle(this, R.string.main_doctor_vip_2);
+        TitleBarHelper.setLeftButton(this,R.drawable.title_back).setOnClickListener(new DoConsultCloseListener(this));
 		submitButton = TitleBarHelper.addRightTextButton(this, R.string.main_doctor_consult_submit);
 		submitButton.setTextColor(getResources().getColor(R.color.transparent_white40));
 		submitButton.setEnabled(false);
@@ -327,7 +328,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 		Intent intent = null;
 		// Tapping the slot just after the last photo opens the album to add one; tapping an
 		// existing photo opens the gallery at that index.
-		if (photoID == PictureHolder.selectedImages.size()) {
+		if (photoID == PictureHolder.pictures.size()) {
 			intent = new Intent(context, AlbumActivity.class);
 			context.startActivity(intent);
 		} else {
@@ -358,16 +359,16 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 					// 30000, not above 30000, so it is checked again at num 10 (24300) and decoded
 					// with sample value 10.
 					if (fs.available() / 100 > curent) {
-						Bitmap bitmap = ImageReader.decodeBitmap(fs,
+						Bitmap bitmap = ImageReader.read(fs,
 								num);
-						byte[] cprBytes = ImageCompressor.compressBitmap(bitmap);
+						byte[] cprBytes = ImageCompressor.compress(bitmap);
 						byteArrayOutputStream = new ByteArrayOutputStream();
 						byteArrayOutputStream.write(cprBytes);
 						break;
 					} else if (num == 2) {
 						byteArrayOutputStream = new ByteArrayOutputStream();
 						byteArrayOutputStream.write(
-								ImageCompressor.readBytes(fs));
+								ImageCompressor.compress(fs));
 						break;
 					}
 					num--;
@@ -413,7 +414,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 	 * Builds the question JSON; photos are uploaded here first, so this blocks and must run off
 	 * the main thread.
 	 */
-	private String buildConsultJson(String title, String description, int gender, String birthday) {
+	String buildConsultJson(String title, String description, int gender, String birthday) {
 		Map<String, Object> questionMap = new HashMap<String, Object>();
 		questionMap.put("app_id", HeadsetState.versionCode);
 		questionMap.put("member_id", AppPreferences.getMemberId(context));
@@ -422,16 +423,16 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 		questionMap.put("description", description);
 		questionMap.put("gender", gender);
 		questionMap.put("birthday", birthday);
-		int photoCount = PictureHolder.selectedImages.size();
+		int photoCount = PictureHolder.pictures.size();
 		// Attachments are a comma-joined list of uploaded file names, e.g. "a.jpg,b.jpg"; empty
 		// when nothing was uploaded.
 		String attachments=new String();
 		if (photoCount >0) {
 			List<String> photoPaths = new ArrayList<String>();
 			for (int i = 0; i < photoCount; i++) { 
-				photoPaths.add(PictureHolder.selectedImages.get(i).getImagePath());
-				Log.v("consult", "这个path是什么：："+PictureHolder.selectedImages.get(i).getImagePath());
-				Log.v("consult", "这个uri是什么：："+Uri.fromFile(new File(PictureHolder.selectedImages.get(i).getImagePath())));
+				photoPaths.add(PictureHolder.pictures.get(i).getPath());
+				Log.v("consult", "这个path是什么：："+PictureHolder.pictures.get(i).getPath());
+				Log.v("consult", "这个uri是什么：："+Uri.fromFile(new File(PictureHolder.pictures.get(i).getPath())));
 			}
 			List<Pic> photos = uploadPhotos(photoPaths);
 			Log.e("consult", "photoList::" + photos.size());
@@ -470,7 +471,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 		} else {
 			docLayout.setVisibility(View.VISIBLE);
 			// The photo strip comes back only if pictures are selected.
-			if (PictureHolder.selectedImages.size() > 0) {
+			if (PictureHolder.pictures.size() > 0) {
 				submitPicLayout.setVisibility(View.VISIBLE);
 			} else {
 

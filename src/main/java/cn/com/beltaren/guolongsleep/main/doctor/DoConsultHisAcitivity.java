@@ -53,12 +53,12 @@ public class DoConsultHisAcitivity extends BaseActivity {
 	@Override
 	protected void initImageLoader() {
 		consultList = new ArrayList<Question>();
-		displayOptions = new DisplayImageOptions.Builder().a(true).b(true).build();
-		File cacheDir = d.d.a.b.h.b(context, "examplevendor/cn.com.beltaren.guolongsleep/rangkCache");
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "examplevendor/cn.com.beltaren.guolongsleep/rangkCache");
 		// Memory cache and its limit are 2097152 bytes (2 MB), disk limit 52428800 (50 MB); LIFO
 		// shows the newest requested images first; connect timeout 5 s, read 30 s.
 		ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(context)
-        .memoryCacheExtraOptions(480, 800).g(3).h(3).b().b(new d.d.a.a.a.b.c_2()).memoryCache(new d.d.a.a.b.a.g_2(2097152)).e(2097152).d(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).b(new d.d.a.a.a.a.c_2(cacheDir)).imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)).c().build();
+        .memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2097152)).memoryCacheSize(2097152).diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
 		// ImageLoader is a shared singleton, so this configuration applies app-wide.
 		imageLoader3.init(imageConfig);
 	}
@@ -68,8 +68,8 @@ public class DoConsultHisAcitivity extends BaseActivity {
 	}
 	@Override
 	protected void initStatusBar() {
-		TitleBarHelper.setTitleText(this, R.string.main_doctor_vip_8);
-		TitleBarHelper.addLeftImageButton(this,R.drawable.title_back).setOnClickListener(new DoConsultHisCloseListener(this));
+		TitleBarHelper.setTitle(this, R.string.main_doctor_vip_8);
+		TitleBarHelper.setLeftButton(this,R.drawable.title_back).setOnClickListener(new DoConsultHisCloseListener(this));
 	}
 	@Override
 	protected void initViews() {
@@ -88,7 +88,7 @@ public class DoConsultHisAcitivity extends BaseActivity {
 	@Override
 	protected void initData() {
 	}
-	private void showConsults(List<Question> consults) {
+	void showConsults(List<Question> consults) {
 		// The adapter is created once; later loads only swap its items.
 		if(adapter ==null){
 			adapter = new ConsultationHistoryAdapter(context, consults,

@@ -40,7 +40,7 @@ public class DocActivationAcitivity extends BaseActivity {
 		TitleBarHelper.setTitle(this, R.string.main_doctor_vip_9);
 		// The back button is looked up after the title bar is set up, so the listener attaches to
 		// this activity's bar.
-		TitleBarHelper.getBackButton(this, R.drawable.title_back).setOnClickListener(new DocActivationExitListener(this));
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new DocActivationExitListener(this));
 	}
 
 	@Override

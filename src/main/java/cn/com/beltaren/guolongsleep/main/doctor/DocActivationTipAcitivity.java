@@ -45,7 +45,7 @@ public class DocActivationTipAcitivity extends BaseActivity {
 	protected void initStatusBar() {
 		// An empty title leaves the bar blank rather than keeping a default title.
 		TitleBarHelper.setTitle(this, "");
-		TitleBarHelper.getBackButton(this, R.drawable.title_back).setOnClickListener(new DocActivationTipExitListener(this));
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new DocActivationTipExitListener(this));
 	}
 
 	@Override

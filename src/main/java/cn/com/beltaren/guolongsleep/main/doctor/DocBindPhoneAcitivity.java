@@ -22,7 +22,7 @@ import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.myactivity.ActivityStack;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
 import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
-import cn.com.beltaren.guolongsleep.util.thread.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 
 /**
  * VIP医生提交服务加入界面类
@@ -213,7 +213,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 	protected void initStatusBar() {
 		super.initStatusBar();
 		TitleBarHelper.setTitle(this, R.string.main_doctor_bind_phone);
-		TitleBarHelper.getBackButton(this, R.drawable.title_back).setOnClickListener(new CancelClickListener(this));
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new CancelClickListener(this));
 	}
 
 	/**

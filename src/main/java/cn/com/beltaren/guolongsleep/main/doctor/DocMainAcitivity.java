@@ -70,7 +70,7 @@ public class DocMainAcitivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.setTitle(this, R.string.main_doctor_title);
-		TitleBarHelper.getBackButton(this, R.drawable.title_back).setOnClickListener(new DocMainCloseListener(this));;
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new DocMainCloseListener(this));;
 	}
 
 	@Override

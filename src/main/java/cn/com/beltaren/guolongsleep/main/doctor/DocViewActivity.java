@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
-import cn.com.beltaren.guolongsleep.util.omeview.MyDialog;
+import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 
 /**
  * VIP服务说明网页
@@ -128,7 +128,7 @@ public class DocViewActivity extends BaseActivity {
 		if(title!=null){
 			TitleBarHelper.setTitle(this, title);
 		}
-		TitleBarHelper.getBackButton(this, R.drawable.title_back).setOnClickListener(new DocViewBackListener(this));
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new DocViewBackListener(this));
 	}
 	
 	@Override

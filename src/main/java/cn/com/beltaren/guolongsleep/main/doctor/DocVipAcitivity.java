@@ -42,7 +42,7 @@ public class DocVipAcitivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initStatusBar() {
 		TitleBarHelper.setTitle(this, R.string.main_doctor_vip_6);
-		TitleBarHelper.getBackButton(this, R.drawable.title_back).setOnClickListener(new DocVipCloseListener(this));
+		TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new DocVipCloseListener(this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class LocalIpRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.pendingCode = IpAddressUtil.getLocalIpAddress(activity.context);
+			activity.pendingCode = IpAddressUtil.getPublicIp(activity.context);
 			System.out.println("getIp currentIP=" + activity.pendingCode);
 		} catch (Exception e) {
 			e.printStackTrace();

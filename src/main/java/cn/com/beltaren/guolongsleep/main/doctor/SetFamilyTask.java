@@ -46,7 +46,7 @@ class SetFamilyTask implements Runnable {
                         AppPreferences.setActivePhone(this.activity.context, this.activity.familyMember.getPhone());
                         // The config is refreshed after the active phone is written so it reads
                         // the new value.
-                        this.activity.config.refresh();
+                        this.activity.config.resetSession();
                         this.activity.sendMessage2(0);
                     } else {
                         // The server message travels with the error code so the activity can show

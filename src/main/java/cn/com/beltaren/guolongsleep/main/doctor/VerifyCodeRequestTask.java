@@ -28,7 +28,7 @@ class VerifyCodeRequestTask implements Runnable {
 	try {
 	    HashMap<String, String> params = new HashMap<String, String>();
 	    params.put("phoneNumber", phone);// 发送给用户的手机号
-	    params.put("appId", HeadsetState.versionCode);
+	    params.put("appId", String.valueOf(HeadsetState.versionCode));
 	    Log.e("getVerifyCode", "PARAMS " + params.toString());
 	    String resultStr = WebServiceClient.callWebService("GetSMSVerifyCode", params);
 	    Log.e("getVerifyCode", "resultStr " + resultStr);

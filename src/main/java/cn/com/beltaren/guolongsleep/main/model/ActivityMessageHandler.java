@@ -46,7 +46,7 @@ class ActivityMessageHandler extends Handler {
                 // also gets the full error state.
                 if (i == 3000) {
                     if (activity.commentAdapter != null) {
-                        if (activity.commentAdapter.getReviews().size() > 0) {
+                        if (activity.commentAdapter.getItems().size() > 0) {
                             Toast.makeText(activity.context, "没有网络连接", Toast.LENGTH_LONG).show();
                             return;
                         } else {
@@ -62,25 +62,25 @@ class ActivityMessageHandler extends Handler {
                     // as an int. The next button is enabled only when the position is 0.
                     activity.progressBar.setVisibility(View.GONE);
                     activity.scrollPosition = Integer.parseInt(String.valueOf(message.obj));
-                    activity.setNextButtonEnable(activity.scrollPosition == 0);
+                    activity.setSofaVisible(activity.scrollPosition == 0);
                 } else if (i != 11900) {
                     if (i != 12000) {
                         if (i != 6009) {
                             // 6010 is a successful reply. The reply is added to the selected
                             // comment's sub-reviews, starting a new list if there are none.
                             if (i == 6010) {
-                                activity.changeCommentInputState(false);
+                                activity.setExpressionVisible(false);
                                 activity.hideInput();
                                 activity.likeBar.setVisibility(View.VISIBLE);
                                 activity.commentBar.setVisibility(View.GONE);
                                 activity.commentEditText.setText("");
-                                List<Review> subreviews = activity.selectedComment.getSubreviews();
+                                List<cn.com.beltaren.guolongsleep.community.entity.Subreview> subreviews = activity.selectedComment.getSubreviews();
                                 if (subreviews == null) {
                                     subreviews = new ArrayList<>();
                                 }
                                 subreviews.add(activity.replyEntity);
                                 activity.selectedComment.setSubreviews(subreviews);
-                                List<Review> list = activity.commentAdapter.getReviews();
+                                List<Review> list = activity.commentAdapter.getItems();
                                 if (list != null) {
                                     int size = list.size();
                                     int index = 0;
@@ -88,7 +88,7 @@ class ActivityMessageHandler extends Handler {
                                     // the adapter; with no match the list stays unchanged.
                                     while (index < size) {
                                         if (list.get(index).getId() == activity.selectedComment.getId()) {
-                                            activity.commentAdapter.setReview(activity.selectedComment, index);
+                                            activity.commentAdapter.setItem(activity.selectedComment, index);
                                             return;
                                         }
                                         index++;
@@ -132,22 +132,22 @@ class ActivityMessageHandler extends Handler {
                                                 List<FamilyMember> likerFamilies = new FamilyIfcImpl(activity.context).getAllFamilies();
                                                 if (likerFamilies != null && likerFamilies.size() > 0) {
                                                     FamilyMember likerMember = likerFamilies.get(0);
-                                                    liker.setNickName(likerMember.getNickName());
+                                                    liker.setNickName(likerMember.getName());
                                                     liker.setAvatar(likerMember.getAvatar());
-                                                    liker.setUserId(likerMember.getUserId());
+                                                    liker.setUserId(likerMember.getMemberId());
                                                 }
                                                 if (activity.forumPhotoAdapter != null) {
-                                                    activity.forumPhotoAdapter.addLiker(liker);
+                                                    activity.forumPhotoAdapter.insertAtFront(liker);
                                                 }
                                                 // The count is raised locally by one, so a liked
                                                 // topic at 5 shows "6人点赞" without reloading.
                                                 activity.unusedState = activity.threadEntity.getLikeCount() + 1;
                                                 activity.threadEntity.setLikeCount(activity.unusedState);
-                                                activity.likeCountText.setText(activity.unusedState + "人点赞");
+                                                activity.praiseText.setText(activity.unusedState + "人点赞");
                                                 // The liker is added to the likes list only if not
                                                 // already present, so repeated like messages do not
                                                 // duplicate entries.
-                                                if (!activity.hasLike(activity.threadEntity, liker.getUserId())) {
+                                                if (!activity.containsUser(activity.threadEntity, liker.getUserId())) {
                                                     new ArrayList<>().add(liker);
                                                     activity.threadEntity.getLikes().add(liker);
                                                     return;
@@ -160,17 +160,17 @@ class ActivityMessageHandler extends Handler {
                                                 activity.likeLayout.setSelected(false);
                                                 activity.threadEntity.setLike(false);
                                                 activity.threadEntity.setLikeCount(activity.unusedState);
-                                                activity.likeCountText.setText(activity.unusedState + "人点赞");
+                                                activity.praiseText.setText(activity.unusedState + "人点赞");
                                                 User unliker = new User();
                                                 List<FamilyMember> unlikerFamilies = new FamilyIfcImpl(activity.context).getAllFamilies();
                                                 if (unlikerFamilies != null && unlikerFamilies.size() > 0) {
                                                     FamilyMember unlikerMember = unlikerFamilies.get(0);
-                                                    unliker.setNickName(unlikerMember.getNickName());
+                                                    unliker.setNickName(unlikerMember.getName());
                                                     unliker.setAvatar(unlikerMember.getAvatar());
-                                                    unliker.setUserId(unlikerMember.getUserId());
+                                                    unliker.setUserId(unlikerMember.getMemberId());
                                                 }
                                                 if (activity.forumPhotoAdapter != null) {
-                                                    activity.forumPhotoAdapter.removeLiker(unliker);
+                                                    activity.forumPhotoAdapter.removeUser(unliker);
                                                     return;
                                                 }
                                                 return;
@@ -178,8 +178,8 @@ class ActivityMessageHandler extends Handler {
                                                 // 201513 removes a review. The next button is
                                                 // enabled once the list is empty.
                                                 Review review = (Review) message.obj;
-                                                activity.commentAdapter.removeReview(review);
-                                                activity.setNextButtonEnable(activity.commentAdapter.getCount() <= 0);
+                                                activity.commentAdapter.removeItem(review);
+                                                activity.setSofaVisible(activity.commentAdapter.getCount() <= 0);
                                                 return;
                                             case 201514:
                                                 // 201514 loads the topic and applies the user's role
@@ -187,16 +187,16 @@ class ActivityMessageHandler extends Handler {
                                                 activity.threadEntity = (BbsThread) message.obj;
                                                 activity.threadEntity.setRole(activity.userRole);
                                                 if (activity.commentAdapter != null) {
-                                                    activity.commentAdapter.setThread(activity.threadEntity);
+                                                    activity.commentAdapter.setCommunityInfo(activity.threadEntity);
                                                 }
-                                                activity.setDataOnView(activity.threadEntity, false);
+                                                activity.bindThread(activity.threadEntity, false);
                                                 Log.e("lj", "dto  " + activity.threadEntity.toString());
                                                 return;
                                             default:
                                                 switch (i) {
                                                     case 20151110:
                                                         activity.threadEntity = (BbsThread) message.obj;
-                                                        activity.setDataOnView(activity.threadEntity, false);
+                                                        activity.bindThread(activity.threadEntity, false);
                                                         return;
                                                     case 20151111:
                                                         activity.threadEntity = (BbsThread) message.obj;
@@ -208,7 +208,7 @@ class ActivityMessageHandler extends Handler {
                                                         // that id is removed, then the progress dialog
                                                         // closes and a toast is shown.
                                                         int reviewId = (Integer) message.obj;
-                                                        List<Review> reviews = activity.commentAdapter.getReviews();
+                                                        List<Review> reviews = activity.commentAdapter.getItems();
                                                         if (reviews != null) {
                                                             int reviewCount = reviews.size();
                                                             // The loop bound is fixed before removal; after a
@@ -216,7 +216,7 @@ class ActivityMessageHandler extends Handler {
                                                             for (int position = 0; position < reviewCount; position++) {
                                                                 if (reviewId == reviews.get(position).getId()) {
                                                                     activity.commentAdapter.removeAt(position);
-                                                                    activity.setNextButtonEnable(activity.commentAdapter.getCount() <= 0);
+                                                                    activity.setSofaVisible(activity.commentAdapter.getCount() <= 0);
                                                                 }
                                                             }
                                                         }
@@ -227,7 +227,7 @@ class ActivityMessageHandler extends Handler {
                                                     default:
                                                         switch (i) {
                                                             case 201511301:
-                                                                activity.changeCommentInputState(true);
+                                                                activity.setExpressionVisible(true);
                                                                 return;
                                                             case 201511302:
                                                                 activity.showCommentInput();
@@ -250,7 +250,7 @@ class ActivityMessageHandler extends Handler {
                             // 6009 is a new comment posted. Selected pictures are cleared so they
                             // are not attached again.
                             activity.commentEditText.setText("");
-                            PictureHolder.selectedPictures = new ArrayList();
+                            PictureHolder.pictures = new ArrayList();
                             Review review = (Review) message.obj;
                             // When the poster is the topic owner and the topic is anonymous, the
                             // new review is shown anonymously and marked as the original poster's.
@@ -262,15 +262,15 @@ class ActivityMessageHandler extends Handler {
                                     review.setOriginalPoster(true);
                                 }
                             }
-                            activity.commentAdapter.addReview(review);
-                            activity.changeCommentInputState(false);
+                            activity.commentAdapter.addItem(review);
+                            activity.setExpressionVisible(false);
                             activity.hideInput();
                             activity.likeBar.setVisibility(View.VISIBLE);
                             activity.commentBar.setVisibility(View.GONE);
-                            activity.setNextButtonEnable(false);
+                            activity.setSofaVisible(false);
                             // After posting, pull refresh and pull load stay off, so the list is
                             // not reloaded over the local addition.
-                            activity.lockTapEvent("TaskReviewThread");
+                            activity.submitShare("TaskReviewThread");
                             activity.listView.setToastIfEmpty(false);
                             activity.listView.setPullLoadEnable(false);
                             activity.listView.setPullRefreshEnable(false);
@@ -279,7 +279,7 @@ class ActivityMessageHandler extends Handler {
                         // 12000 delivers a share URL; the share popup opens only for a non-null
                         // URL. The context must be an Activity for the decor view cast.
                         String url = (String) message.obj;
-                        Log.e(activity.TAG, "获取分享网址成功  " + url);
+                        Log.e(activity.tag, "获取分享网址成功  " + url);
                         ProgressDialogHelper.dismissProgress();
                         if (url != null) {
                             SharePopup.getInstance(activity.context).setShareContent(activity.threadEntity.getTitle(), activity.threadEntity.getContent(), R.drawable.share_icon, url);

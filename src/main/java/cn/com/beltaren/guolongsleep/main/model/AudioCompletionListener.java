@@ -3,12 +3,12 @@ package cn.com.beltaren.guolongsleep.main.model;
 import android.media.MediaPlayer;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.community.media.AudioPlayerHelper;
+import cn.com.beltaren.guolongsleep.community.audio.AudioPlayerHelper;
 
 /**
  * Resets playback state once the audio ends.
  */
-class AudioCompletionListener implements AudioPlayerHelper.CompletionListener {
+class AudioCompletionListener implements AudioPlayerHelper.OnCompletionListener {
     final MyAudioDetailsActivity activity;
 
     AudioCompletionListener(MyAudioDetailsActivity activity) {

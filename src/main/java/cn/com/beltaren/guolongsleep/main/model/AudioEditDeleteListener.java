@@ -11,7 +11,7 @@ import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.data.DateUtil;
 import cn.com.beltaren.guolongsleep.util.dbhelp.DBHelper;
 import cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
 import cn.com.beltaren.guolongsleep.util.server.SyncUtil;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Runs when the delete confirmation is accepted. Removes every checked item from
- * AudioState.audioItems, the featured table and the sync table, then asks for a sync if online.
+ * AudioState.audioList, the featured table and the sync table, then asks for a sync if online.
  */
 class AudioEditDeleteListener implements DialogInterface.OnClickListener
 {
@@ -41,45 +41,45 @@ class AudioEditDeleteListener implements DialogInterface.OnClickListener
         DBHelper dbhelper = new DBHelper(activity.context);
         // Collects positions and ids first, so the database work in the next loop reads items at
         // their original indices before anything is removed from the list.
-        for (int j = 0; j < AudioState.audioItems.size(); j++) {
+        for (int j = 0; j < AudioState.audioList.size(); j++) {
 			Boolean bo = (Boolean) SleepRemarkAdapter.getCheckedStates().get(
-					((AudioItem)AudioState.audioItems.get(j)).getId());
+					Integer.valueOf(j));
 			if (bo != null && bo) {
-				Log.e(activity.logTag,"1---要删除的是" + j + "   " + ((AudioItem)AudioState.audioItems.get(j)).getName());
+				Log.e(activity.logTag,"1---要删除的是" + j + "   " + ((AudioItem)AudioState.audioList.get(j)).getName());
 				nowDelete.add(Integer.valueOf(j));
-				deletePoint.add(Integer.valueOf(((AudioItem)AudioState.audioItems.get(j)).getId()));
+				deletePoint.add(Integer.valueOf(((AudioItem)AudioState.audioList.get(j)).getId()));
 			}
 		}
         List deletedAudioItems = new ArrayList();
         for (int j = 0; j < nowDelete.size(); j++) {
-            // Only items present in AudioState.audioIndex are passed to the listener; other
+            // Only items present in AudioState.downloadingItems are passed to the listener; other
             // checked items are still deleted from the database and the list.
-            if(AudioState.audioIndex.get(((AudioItem)AudioState.audioItems.get(((Integer)nowDelete.get(j)).intValue())).getId()) != null)
-                deletedAudioItems.add((AudioItem)AudioState.audioItems.get(((Integer)nowDelete.get(j)).intValue()));
+            if(AudioState.downloadingItems.get(((AudioItem)AudioState.audioList.get(((Integer)nowDelete.get(j)).intValue())).getId()) != null)
+                deletedAudioItems.add((AudioItem)AudioState.audioList.get(((Integer)nowDelete.get(j)).intValue()));
             // If the selected audio is being deleted, playback state is reset. The play position
             // is read before it is set to -1, because updatePlayState needs the old position.
-            if(AppPreferences.getSelectId(activity.context) == ((AudioItem)AudioState.audioItems.get(((Integer)nowDelete.get(j)).intValue())).getId()) {
+            if(AppPreferences.getSelectId(activity.context) == ((AudioItem)AudioState.audioList.get(((Integer)nowDelete.get(j)).intValue())).getId()) {
                 MusicUtils.isPausedByFocus = false;
                 AudioState.playingDeleted = true;
                 AudioState.needReload = true;
                 AppPreferences.setSelectId(activity.context, -1);
-                AudioState.updatePlayState(3, AudioState.indexOfAudio(AudioState.playList.get(AppPreferences.getPlayPosition(activity.context)).getPosition()), activity.context);
+                AudioState.sendPlayCommand(3, AudioState.buildPlayState(AudioState.availableAudio.get(AppPreferences.getPlayPosition(activity.context)).getPath()), activity.context);
                 AppPreferences.setPlayPosition(activity.context, -1);
             }
-            dbhelper.deleteByAudioId("audio_featured", ((AudioItem)AudioState.audioItems.get(((Integer)nowDelete.get(j)).intValue())).getId());
+            dbhelper.deleteByAudioId("audio_featured", ((AudioItem)AudioState.audioList.get(((Integer)nowDelete.get(j)).intValue())).getId());
             // The sync row is marked deleted with a flag of 1 and a timestamp rather than removed,
             // so the sync can report the deletion.
-            dbhelper.updateDeletedRecordDate("mix_audio_sync", "" + ((AudioItem)AudioState.audioItems.get(((Integer)nowDelete.get(j)).intValue())).getSyncId(), 1, DateUtil.formatDate(null));
+            dbhelper.updateDeletedRecordDate("mix_audio_sync", "" + ((AudioItem)AudioState.audioList.get(((Integer)nowDelete.get(j)).intValue())).getMixId(), 1, DateUtil.getDateTime(null));
         }
-        if(AudioState.listener != null && deletedAudioItems.size() > 0)
-            AudioState.listener.onItemsDeleted(deletedAudioItems);
+        if(AudioState.downService != null && deletedAudioItems.size() > 0)
+            AudioState.downService.deleteDownloads(deletedAudioItems);
         // Removing by id while moving forward shifts later items down one place. An item directly
         // after a removed one is then compared at the next j only if it wasn't skipped.
-        for(int j = 0; j < AudioState.audioItems.size(); j++)
+        for(int j = 0; j < AudioState.audioList.size(); j++)
         {
             for(int k = 0; k < deletePoint.size(); k++)
-                if(((AudioItem)AudioState.audioItems.get(j)).getId() == ((Integer)deletePoint.get(k)).intValue())
-                    AudioState.audioItems.remove(AudioState.audioItems.get(j));
+                if(((AudioItem)AudioState.audioList.get(j)).getId() == ((Integer)deletePoint.get(k)).intValue())
+                    AudioState.audioList.remove(AudioState.audioList.get(j));
 
         }
 
@@ -97,9 +97,9 @@ class AudioEditDeleteListener implements DialogInterface.OnClickListener
         AudioState.listChanged = true;
         AudioState.needSave = true;
         ProgressDialogHelper.dismissProgress();
-        activity.adapter.setItems(AudioState.audioItems);
+        activity.adapter.setItems(AudioState.audioList);
         // With nothing left to edit, the editor closes using animation type 2.
-        if(AudioState.audioItems.size() == 0)
+        if(AudioState.audioList.size() == 0)
         {
             activity.animType = 2;
             activity.finish();

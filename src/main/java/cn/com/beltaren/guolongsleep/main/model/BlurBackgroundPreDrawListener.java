@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-import cn.com.beltaren.guolongsleep.main.image.ImageBlurHelper;
+import cn.com.beltaren.guolongsleep.main.common.ImageBlurHelper;
 
 /**
  * Draws the blurred background once the layout is measured and the view's size is known.

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Image load callbacks for the blurred background; only a completed load changes the view.
  */
-class BlurLoadListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class BlurLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final MyAudioDetailsActivity activity;
 
     BlurLoadListener(MyAudioDetailsActivity activity) {
@@ -15,24 +15,24 @@ class BlurLoadListener implements com.nostra13.universalimageloader.core.e.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         Log.e("xx", "帖子加载图片  onLoadingStarted");
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         Log.e("xx", "帖子加载图片  onLoadingCancelled");
     }
 
     @Override
-    public void a(String s, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         Log.e("xx", "帖子加载图片  onLoadingFailed");
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         Log.e("xx", "帖子加载图片  onLoadingComplete");
         // The loaded bitmap is handed over as the first element of the array.
-        activity.new PreDrawBitmapTask().blurBackground(new Bitmap[]{bitmap});
+        activity.new PreDrawBitmapTask().execute2(new Bitmap[]{bitmap});
     }
 }

@@ -52,18 +52,18 @@ class CategoryItemClickListener
                 case -2:
                 	activity.listView.hideFooter();
                 	activity.selectedCategoryId = -2;
-                    WebServiceUtil.requestWithIdI(activity.context, activity.messageHandler, 1);
+                    WebServiceUtil.requestFeaturedAudioRanking(activity.context, activity.messageHandler, 1);
                     break;
                 case -3:
                 	activity.listView.showFooter();
                 	activity.selectedCategoryId = -3;
-                    WebServiceUtil.requestWithIdM(activity.context, activity.messageHandler, -1);
+                    WebServiceUtil.requestFeaturedWeekly(activity.context, activity.messageHandler, -1);
                     break;
                 default:
                 	activity.selectedCategoryId = i1;
                 	activity.listView.hideFooter();
                     Log.e("xx", (new StringBuilder("传送   loadId ")).append(activity.selectedCategoryId).toString());
-                    WebServiceUtil.requestWithIdJ(activity.context, activity.messageHandler, activity.selectedCategoryId);
+                    WebServiceUtil.requestFeaturedClassAudios(activity.context, activity.messageHandler, activity.selectedCategoryId);
                     break;
                 }
             }

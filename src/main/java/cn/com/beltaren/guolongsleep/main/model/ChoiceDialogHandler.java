@@ -17,7 +17,7 @@ class ChoiceDialogHandler implements DownPhonePopup.DownPhoneCallback {
     @Override
     public void onDownload() {
         this.detailsActivity.downloadState = 1;
-        new AudioPurchaseService().buyFeaturedAudio(this.detailsActivity.context, this.detailsActivity.messageHandler, this.detailsActivity.mixInfo.getFeaturedId());
+        new AudioPurchaseService().buyFeaturedAudio(this.detailsActivity.context, this.detailsActivity.messageHandler, this.detailsActivity.mixInfo.getFamilyId());
         // The popup is a shared instance, so it is dismissed only if it is still showing.
         if (DownPhonePopup.getInstance(this.detailsActivity.context).isShowing()) {
             DownPhonePopup.getInstance(this.detailsActivity.context).dismiss();
@@ -27,7 +27,7 @@ class ChoiceDialogHandler implements DownPhonePopup.DownPhoneCallback {
     @Override
     public void onAddToList() {
         this.detailsActivity.downloadState = 2;
-        new AudioPurchaseService().buyFeaturedAudio(this.detailsActivity.context, this.detailsActivity.messageHandler, this.detailsActivity.mixInfo.getFeaturedId());
+        new AudioPurchaseService().buyFeaturedAudio(this.detailsActivity.context, this.detailsActivity.messageHandler, this.detailsActivity.mixInfo.getFamilyId());
         if (DownPhonePopup.getInstance(this.detailsActivity.context).isShowing()) {
             DownPhonePopup.getInstance(this.detailsActivity.context).dismiss();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Image load callbacks for the cover; only a completed load changes the view.
  */
-class CoverLoadListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class CoverLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final MyAudioDetailsActivity activity;
 
     CoverLoadListener(MyAudioDetailsActivity activity) {
@@ -15,22 +15,22 @@ class CoverLoadListener implements com.nostra13.universalimageloader.core.e.a_2 
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         Log.e("xx", "帖子加载图片2  onLoadingStarted");
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         Log.e("xx", "帖子加载图片 2 onLoadingCancelled");
     }
 
     @Override
-    public void a(String s, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         Log.e("xx", "帖子加载图片2  onLoadingFailed");
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         Log.e("xx", "帖子加载图片2  onLoadingComplete" + bitmap);
         // The avatar view shows the loaded bitmap directly, without blurring.
         activity.avatarView.setImageBitmap(bitmap);

@@ -20,12 +20,12 @@ class DownloadConfirmHandler implements WifiDownPopup.WifiDownCallback {
 
     @Override
     public void onConfirm() {
-        if (NetworkUtil.isWifiConnected((Context) this.detailsActivity.context)) {
+        if (NetworkUtil.isNetworkAvailable((Context) this.detailsActivity.context)) {
             // downloadState must be set before the request is sent, so the details screen knows
             // which choice led to it.
             this.detailsActivity.downloadState = 1;
-            Log.e("xx", "下载的    audio.getAudio_id()  " + this.detailsActivity.mixTrack.getPath());
-            new AudioPurchaseService().buyFeaturedAudio(this.detailsActivity.context, this.detailsActivity.messageHandler, this.detailsActivity.mixInfo.getFeaturedId());
+            Log.e("xx", "下载的    audio.getAudio_id()  " + this.detailsActivity.mixTrack.getLength());
+            new AudioPurchaseService().buyFeaturedAudio(this.detailsActivity.context, this.detailsActivity.messageHandler, this.detailsActivity.mixInfo.getFamilyId());
         }
         if (WifiDownPopup.getInstance(this.detailsActivity.context).isShowing()) {
             WifiDownPopup.getInstance(this.detailsActivity.context).dismiss();

@@ -19,7 +19,7 @@ class EmptyQueryParams extends BaseListView.BaseListLoader<Review> {
     }
 
     @Override
-    public HashMap<String, Object> buildParams(int page, int pageSize, List<Review> listParam) throws Exception {
+    public HashMap<String, Object> loadPageData(int page, int pageSize, List<Review> listParam) throws Exception {
         // 查询参数
         HashMap<String, Object> map = new HashMap<>();
         // Always returns a new empty map.

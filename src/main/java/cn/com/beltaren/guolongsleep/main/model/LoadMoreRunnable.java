@@ -34,7 +34,7 @@ class LoadMoreRunnable
             	// appendMode makes the handler add results to the list instead of replacing them,
             	// and it also keeps error toasts quiet.
             	activity.appendMode = true;
-                WebServiceUtil.requestWithIdM(activity.context, activity.messageHandler, AudioState.pageIndex);
+                WebServiceUtil.requestFeaturedWeekly(activity.context, activity.messageHandler, AudioState.pageIndex);
             }
         }
     }

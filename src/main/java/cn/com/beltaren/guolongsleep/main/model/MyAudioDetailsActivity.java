@@ -34,7 +34,7 @@ import cn.com.beltaren.guolongsleep.community.entity.Sleep;
 import cn.com.beltaren.guolongsleep.community.entity.Subreview;
 import cn.com.beltaren.guolongsleep.community.pictures.AlbumActivity;
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureHolder;
-import cn.com.beltaren.guolongsleep.community.player.AudioPlayerHelper;
+import cn.com.beltaren.guolongsleep.community.audio.AudioPlayerHelper;
 import cn.com.beltaren.guolongsleep.community.task.AddReviewTask;
 import cn.com.beltaren.guolongsleep.community.task.AddSubReviewTask;
 import cn.com.beltaren.guolongsleep.community.task.GetThreadTask;
@@ -42,7 +42,7 @@ import cn.com.beltaren.guolongsleep.community.task.LikeThreadTask;
 import cn.com.beltaren.guolongsleep.community.task.ThreadActionTask;
 import cn.com.beltaren.guolongsleep.community.task.UnlikeThreadTask;
 import cn.com.beltaren.guolongsleep.main.adapter.CommentAdapter;
-import cn.com.beltaren.guolongsleep.main.control.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.model2.Family;
 import cn.com.beltaren.guolongsleep.main.model2.Segment;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
@@ -144,7 +144,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
     private LinearLayout downloadButton;
     private ActionPopup actionPopup;
     private InputMethodManager inputMethodManager;
-    private d.c.a.m rotationAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator rotationAnimator;
     private int itemId;
     private ListViewForScrollView pictureList;
     private RelativeLayout emptyHintLayout;
@@ -180,7 +180,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
     @Override
     public void finish() {
         if (musicPausedByUser) {
-            AudioState.resumeMusic(context);
+            AudioState.resumePlayback(context);
             musicPausedByUser = false;
         }
         if (actionPopup != null && actionPopup.isShowing()) {
@@ -211,14 +211,14 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                 if (replyPosition >= 0) {
                     Review comment = (Review) data.getExtras()
                             .getSerializable("comment");
-                    commentAdapter.replaceItem(comment, replyPosition);
+                    commentAdapter.setItem(comment, replyPosition);
                     replyPosition = -1;
                 }
                 break;
             case 2:
                 Review deleted = (Review) data.getExtras().getSerializable(
                         "comment");
-                commentAdapter.removeItem(replyPosition);
+                commentAdapter.removeAt(replyPosition);
                 // Shows the empty-comments hint once the last comment is removed.
                 setSofaVisible((commentAdapter.getCount() > 0 ? false : true));
                 break;
@@ -313,7 +313,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                     threadEntity.setId(threadId);
                     ProgressDialogHelper.showProgress(context, R.string.processing);
                     if (NetworkUtil.isNetworkAvailable((Context) activity)) {
-                        WebServiceUtil.requestWithIdQ(context, messageHandler, mixInfo.getFamilyId());
+                        WebServiceUtil.requestFeaturedAudioForShare(context, messageHandler, mixInfo.getFamilyId());
                     }
                 }
                 break;
@@ -337,14 +337,14 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                             if (selectedComment != null) {
                                 replyEntity = new Subreview();
                                 replyEntity
-                                        .setMemberId(user.getMemberId());
+                                        .setMemberId(AppPreferences.getMemberId(context));
                                 replyEntity.setName(AppPreferences
                                         .getUserName(context));
                                 replyEntity.setTargetMemberId(selectedComment
                                         .getMemberId());
                                 replyEntity.setContent(commentEditText.getText()
                                         .toString());
-                                replyEntity.setDate(DateUtil.getCurrentTime());
+                                replyEntity.setDate(DateUtil.getDateTime(null));
                                 replyEntity.setTargetName(selectedComment
                                         .getUserName());
                                 new AddSubReviewTask(context, selectedComment,
@@ -500,7 +500,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
         // instead.
         if (reloadPlayer && mixTrack != null) {
             audioHelper = new AudioPlayerHelper();
-            mediaPlayer = audioHelper.player;
+            mediaPlayer = audioHelper.mediaPlayer;
         }
     }
 
@@ -524,11 +524,11 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * always goes to the coin dialog, and any other state does nothing.
      */
     private void onDownloadClick() {
-        int downloadState = AudioState.getDownloadState(context);
+        int downloadState = AudioState.getDownloadMode(context);
         int downloadPayPoints = mixInfo.getLevel();
         if (downloadState == 1) {
             if (downloadPayPoints <= 0) {
-                if (NetworkUtil.checkNetwork(context)) {
+                if (NetworkUtil.checkNetworkWithDialog(context)) {
                     this.downloadState = 1;
                     AppPreferences.setAutoDown(context, true);
                     AudioPurchaseService buyAudioService = new AudioPurchaseService();
@@ -553,7 +553,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      */
     private void pauseMusicIfPlaying() {
         if (MusicUtils.isPausedByFocus) {
-            AudioState.pauseMusic(context);
+            AudioState.pausePlayback(context);
             musicPausedByUser = true;
         }
     }
@@ -618,7 +618,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
 
     private void loadShareStatus() {
         if (NetworkUtil.isNetworkAvailable((Context) activity)) {
-            WebServiceUtil.requestWithIdL(context, messageHandler, itemId);
+            WebServiceUtil.requestFeaturedMixAudioInfo(context, messageHandler, itemId);
         }
     }
 
@@ -640,7 +640,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
         Log.e("XX", "帖子ID  " + threadId);
         bindThread(threadEntity, true);
         new GetThreadTask(context, threadId, messageHandler)
-                .executeOnExecutor(AsyncTaskBase.parallelExecutor);
+                .executeOnExecutor(AsyncTaskBase.parallelCachedExecutor);
     }
 
     /**
@@ -661,7 +661,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                 if (reloadPlayer && mixTrack != null) {
                     Log.e("xxx", "初始化播放器：：");
                     audioHelper = new AudioPlayerHelper(mixTrack.getStatus());
-                    mediaPlayer = audioHelper.player;
+                    mediaPlayer = audioHelper.mediaPlayer;
                 } else {
                     Log.e("xxx", "isReloadMediaPlayer：：" + reloadPlayer);
                 }
@@ -674,14 +674,14 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
             loadingBar.setVisibility(View.VISIBLE);
         }
         new GetThreadTask(context, threadId, messageHandler)
-                .executeOnExecutor(AsyncTaskBase.parallelExecutor);
+                .executeOnExecutor(AsyncTaskBase.parallelCachedExecutor);
     }
 
     // Pauses the preview; the next play resumes instead of reloading.
     private void stopPlayback() {
         stopRotation();
         setPlayIcon(R.drawable.home_play);
-        audioHelper.pause();
+        audioHelper.stop();
         isPrepared = false;
         resumeOnPlay = false;
     }
@@ -691,7 +691,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * later resumeRotation continues from that angle instead of snapping back to zero.
      */
     public void stopRotation() {
-        rotationAnimator.a();
+        rotationAnimator.cancel();
         startRotation(rotationAngle);
     }
 
@@ -700,9 +700,9 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * rotationAnimator is non-null; initViews2 does this at startup.
      */
     public void resumeRotation() {
-        d.c.a.e_2 valueAnimator = new d.c.a.e_2();
-        valueAnimator.a(rotationAnimator);
-        valueAnimator.k();
+        com.nineoldandroids.animation.AnimatorSet valueAnimator = new com.nineoldandroids.animation.AnimatorSet();
+        valueAnimator.play(rotationAnimator);
+        valueAnimator.start();
     }
 
     /**
@@ -711,16 +711,16 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * resumeRotation starts it.
      */
     private void  startRotation(float rotation) {
-        rotationAnimator = d.c.a.m.a(avatarView, "rotation", rotation, rotation + 360);
-        rotationAnimator.a(new RotationUpdateListener(this));
-        rotationAnimator.a((long) ROTATION_DURATION);
-        rotationAnimator.a(new LinearInterpolator());
-        rotationAnimator.a(ROTATION_INTERVAL);
+        rotationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(avatarView, "rotation", rotation, rotation + 360);
+        rotationAnimator.addUpdateListener(new RotationUpdateListener(this));
+        rotationAnimator.setDuration((long) ROTATION_DURATION);
+        rotationAnimator.setInterpolator(new LinearInterpolator());
+        rotationAnimator.setRepeatCount(ROTATION_INTERVAL);
     }
 
     final void releaseMusic() {
         if (musicPausedByUser) {
-            AudioState.resumeMusic(context);
+            AudioState.resumePlayback(context);
             musicPausedByUser = false;
         }
     }
@@ -728,7 +728,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TitleBarHelper.initStatusBarView(activity, findViewById(R.id.fragment_main_state_bar_view));
+        TitleBarHelper.setStatusBarView(activity, findViewById(R.id.fragment_main_state_bar_view));
         ImageButton homeButton = (ImageButton) findViewById(R.id.iv_back);
         homeButton.setOnClickListener(new FinishClickListener(this));
     }
@@ -769,7 +769,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
 
         initViews2();
         emotionAdapter = new EmotionAdapter(context,
-                DisplayUtils.getScreenHeight(MyAudioDetailsActivity.this), 3, commentEditText);
+                DisplayUtils.getGridColumns(MyAudioDetailsActivity.this), 3, commentEditText);
         expressionFlow.setAdapter(emotionAdapter);
         // The side buffer equals the page count, so every emoji page stays built.
         expressionFlow.setmSideBuffer(emotionAdapter.getCount());
@@ -802,6 +802,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * The bitmap work runs in a pre-draw listener on threadParent. The task itself returns null.
      */
     class PreDrawBitmapTask extends AsyncTaskBase<Bitmap, Void, Bitmap> {
+        final MyAudioDetailsActivity owner = MyAudioDetailsActivity.this;
 
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
@@ -884,7 +885,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
         }
     }
 
-    private void setSofaVisible(boolean visible) {
+    void setSofaVisible(boolean visible) {
         if (visible) {
             sofaView.setVisibility(View.VISIBLE);
             sofaText.setVisibility(View.VISIBLE);
@@ -919,9 +920,9 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
     /**
      * The thread id must have been set first; the share case sets it before requesting.
      */
-    private void submitShare(String url) {
+    void submitShare(String url) {
         new ThreadActionTask(context, url, threadEntity.getId())
-                .executeOnExecutor(AsyncTaskBase.parallelExecutor);
+                .executeOnExecutor(AsyncTaskBase.parallelCachedExecutor);
     }
 
     /**
@@ -935,12 +936,12 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
             try {
                 // Records an audition event before the player is touched. If any step below
                 // throws, a toast is shown and isPrepared stays true.
-                com.umeng.analytics.g_2.b(context, "FOURM_AUDITION");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "FOURM_AUDITION");
                 isPrepared = true;
                 if (mediaPlayer != null) {
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
                 }
-                audioHelper.setPlayerListener(new PlaybackStateListener(this));
+                audioHelper.setOnCompletionListener(new AudioCompletionListener(this));
                 // isLoading is set outside this class's shown paths. When set, the spin resumes at
                 // once and the pause icon replaces the loading icon.
                 if (isLoading) {
@@ -951,7 +952,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                 if (resumeOnPlay) {
                     audioHelper.play(url);
                 } else {
-                    audioHelper.resume();
+                    audioHelper.start();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -965,7 +966,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
     /**
      * Linear scan of the like list by user id. A null or empty list gives false.
      */
-    private boolean containsUser(BbsThread bbsThread, int memberId) {
+    boolean containsUser(BbsThread bbsThread, int memberId) {
         if (bbsThread.getLikes() != null && bbsThread.getLikes().size() > 0) {
             for (int i = 0; i < bbsThread.getLikes().size(); i++) {
                 if (((User) bbsThread.getLikes().get(i)).getUserId() == memberId) {
@@ -988,8 +989,8 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
             photosGrid.setVisibility(View.VISIBLE);
             int size = 30;
             int horizontalSpace = (DisplayUtils.getScreenWidth(MyAudioDetailsActivity.this) - DisplayUtils
-                    .dip2px(context, size))
-                    / DisplayUtils.dip2px(context, 40);
+                    .dpToPx(context, size))
+                    / DisplayUtils.dpToPx(context, 40);
             photosGrid.setNumColumns(horizontalSpace);
             forumPhotoAdapter = new PraiseUserAdapter(context, displayOptions,
                     imageLoader, horizontalSpace);
@@ -1006,7 +1007,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * content must be non-null because it is trimmed. Whitespace-only text shows the blank
      * placeholder. The comment list is built only on the first bind.
      */
-    private void bindThread(BbsThread thread1, boolean bool) {
+    void bindThread(BbsThread thread1, boolean bool) {
         if (thread1 != null) {
             likeLayout.setSelected(thread1.isLike());
             photosGrid.setVisibility(View.GONE);
@@ -1043,10 +1044,10 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                     threadEntity.getMemberId(), DisplayUtils
                     .getScreenWidth(MyAudioDetailsActivity.this),
                     messageHandler, threadEntity);
-            listView.loadData(params, commentAdapter);
+            listView.bindWithAdapter(params, commentAdapter);
         } else {
             commentAdapter.clear();
-            listView.loadData(params);
+            listView.bindDataProvider(params);
         }
         listView.setItemListener(new EmptyItemListener(this));
         listView.setToastIfEmpty(false);
@@ -1058,7 +1059,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * The button icon is taken from the theme: the keyboard icon while the panel is open, and the
      * emoji icon when it is closed.
      */
-    private void setExpressionVisible(boolean visible) {
+    void setExpressionVisible(boolean visible) {
         if (visible) {
             expressionLayout.setVisibility(View.VISIBLE);
             getTheme().resolveAttribute(R.attr.chat_keyboard, typedValue, true);

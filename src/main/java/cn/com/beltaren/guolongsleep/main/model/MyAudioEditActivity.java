@@ -14,7 +14,7 @@ import cn.com.beltaren.guolongsleep.util.dao.ifc.ItemStore;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MedixMusicIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dialog.ToastHelper;
 import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
-import cn.com.beltaren.guolongsleep.util.omeview.MyDialog;
+import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -80,7 +80,7 @@ public class MyAudioEditActivity extends BaseActivity implements View.OnClickLis
 	    AudioState.selectedCount = 0;
 	    for (int i = 0; i < AudioState.audioList.size(); i++) {
 		// Rows whose comment count is 12 are never checked or counted by select-all.
-		if (AudioState.audioList.get(i).getCommentCount() != 12) {// 跳过值为12的项
+		if (AudioState.audioList.get(i).getOrigin() != 12) {// 跳过值为12的项
 		    // Check states live in a static map keyed by list index, shared with the adapter.
 		    SleepRemarkAdapter.getCheckedStates().put(i,
 			    true);
@@ -117,45 +117,43 @@ public class MyAudioEditActivity extends BaseActivity implements View.OnClickLis
     /*
      * 加载数据
      */
-    protected com.nostra13.universalimageloader.core.d_2 displayOptions;
-    protected com.nostra13.universalimageloader.core.f_2 imageLoader4 = com.nostra13.universalimageloader.core.f_2.g();
+    protected com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader4 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     @Override
     protected void initData() {
 	super.initData();
 	// Display options built with two true flags; this instance is handed to the list adapter.
-	displayOptions = new com.nostra13.universalimageloader.core.d_2.a_2()
-		.a(true).b(true).a();
-	File cacheDir = d.d.a.b.h.b(context, "examplesoft/cn.com.beltaren.guolongsleep/rangkCache");
+	displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.cacheInMemory(true).cacheOnDisk(true).build();
+	File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "examplesoft/cn.com.beltaren.guolongsleep/rangkCache");
 	// Limits and sizes used here: decode size 480x800, 2 MB memory cache, 50 MB disk cache, LIFO
 	// task order, 5 s connect and 30 s read timeouts.
 	ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
-		.a(480, 800)
-		.g(3)
-		.h(3)
-		.b()
-		.b(new d.d.a.a.a.b.c_2())
-		.a(new d.d.a.a.b.a.g_2(2 * 1024 * 1024))
-		.e(2 * 1024 * 1024)
-		.d(50 * 1024 * 1024)
-		.a(com.nostra13.universalimageloader.core.a.g_2.LIFO)
-		.b(new d.d.a.a.a.a.c_2(cacheDir)).a(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-		.c()
-		.a();
-	imageLoader4.a(configuration);
+		.memoryCacheExtraOptions(480, 800)
+		.threadPoolSize(3)
+		.threadPriority(3)
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+		.memoryCacheSize(2 * 1024 * 1024)
+		.diskCacheSize(50 * 1024 * 1024)
+		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+		.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+		.writeDebugLogs()
+		.build();
+	imageLoader4.init(configuration);
 	// The selection count restarts with each opening of the page.
 	AudioState.selectedCount = 0;
     }
 
-    @Override
     protected void initControls() {
-	super.initControls();
     }
 
     @Override
     protected void initStatusBar() {
 	super.initStatusBar();
-	TitleBarHelper.setupStatusBar(activity, findViewById(R.id.fragment_main_state_bar_view));
+	TitleBarHelper.setStatusBarView(activity, findViewById(R.id.fragment_main_state_bar_view));
     }
 
     @Override
@@ -170,9 +168,7 @@ public class MyAudioEditActivity extends BaseActivity implements View.OnClickLis
 	deleteLayout.setOnClickListener(this);
     }
 
-    @Override
     protected void initViewData() {
-	super.initViewData();
 	// 初始化数据
 	HashMap<Integer, Boolean> map = new HashMap<Integer, Boolean>();
 	for (int i = 0; i < AudioState.audioList.size(); i++) {

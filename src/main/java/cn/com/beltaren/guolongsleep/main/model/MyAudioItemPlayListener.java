@@ -24,7 +24,7 @@ class MyAudioItemPlayListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
 	int targetId = AudioState.audioList.get(pos).getAudioId();
-	int state = activity.musicIfc.getDownloadState(targetId);
+	int state = activity.musicIfc.getItemType(targetId);
 	// State 5 means downloading; tapping it pauses the download, and does nothing if the service
 	// is not running.
 	if (state == 5) { // 下载中，点击进行暂停下载

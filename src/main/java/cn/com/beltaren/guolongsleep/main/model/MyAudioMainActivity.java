@@ -19,8 +19,8 @@ import cn.com.beltaren.guolongsleep.main.adapter.BbsAdapter;
 import cn.com.beltaren.guolongsleep.main.adapter.MixAudioAdapter;
 import cn.com.beltaren.guolongsleep.main.model2.AudioTrack;
 import cn.com.beltaren.guolongsleep.main.model2.MixEntry;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
-import cn.com.beltaren.guolongsleep.main.state.AudioStateManager;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.main.util.downMusic.DownLoadHelper;
 import cn.com.beltaren.guolongsleep.main.util.widget.SimpleFooter;
 import cn.com.beltaren.guolongsleep.main.util.widget.SimpleHeader;
@@ -155,7 +155,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 			String resName;
 			// Reads the saved flag, inverts it and writes it back. The icon name picked matches
 			// the new state, not the old one.
-			boolean autoDown = AppPreferences.isAutoDownloadEnabled(context);
+			boolean autoDown = AppPreferences.isAutoDown(context);
 			if (autoDown) {
 				resName = "myaudio_wifidownload_off";
 				autoDown = false;
@@ -163,7 +163,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 				resName = "myaudio_wifidownload_on";
 				autoDown = true;
 			}
-			AppPreferences.setAutoDownloadEnabled(context, autoDown);
+			AppPreferences.setAutoDown(context, autoDown);
 			setWifiDownloadIcon(resName);
 			 
 			break;
@@ -186,23 +186,23 @@ public class MyAudioMainActivity extends BaseActivity implements
 			// 确保下载器存在
 			if (NetworkUtil.isNetworkAvailable((Context) context)
 					&& AudioState.getDownloadMode(context) == 1) {
-				if (AudioState.downloader != null) {
+				if (AudioState.downService != null) {
 					// 调用下载器进行下载
 					int type = 0;
 					for (int i = 0; i < AudioState.audioList.size(); i++) {
 						type = musicIfc
 								.getItemType(AudioState.audioList.get(i)
-										.getPath());
+										.getAudioId());
 						// Entries with comment count 12 are queued only if their ranking is not
 						// yet downloaded. All others are queued unless the local store reports
 						// type 3 for their path.
-						if (AudioState.audioList.get(i).getCommentCount() == 12) {
-							if (!AudioState.isDownloaded(AudioState.audioList
-									.get(i).getRanking())) {
+						if (AudioState.audioList.get(i).getOrigin() == 12) {
+							if (!AudioState.isAudioSaved(AudioState.audioList
+									.get(i).getUrl())) {
 								try {
 									Log.e("xx","自动下载    "+AudioState.audioList
-											.get(i).getLyrics());
-									AudioState.downloader.download(
+											.get(i).getUrl());
+									AudioState.downService.queueDownload(
 											AudioState.audioList.get(i),
 											1);
 									// A 300 ms pause between queued downloads spaces out the
@@ -217,8 +217,8 @@ public class MyAudioMainActivity extends BaseActivity implements
 							if (type != 3) {
 								try {
 									Log.e("xx","自动下载    "+AudioState.audioList
-											.get(i).getLyrics());
-									AudioState.downloader.download(
+											.get(i).getUrl());
+									AudioState.downService.queueDownload(
 											AudioState.audioList.get(i),
 											1);
 									Thread.sleep(300);
@@ -297,13 +297,13 @@ public class MyAudioMainActivity extends BaseActivity implements
 	 * unchanged.
 	 */
 	final void selectAudio(int position) {
-		for (int i = 0; i < AudioState.cachedList.size(); i++) {
-			if (AudioState.cachedList.get(i).getPath() == AudioState.audioList
-					.get(position).getPath()) {
+		for (int i = 0; i < AudioState.availableAudio.size(); i++) {
+			if (AudioState.availableAudio.get(i).getPath().equals(AudioState.audioList
+					.get(position).getPath())) {
 				Log.e(logTag, "循环找到对象了----" + i + "-"
-						+ AudioState.cachedList.get(i).getPath());
+						+ AudioState.availableAudio.get(i).getPath());
 				AppPreferences.setPlayPosition(context, i);
-				AppPreferences.setPlayAudioId(context, AudioState.cachedList.get(i)
+				AppPreferences.setMusicName(context, AudioState.availableAudio.get(i)
 						.getPath());
 				break;
 			}
@@ -325,9 +325,9 @@ public class MyAudioMainActivity extends BaseActivity implements
 	 * match, the position is unchanged.
 	 */
 	final void openAppSettings() {
-		for (int i = 0; i < AudioState.cachedList.size(); i++) {
-			if (AppPreferences.getPlayAudioId(context) == AudioState.cachedList.get(i)
-					.getPath()) {
+		for (int i = 0; i < AudioState.availableAudio.size(); i++) {
+			if (AppPreferences.getMusicName(context).equals(AudioState.availableAudio.get(i)
+					.getPath())) {
 				Log.e(logTag, "循环找到对象了-----" + i);
 				AppPreferences.setPlayPosition(context, i);
 				break;
@@ -337,7 +337,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 
 	private void refreshWifiDownloadState() {
 		String resName;
-		if (AppPreferences.isAutoDownloadEnabled(context)) {
+		if (AppPreferences.isAutoDown(context)) {
 			resName = "myaudio_wifidownload_on";
 		} else {
 			resName = "myaudio_wifidownload_off";
@@ -426,12 +426,12 @@ public class MyAudioMainActivity extends BaseActivity implements
 		super.initImageLoader();
 		downloadHelper = new DownLoadHelper(context);
 		displayOptions = new DisplayImageOptions.Builder()
-				.e(R.drawable.audio_notloaded)
-				.b(R.drawable.audio_notloaded)
-				.c(R.drawable.audio_notloaded).a(true)
-				.b(true).a();
+				.showImageOnLoading(R.drawable.audio_notloaded)
+				.showImageForEmptyUri(R.drawable.audio_notloaded)
+				.showImageOnFail(R.drawable.audio_notloaded).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 
-		File cache = d.d.a.b.h.b(context,
+		File cache = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context,
 				"samplevendor/cn.com.beltaren.guolongsleep/rangkCache");
 
 
@@ -441,12 +441,12 @@ public class MyAudioMainActivity extends BaseActivity implements
 		// after 5 s to connect and 30 s to read.
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
 				context).memoryCacheExtraOptions(480, 800)
-				.g(3).h(3).b().b(new d.d.a.a.a.b.c_2())
-				.a(new d.d.a.a.b.a.g_2(2 * 1024 * 1024)).e(2 * 1024 * 1024)
-				.d(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO)
-				.b(new d.d.a.a.a.a.c_2(cache))
+				.threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cache))
 				.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-				.c().a();
+				.writeDebugLogs().build();
 		imageLoader5.init(configuration);
 
 		// -1 means no track is chosen as playing on entry.
@@ -454,7 +454,7 @@ public class MyAudioMainActivity extends BaseActivity implements
  
 		musicIfc = new MedixMusicIfcImpl(context);
 		
-		TitleBarHelper.applyStatusBarPadding(
+		TitleBarHelper.setStatusBarView(
 				activity,
 				findViewById(R.id.fragment_main_state_bar_view));
 
@@ -467,7 +467,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 		hideLoading();
 		messageHandler = new MainHandler(this);
 		// Registers the handler so the state manager can deliver messages to this screen.
-		AudioStateManager.getInstance(context).addHandler(messageHandler);
+		AudioStateManager.getInstance(context).setAudioHandler(messageHandler);
 	}
 
 	@Override
@@ -538,7 +538,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 			// 音频列表请求
 			loadingCategoryId = 0;
 			showLoading();
-			WebServiceUtil.requestWithIdM(context,
+			WebServiceUtil.requestFeaturedWeekly(context,
 					messageHandler, -1);
 		} else {
 			showEmptyState();
@@ -546,7 +546,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 
 		// The listener is attached only if auto-download was on when the screen opened. Turning it
 		// on later does not attach it.
-		if (AppPreferences.isAutoDownloadEnabled(context)) {
+		if (AppPreferences.isAutoDown(context)) {
 			layoutListener = new AudioLayoutListener();
 			leftListView.addOnLayoutChangeListener(layoutListener);
 		}
@@ -558,6 +558,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 	}
 
 	class AudioLayoutListener implements View.OnLayoutChangeListener {
+		final MyAudioMainActivity mainActivity = MyAudioMainActivity.this;
 
 		@Override
 		public void onLayoutChange(View v, int left, int top, int right,
@@ -585,7 +586,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 	}
 
 	// 处理帖子列表内容
-	private void onPostsLoaded(List<AudioTrack> wcr) {
+	void onPostsLoaded(List<AudioTrack> wcr) {
 		// In append mode, new posts are added to the end and appendOffset records where they start
 		// (for example 20 existing posts gives offset 20). Otherwise the list is replaced. An
 		// empty result leaves the views as they are, and a null result shows the error panel.
@@ -652,7 +653,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 
 	}
 
-	private void onCategoriesLoaded(List<MixEntry> wcr) {
+	void onCategoriesLoaded(List<MixEntry> wcr) {
 		// wcr must be non-null. The two fixed entries are always added again, so repeated calls do
 		// not duplicate them.
 		categories = new ArrayList<MixEntry>();

@@ -32,18 +32,18 @@ class RefreshRunnable
            // Category -2 is requested with argument 1 and has no paging footer.
            case -2:
            	activity.listView.hideFooter();
-               WebServiceUtil.requestWithIdI(activity.context, activity.messageHandler, 1);
+               WebServiceUtil.requestFeaturedAudioRanking(activity.context, activity.messageHandler, 1);
                break;
            // Category -3 is the only paged one, so its footer is shown. A page argument of -1
            // starts from the beginning.
            case -3:
            	activity.listView.showFooter();
-           	WebServiceUtil.requestWithIdM(activity.context, activity.messageHandler, -1);
+           	WebServiceUtil.requestFeaturedWeekly(activity.context, activity.messageHandler, -1);
                break;
            // Any other id is a plain category fetched by its own id.
            default:
            	activity.listView.hideFooter();
-               WebServiceUtil.requestWithIdJ(activity.context, activity.messageHandler, activity.selectedCategoryId);
+               WebServiceUtil.requestFeaturedClassAudios(activity.context, activity.messageHandler, activity.selectedCategoryId);
            }        
         }
     }

@@ -1,11 +1,11 @@
 package cn.com.beltaren.guolongsleep.main.model;
 
-import d.c.a.K;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Keeps the activity's stored rotation angle in step with the running animation.
  */
-class RotationUpdateListener implements K.b_2 {
+class RotationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final MyAudioDetailsActivity activity;
 
     RotationUpdateListener(MyAudioDetailsActivity activity) {
@@ -13,8 +13,8 @@ class RotationUpdateListener implements K.b_2 {
     }
 
     @Override
-    public void a(K k) {
+    public void onAnimationUpdate(ValueAnimator k) {
         // Cast to Float; the "rotation" value must be a float.
-        activity.rotationAngle = (Float) k.a("rotation");
+        activity.rotationAngle = (Float) k.getAnimatedValue("rotation");
     }
 }

@@ -2,6 +2,8 @@ package cn.com.beltaren.guolongsleep.main.view;
 
 import android.view.View;
 
+import cn.com.beltaren.guolongsleep.util.omeview.Chat_ListView;
+
 /**
  * Forwards clicks to the chat list view.
  */
@@ -15,6 +17,6 @@ class ChatListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.handleClick();
+        owner.startLoadMore();
     }
 }

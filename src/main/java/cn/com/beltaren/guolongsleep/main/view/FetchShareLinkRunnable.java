@@ -70,8 +70,8 @@ class FetchShareLinkRunnable implements Runnable {
 			preDataJson.put("audios",audios);//上传混音的音频数据
 			//构造数据请求参数
 			HashMap<String,String> data=new HashMap<String,String>();
-			data.put("appId",HeadsetState.versionCode);
-			data.put("memberId", AppPreferences.getMemberId(SharePopupWindow.appContext));
+			data.put("appId",String.valueOf(HeadsetState.versionCode));
+			data.put("memberId", String.valueOf(AppPreferences.getMemberId(SharePopupWindow.appContext)));
 			data.put("clientKey", AppPreferences.getClientKey(SharePopupWindow.appContext));
 			// The JSON is built before "url" is added, so dataJson never holds the url key.
 			JSONObject jsonObject=new JSONObject(preDataJson);

@@ -146,7 +146,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
 	}
 
 	private void initTouchListener() {
-		contentView.setOnTouchListener(new PopupTouchListener(this));
+		contentView.setOnTouchListener(new SharePopupTouchListener(this));
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.beltaren.guolongsleep.main.control.AudioState;
-import cn.com.beltaren.guolongsleep.main.control.AudioStateManager;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 
 /**
@@ -25,11 +25,11 @@ class VolumeItemClickListener implements AdapterView.OnItemClickListener {
         // Entry 0 means no sound: state 0, an empty path and a fixed 0.5 volume are stored instead
         // of that item's values.
         if (position == 0) {
-            AudioState.update(BbtPopupWindow.context, 0, "", 0.5F);
+            AudioState.sendBbtState(BbtPopupWindow.context, 0, "", 0.5F);
             AppPreferences.setSelectBbtPath(BbtPopupWindow.context, "");
             AppPreferences.setSelectBbtVoice(BbtPopupWindow.context, 0.5F);
         } else {
-            AudioState.update(BbtPopupWindow.context, 1, BbtPopupWindow.items.get(position).getPath(), BbtPopupWindow.items.get(position).getVolume());
+            AudioState.sendBbtState(BbtPopupWindow.context, 1, BbtPopupWindow.items.get(position).getPath(), BbtPopupWindow.items.get(position).getVolume());
             AppPreferences.setSelectBbtPath(BbtPopupWindow.context, BbtPopupWindow.items.get(position).getPath());
             AppPreferences.setSelectBbtVoice(BbtPopupWindow.context, BbtPopupWindow.items.get(position).getVolume());
         }

@@ -15,9 +15,9 @@ import cn.com.beltaren.guolongsleep.util.model.User;
 import cn.com.beltaren.guolongsleep.util.omeview.OvalHollowImageView;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListAdapter;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.d.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.omesoft.util.emojicon.EmojiconTextView;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
     private User otherUser;
     private FamilyMember myUser;
     
-	public ChatListAdapter(Context context, User otherUser,d_2 options, f_2 anim) {
+	public ChatListAdapter(Context context, User otherUser,DisplayImageOptions options, ImageLoader anim) {
 		super(context, options, anim);
 		this.otherUser = otherUser;
 		// myUser is set only when the local family table has at least one entry. Otherwise it
@@ -45,7 +45,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	    final ChatMessage item = list.get(position);
+	    final ChatMessage item = items.get(position);
 	    if (convertView == null) {
 	        convertView = inflater.inflate(R.layout.chat_item, parent, false);
 	    }
@@ -58,14 +58,14 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 	    TextView tvTime = (TextView) convertView.findViewById(R.id.chat_time);
 	    // A sender that matches neither user keeps whatever visibility the recycled row already
 	    // had.
-	    if(item.getSenderId() == myUser.getMemberId()){
+	    if(item.getMemberId() == myUser.getMemberId()){
 	    	ly_mine_container.setVisibility(View.VISIBLE);
 	    	ly_other_container.setVisibility(View.GONE);
 	    	// Null content leaves the previous row's text in place.
 	    	if(item.getContent()!=null){
 	    		tvMineContent.setText(item.getContent());
 	    	}
-	    }else if(item.getSenderId() == otherUser.getUserId()){
+	    }else if(item.getMemberId() == otherUser.getUserId()){
 	    	ly_mine_container.setVisibility(View.GONE);
 	    	ly_other_container.setVisibility(View.VISIBLE);
 	    	if(item.getContent()!=null){
@@ -76,22 +76,22 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 	    // The first row always shows its time. Later rows show it only when DateUtil.isFarApart
 	    // reports a large enough gap from the message before.
 	    if(position==0){
-	    	tvTime.setText(DateUtil.formatChatTime(item.getTime()));
+	    	tvTime.setText(DateUtil.formatChatTime(item.getCreatedDate()));
 	    	tvTime.setVisibility(View.VISIBLE);
 		}else{
-			String current = item.getTime();
-			String before = list.get(position-1).getTime();
+			String current = item.getCreatedDate();
+			String before = items.get(position-1).getCreatedDate();
 			boolean showTime = DateUtil.isFarApart(current,before);
 			if(showTime){
 				tvTime.setVisibility(View.VISIBLE);
-				tvTime.setText(DateUtil.formatChatTime(item.getTime()));
+				tvTime.setText(DateUtil.formatChatTime(item.getCreatedDate()));
 			}else{
 				tvTime.setVisibility(View.GONE);
 			}
 		}
 	    //加载图片
-	    imageLoader.a(otherUser.getAvatar(),new b_2(ivOtherIcon,false),options);
-	    imageLoader.a(myUser.getAvatar(),new b_2(ivMineIcon,false),options);
+	    imageLoader.displayImage(otherUser.getAvatar(),new ImageViewAware(ivOtherIcon,false),displayConfig);
+	    imageLoader.displayImage(myUser.getAvatar(),new ImageViewAware(ivMineIcon,false),displayConfig);
 	    return convertView;
 	}
 

@@ -24,7 +24,7 @@ class CommentItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (item.isTopic()) {
+		if (item.isThread()) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("thread_id", item.getThreadId());
 			Intent intent = new Intent(adapter.context, DetailsActivity.class);

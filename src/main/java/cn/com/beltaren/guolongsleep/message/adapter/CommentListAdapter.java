@@ -15,9 +15,9 @@ import cn.com.beltaren.guolongsleep.message.entity.LikeMessage;
 import cn.com.beltaren.guolongsleep.util.model.User;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListAdapter;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.d.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.omesoft.util.emojicon.EmojiconTextView;
 
 /**
@@ -32,7 +32,7 @@ public class CommentListAdapter extends BaseListAdapter<LikeMessage> {
 	public static final int MSG_TOUCH_Y = 20151107;
 	Handler handler;
 
-	public CommentListAdapter(Context context, d_2 options, f_2 anim, Handler handler) {
+	public CommentListAdapter(Context context, DisplayImageOptions options, ImageLoader anim, Handler handler) {
 		super(context, options, anim);
 		this.handler = handler;
 	}
@@ -41,7 +41,7 @@ public class CommentListAdapter extends BaseListAdapter<LikeMessage> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows get fresh listeners on every bind, so old listeners never point at a
 		// previous item.
-		LikeMessage item = list.get(position);
+		LikeMessage item = items.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.comment_item, parent, false);
 		}
@@ -60,26 +60,26 @@ public class CommentListAdapter extends BaseListAdapter<LikeMessage> {
 
 		title.setText(item.getUserName());
 		describe.setText(item.getContent());
-		time.setText(item.getTime());
+		time.setText(item.getCreatedDate());
 		forum.setText(item.getForumName());
 
 		describe.setOnClickListener(new CommentSharePopupListener(this, item));
 
-		if (item.isTopic()) {
+		if (item.isThread()) {
 			// The prefix string depends on whether the item is a topic or a comment.
-			myPost.setText(context.getResources().getString(R.string.comment_your_topic) + item.getTargetContent());
+			myPost.setText(context.getResources().getString(R.string.comment_your_topic) + item.getTitle());
 		} else {
-			myPost.setText(context.getResources().getString(R.string.comment_your_comments) + item.getTargetContent());
+			myPost.setText(context.getResources().getString(R.string.comment_your_comments) + item.getTitle());
 		}
-		imageLoader.a(item.getAvatar(), new b_2(icon, false), options, displayListener);
+		imageLoader.displayImage(item.getUserAvatar(), new ImageViewAware(icon, false), displayConfig, displayOptions);
 
 		lineLeft.setVisibility(View.VISIBLE);
 
 		myPost.setOnClickListener(new CommentItemClickListener(this, item));
 		// 点击头像头像
-		icon.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getAvatar()));
+		icon.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getUserAvatar()));
 		// 点击用户名
-		title.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getAvatar()));
+		title.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getUserAvatar()));
 		return convertView;
 	}
 

@@ -25,10 +25,10 @@ class CommentSharePopupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Review review = new Review();
-		review.setId(item.getId());
+		review.setId(item.getReviewId());
 		review.setThreadId(item.getThreadId());
 		review.setMemberId(item.getMemberId());
-		review.setUserAvatar(item.getAvatar());
+		review.setUserAvatar(item.getUserAvatar());
 		review.setUserName(item.getUserName());
 
 		// The cast requires the adapter's context to be an Activity. The decor view is used as the

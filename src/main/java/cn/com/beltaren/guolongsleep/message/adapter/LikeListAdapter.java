@@ -14,22 +14,22 @@ import cn.com.beltaren.guolongsleep.message.entity.LikeMessage;
 import cn.com.beltaren.guolongsleep.util.model.User;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListAdapter;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.d.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.omesoft.util.emojicon.EmojiconTextView;
 
 /**
  * Rows for the likes list. The text changes depending on whether a topic or a comment was liked.
  */
 public class LikeListAdapter extends BaseListAdapter<LikeMessage> {
-	public LikeListAdapter(Context context, d_2 options, f_2 anim) {
+	public LikeListAdapter(Context context, DisplayImageOptions options, ImageLoader anim) {
 		super(context, options, anim);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LikeMessage item = list.get(position);
+		LikeMessage item = items.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.zan_item, parent, false);
 		}
@@ -44,25 +44,25 @@ public class LikeListAdapter extends BaseListAdapter<LikeMessage> {
 
 		forum.setText(item.getForumName());
 		title.setText(item.getUserName());
-		time.setText(item.getTime());
-		if (item.isTopic()) {
-			myPost.setText(context.getResources().getString(R.string.your_topic) + item.getTargetContent());
+		time.setText(item.getCreatedDate());
+		if (item.isThread()) {
+			myPost.setText(context.getResources().getString(R.string.your_topic) + item.getTitle());
 			describe.setText(R.string.praise_your_topic);
 		} else {
-			myPost.setText(context.getResources().getString(R.string.your_comments) + item.getTargetContent());
+			myPost.setText(context.getResources().getString(R.string.your_comments) + item.getTitle());
 			describe.setText(R.string.praise_your_comments);
 		}
 
-		imageLoader.a(item.getAvatar(), new b_2(icon, false), options, displayListener);
+		imageLoader.displayImage(item.getUserAvatar(), new ImageViewAware(icon, false), displayConfig, displayOptions);
 
 		lineLeft.setVisibility(View.VISIBLE);
 
 		// Listeners are set again on every bind so recycled rows act on the current item.
 		myPost.setOnClickListener(new ZanItemClickListener(this, item));
 		// 点击头像头像
-		icon.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getAvatar()));
+		icon.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getUserAvatar()));
 		// 点击用户名
-		title.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getAvatar()));
+		title.setOnClickListener(new PersonalHomepageLauncher(context, item.getMemberId(), item.getUserName(), item.getUserAvatar()));
 		return convertView;
 	}
 

@@ -10,8 +10,8 @@ import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.message.entity.NotificationMessage;
 import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListAdapter;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.omesoft.util.emojicon.EmojiconTextView;
 
 /**
@@ -19,13 +19,13 @@ import com.omesoft.util.emojicon.EmojiconTextView;
  */
 public class NoteMessageListAdapter extends BaseListAdapter<NotificationMessage> {
 
-	public NoteMessageListAdapter(Context context, d_2 options, f_2 anim) {
+	public NoteMessageListAdapter(Context context, DisplayImageOptions options, ImageLoader anim) {
 		super(context, options, anim);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NotificationMessage item = list.get(position);
+		NotificationMessage item = items.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.message_note_item, parent, false);
 		}
@@ -47,7 +47,7 @@ public class NoteMessageListAdapter extends BaseListAdapter<NotificationMessage>
 			title.setText("话题被推荐");
 		}
 		describe.setText(item.getContent());
-		time.setText(item.getTime());
+		time.setText(item.getCreatedDate());
 		lineLeft.setVisibility(View.VISIBLE);
 		return convertView;
 	}

@@ -24,7 +24,7 @@ class ZanItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (item.isTopic()) {
+		if (item.isThread()) {
 			// The return value of this call is discarded.
 			item.getThreadId();
 			Bundle bundle = new Bundle();

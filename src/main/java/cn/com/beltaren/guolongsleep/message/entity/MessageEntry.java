@@ -16,6 +16,10 @@ public class MessageEntry implements Serializable {
 
     private int replyCount;
 
+    private int noticeCount;
+
+    private int likeCount;
+
     private int memberId;
 
     private int targetMemberId;
@@ -48,6 +52,22 @@ public class MessageEntry implements Serializable {
 
     public int getSourceId() {
         return sourceId;
+    }
+
+    public int getNoticeCount() {
+        return noticeCount;
+    }
+
+    public void setNoticeCount(int noticeCount) {
+        this.noticeCount = noticeCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
     public void setReplyCount(int replyCount) {

@@ -30,11 +30,11 @@ public class NotificationSummaryRequest extends BaseLoader<MessageEntry> {
 			if (data != null) {
 				MessageEntry entry = new MessageEntry();
 				// Missing count fields fall back to 0 instead of throwing.
-				entry.setNotificationCount(data.optInt("notification_count", 0));
+				entry.setNoticeCount(data.optInt("notification_count", 0));
 				list.add(entry);
 
 				entry = new MessageEntry();
-				entry.setReviewCount(data.optInt("review_count", 0));
+				entry.setReplyCount(data.optInt("review_count", 0));
 				list.add(entry);
 
 				entry = new MessageEntry();

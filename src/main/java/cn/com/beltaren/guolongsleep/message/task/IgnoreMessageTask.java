@@ -27,7 +27,7 @@ public class IgnoreMessageTask extends CallbackTask {
     }
 
     @Override
-    protected void runInBackground() throws Exception {
+    protected void doWork() throws Exception {
 
         DataJson dJson = new DataJson(context);
         dJson.setType(userId);

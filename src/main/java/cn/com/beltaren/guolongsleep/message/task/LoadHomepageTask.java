@@ -21,7 +21,7 @@ public class LoadHomepageTask extends CallbackTask {
     }
 
     @Override
-    protected void runInBackground() throws Exception {
+    protected void doWork() throws Exception {
 
         // The member id is sent as given, with no range check.
         DetailRequest request = new DetailRequest(context, "GetMemberInfoByMemberId", memberId, handler);
@@ -35,7 +35,7 @@ public class LoadHomepageTask extends CallbackTask {
         if (memberInfo != null) {
 
             // handler message code for loaded member info
-            postObject(handler, 201515, memberInfo);
+            sendHandlerMessage(handler, 201515, memberInfo);
         }
 
     }

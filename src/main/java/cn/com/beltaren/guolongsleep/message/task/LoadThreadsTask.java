@@ -24,7 +24,7 @@ public class LoadThreadsTask extends CallbackTask {
     }
 
     @Override
-    protected void runInBackground() throws Exception {
+    protected void doWork() throws Exception {
         DataJson dJson = new DataJson(context);
         // Page and page size are passed on without a range check.
         dJson.setPageTarget(page, pageSize);
@@ -36,6 +36,6 @@ public class LoadThreadsTask extends CallbackTask {
     @Override
     protected void onSuccess() {
         // handler message code for loaded threads
-        postObject(handler, 201516, threads);
+        sendHandlerMessage(handler, 201516, threads);
     }
 }

@@ -28,7 +28,7 @@ public class PrivateLetterTask extends CallbackTask {
     }
 
     @Override
-    protected void runInBackground() throws Exception {
+    protected void doWork() throws Exception {
 
         DataJson dJson = new DataJson(context);
         dJson.setTargetMember(targetMemberId);

@@ -29,7 +29,7 @@ public class SendMessageTask extends CallbackTask {
     }
 
     @Override
-    protected void runInBackground() throws Exception {
+    protected void doWork() throws Exception {
 
         DataJson dJson = new DataJson(context);
         dJson.setContentTarget(content, targetMemberId);

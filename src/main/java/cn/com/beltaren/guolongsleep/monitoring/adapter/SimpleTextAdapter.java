@@ -70,7 +70,6 @@ public class SimpleTextAdapter extends BaseAdapter {
         } else {
             holder.textView.setText(title);
         }
-        holder.textView.setText(title);
 
         return convertView;
     }

@@ -91,11 +91,11 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		super.finish();
 		
 		// Detached so BLE messages stop reaching a finishing screen.
-		bleManager.setHandler(null);
+		config.setShareHandler(null);
 		// The tester may already have been released after stage 3 or a timeout; this releases it
 		// again.
 		if(snoreDetector != null){
-			snoreDetector.stopRecord();
+			snoreDetector.stopRecording();
 			snoreDetector.release();
 		}
 		if(timeoutTimer != null){
@@ -103,9 +103,9 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 			timeoutTimer = null;
 		}
 		
-		signCircle1 . stopTesting();
-		signCircle2 . stopTesting();
-		signCircle3 . stopTesting();
+		signCircle1 . stopPulse();
+		signCircle2 . stopPulse();
+		signCircle3 . stopPulse();
 	   
 	}
 
@@ -113,7 +113,7 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 	protected void initHandler() {
 		super.initHandler();
 		messageHandler = new StepThreeHandler(this);
-		bleManager.setHandler(messageHandler);
+		config.setShareHandler(messageHandler);
 		
 	}
 
@@ -155,9 +155,9 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		testImage.setImageResource(R.drawable.test_pillow);
 		actionButton.setOnClickListener(new StepThreeActionListener(this));
 		
-		signCircle1 . startTesting();
-		signCircle2 . resetState();
-		signCircle3 . resetState();
+		signCircle1 . startPulse();
+		signCircle2 . setOffColor();
+		signCircle3 . setOffColor();
 	}
 	 
 	
@@ -166,8 +166,8 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 	 */
 	final void showPermissionDialog(){
 		
-		signCircle1 . stopTesting();
-		signCircle1 . resetState();
+		signCircle1 . stopPulse();
+		signCircle1 . setOffColor();
 		
 		titleText.setVisibility(View.GONE);
 		content1Text.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		
 		// Recording stops here, so a retry must call initImageLoader to get the tester and timer
 		// again.
-		snoreDetector.stopRecord();
+		snoreDetector.stopRecording();
 		snoreDetector.release();
 
 	}
@@ -199,9 +199,9 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		 
 		
 		
-		signCircle1 . startTesting();
-		signCircle2 . resetState();
-		signCircle3 . resetState();
+		signCircle1 . startPulse();
+		signCircle2 . setOffColor();
+		signCircle3 . setOffColor();
 		initImageLoader();
 		
 		titleText.setVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 	final void onStepProgress(int step){//测试结果，三步测试
 		 
 		if(step == 1){
-			signCircle1 . stopTesting();
-			signCircle2 . startTesting();
+			signCircle1 . stopPulse();
+			signCircle2 . startPulse();
 			
 			
 			// Cancelled at the first stage, so a slow later stage never triggers the timeout
@@ -238,12 +238,12 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 			
 			
 		}else if(step == 2){
-			signCircle2 . stopTesting();
-			signCircle3 . startTesting();
+			signCircle2 . stopPulse();
+			signCircle3 . startPulse();
 			
 		}else if(step == 3){						
-			signCircle3 . stopTesting();
-			snoreDetector.stopRecord();
+			signCircle3 . stopPulse();
+			snoreDetector.stopRecording();
 			
 			snoreDetector.release();
 
@@ -269,9 +269,9 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		actionButton.setText(R.string.btn_grade);
 		
 		// Marks the test passed, stores device type 6 and clears the test-required flag.
-		AppPreferences.setTestPassed(context, true);
-		AppPreferences.setDeviceType(context, 6);	
-		AppPreferences.setTestRequired(context, false);
+		AppPreferences.setBlePillowTestFinish(context, true);
+		AppPreferences.setSleepMonitorType(context, 6);	
+		AppPreferences.setFirstOpenSleepMode(context, false);
 		
 		sendTestStatistics();
 	}	

@@ -20,7 +20,7 @@ import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.fragment.BaseFragment;
 import cn.com.beltaren.guolongsleep.util.LanguageUtil;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MendaleSleepAllIfcImpl;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.omeview.MyGirdView;
 
 import java.util.ArrayList;
@@ -299,12 +299,12 @@ public class CalendarSelectFragment extends BaseFragment {
         super.initViews();
         // Each grid row is 52dp tall; gridHeight is built from this, so it must be set before
         // fillDays.
-        itemHeight=DensityUtil.dipToPx(getActivity(), 52.0F);
+        itemHeight=DisplayUtils.dpToPx(getActivity(), 52.0F);
         dayList=new ArrayList<>();
         dataImpl=new MendaleSleepAllIfcImpl(context);
         // Keys are day numbers within the month; a true value means sleep data exists for that
         // day.
-        SparseArray<Boolean> array=dataImpl.getSleepDays(config.getUserId(),yearMonth);
+        SparseArray<Boolean> array=dataImpl.getRecordSparse(config.getMemberId(),yearMonth);
         Log.v(TAG,"array::"+array.toString());
         fillDays(array);
         // Cleared once the cells are built, since fillDays has already copied the data state into
@@ -346,7 +346,7 @@ public class CalendarSelectFragment extends BaseFragment {
 
                         String date=year+"-"+""+(month>9?month:("0"+month));
                         date=date+"-"+(Integer.parseInt(bean.text)>9?bean.text:("0"+bean.text));
-                        sendMessage(5, date);
+                        sendMessage(3, date);
                         break;
                     default:
 
@@ -356,7 +356,7 @@ public class CalendarSelectFragment extends BaseFragment {
         });
     }
 
-    private void sendMessage(int what, Object object){
+    void sendMessage(int what, Object object){
         Message msg = Message.obtain();
         msg.what = what;
         msg.obj = object;

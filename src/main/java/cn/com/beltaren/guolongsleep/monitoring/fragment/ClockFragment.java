@@ -67,8 +67,8 @@ public class ClockFragment extends Fragment {
         hourPicker.setData(hourItems);
         minutePicker.setData(minuteItems);
 
-        hourPicker.setOnSelectListener(new HourSelectListener(this));
-        minutePicker.setOnSelectListener(new MinuteSelectListener(this));
+        hourPicker.setOnSelectListener(new ClockStartPickListener(this));
+        minutePicker.setOnSelectListener(new ClockEndPickListener(this));
         // setScrollView must be called before the view is created; otherwise a null listener is
         // passed here.
         hourPicker.setOnDisallowTouchListener(disallowTouchListener);
@@ -91,7 +91,7 @@ public class ClockFragment extends Fragment {
 
     public void setScrollView(ScrollView scrollView) {
         this.scrollView = scrollView;
-        disallowTouchListener = new DisallowTouchListener(this);
+        disallowTouchListener = new ClockPickScrollListener(this);
     }
 
     /**

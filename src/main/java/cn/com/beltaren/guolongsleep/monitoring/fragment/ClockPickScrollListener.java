@@ -14,7 +14,7 @@ class ClockPickScrollListener implements PickerView.OnDisallowTouchListener {
 	}
 
 	@Override
-	public void onScrollStart() {
+	public void onDisallowTouch() {
 		clockFragment.scrollView.requestDisallowInterceptTouchEvent(true);
 	}
 

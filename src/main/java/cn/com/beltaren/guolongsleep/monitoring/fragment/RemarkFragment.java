@@ -188,6 +188,7 @@ public class RemarkFragment extends Fragment implements
 
     class RemarkAdapter extends BaseAdapter {
         int mode;
+        final RemarkFragment remarkFragment = RemarkFragment.this; // read by the edit and delete listeners
 
         private RemarkAdapter() {}
 

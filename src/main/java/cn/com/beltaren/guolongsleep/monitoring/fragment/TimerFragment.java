@@ -51,7 +51,7 @@ public class TimerFragment extends Fragment {
             pickerView.setLanguage(1);
         }
         pickerView.setData(items);
-        pickerView.setOnSelectListener(new TimerSelectListener(this));
+        pickerView.setOnSelectListener(new TimerPickListener(this));
         // setScrollView must come before onCreateView, or the listener here is null.
         pickerView.setOnDisallowTouchListener(disallowTouchListener);
         int napMode=AppPreferences.getNapMode(getActivity());
@@ -79,6 +79,6 @@ public class TimerFragment extends Fragment {
     public void setScrollView(ScrollView sv) {
         this.scrollView = sv;
         Log.e("TimerFragment", "scroll 1" + this.scrollView);
-        disallowTouchListener = new TimerDisallowTouchListener( this);
+        disallowTouchListener = new TimerScrollListener( this);
     }
 }

@@ -16,7 +16,7 @@ class TimerScrollListener implements PickerView2.OnDisallowTouchListener {
 	}
 
 	@Override
-	public void onScrollStart() {
+	public void onDisallowTouch() {
 		Log.e("TimerFragment", "scroll 2"+timerFragment.scrollView);
 		timerFragment.scrollView.requestDisallowInterceptTouchEvent(true);
 	}

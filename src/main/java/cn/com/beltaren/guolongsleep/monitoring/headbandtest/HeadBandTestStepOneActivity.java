@@ -44,7 +44,7 @@ public class HeadBandTestStepOneActivity extends BaseActivity {
 		super.initStatusBar();
 		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, "");
-		View backView = TitleBarHelper.setLeftImage(this, R.drawable.title_back);
+		View backView = TitleBarHelper.setLeftButton(this, R.drawable.title_back);
 		backView.setOnClickListener(new StepOneBackClickListener(this));
 	}
 

@@ -48,8 +48,8 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
      * and stops recording.
      */
     final void showPermissionDialog() {
-        sign1View.stop();
-        sign1View.reset();
+        sign1View.stopPulse();
+        sign1View.setOffColor();
         // Texts are hidden before their content changes and shown again afterwards.
         titleText.setVisibility(View.GONE);
         contentText1.setVisibility(View.GONE);
@@ -72,9 +72,9 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
      * a fresh one-minute timer.
      */
     final void openAppSettings() {
-        sign1View.start();
-        sign2View.reset();
-        sign3View.reset();
+        sign1View.startPulse();
+        sign2View.setOffColor();
+        sign3View.setOffColor();
         initImageLoader();
         titleText.setVisibility(View.GONE);
         contentText1.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // Clears the shared handler so later messages no longer reach this activity.
-        config.setHandler(null);
+        config.setShareHandler(null);
         if (snoreTask != null) {
             snoreTask.stopRecording();
             snoreTask.release();
@@ -126,9 +126,9 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
             timeoutTimer.cancel();
             timeoutTimer = null;
         }
-        sign1View.stop();
-        sign2View.stop();
-        sign3View.stop();
+        sign1View.stopPulse();
+        sign2View.stopPulse();
+        sign3View.stopPulse();
     }
 
     /**
@@ -152,7 +152,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
     protected void initHandler() {
         super.initHandler();
         messageHandler = new StepThreeHandler(this);
-        config.setHandler(messageHandler);
+        config.setShareHandler(messageHandler);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
         super.initStatusBar();
         TitleBarHelper.initTitleBar(this);
         TitleBarHelper.setTitle(this, "");
-        View backView = TitleBarHelper.setLeftImage(this, R.drawable.title_back);
+        View backView = TitleBarHelper.setLeftButton(this, R.drawable.title_back);
         backView.setOnClickListener(new StepThreeBackClickListener(this));
     }
 
@@ -183,13 +183,13 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        titleText.setText(R.string.headpadtest_stepthree_title);
-        contentText1.setText(R.string.headpadtest_stepthree_content);
+        titleText.setText(R.string.headbandtest_stepthree_title);
+        contentText1.setText(R.string.headbandtest_stepthree_content);
         image.setImageResource(R.drawable.test_haedband);
         actionButton.setOnClickListener(new StepThreeActionClickListener(this));
-        sign1View.start();
-        sign2View.reset();
-        sign3View.reset();
+        sign1View.startPulse();
+        sign2View.setOffColor();
+        sign3View.setOffColor();
     }
 
     @Override
@@ -212,17 +212,17 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
      */
     final void onSignStep(int stepIndex) {
         if (stepIndex == 1) {
-            sign1View.stop();
-            sign2View.start();
+            sign1View.stopPulse();
+            sign2View.startPulse();
             if (timeoutTimer != null) {
                 timeoutTimer.cancel();
                 timeoutTimer = null;
             }
         } else if (stepIndex == 2) {
-            sign2View.stop();
-            sign3View.start();
+            sign2View.stopPulse();
+            sign3View.startPulse();
         } else if (stepIndex == 3) {
-            sign3View.stop();
+            sign3View.stopPulse();
             snoreTask.stopRecording();
             snoreTask.release();
             showSuccess();

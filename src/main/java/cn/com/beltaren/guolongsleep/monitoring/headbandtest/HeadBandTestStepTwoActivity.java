@@ -35,7 +35,7 @@ public class HeadBandTestStepTwoActivity extends BaseActivity {
 		super.initStatusBar();
 		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, "");
-		View backView = TitleBarHelper.setLeftImage(this, R.drawable.title_back);
+		View backView = TitleBarHelper.setLeftButton(this, R.drawable.title_back);
 		backView.setOnClickListener(new StepTwoBackClickListener(this));
 	}
 

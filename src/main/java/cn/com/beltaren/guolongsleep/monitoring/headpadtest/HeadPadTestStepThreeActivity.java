@@ -34,8 +34,8 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	final void showPermissionDialog() {
 		// This runs on timeout (message 2). It only resets sign1; sign2 and sign3 keep whatever
 		// state they had.
-		sign1View.stopAnimating();
-		sign1View.reset();
+		sign1View.stopPulse();
+		sign1View.setOffColor();
 
 		// The texts are hidden while they are swapped, then shown again, so old and new text never
 		// show together.
@@ -65,11 +65,11 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	 */
 	final void openAppSettings() {
 		// 动画设置
-		sign1View.startAnimating();
+		sign1View.startPulse();
 		// A retry restarts sign1 and clears the other two indicators, matching the initial state
 		// set up in initData.
-		sign2View.reset();
-		sign3View.reset();
+		sign2View.setOffColor();
+		sign3View.setOffColor();
 
 		initImageLoader();
 
@@ -138,7 +138,7 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 		super.finish();
 		// config is unregistered before the null checks. Nothing else here depends on snoreMonitor
 		// having been created.
-		config.setHandler(null);
+		config.setShareHandler(null);
 		if (snoreMonitor != null) {
 			snoreMonitor.stopRecording();
 			snoreMonitor.release();
@@ -149,9 +149,9 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 		}
 
 		// 关闭动画
-		sign1View.stopAnimating();
-		sign2View.stopAnimating();
-		sign3View.stopAnimating();
+		sign1View.stopPulse();
+		sign2View.stopPulse();
+		sign3View.stopPulse();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	protected void initHandler() {
 		super.initHandler();
 		messageHandler = new HeadPadTestStepThreeHandler(this);
-		config.setHandler(messageHandler);
+		config.setShareHandler(messageHandler);
 	}
 
 	@Override
@@ -202,9 +202,9 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 		imageView.setImageResource(R.drawable.test_haedrest);
 		button.setOnClickListener(new HeadPadTestStepThreeButtonListener(this));
 
-		sign1View.startAnimating();
-		sign2View.reset();
-		sign3View.reset();
+		sign1View.startPulse();
+		sign2View.setOffColor();
+		sign3View.setOffColor();
 	}
 
 	@Override
@@ -234,17 +234,17 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 		// Stages advance 1, 2, 3. The timeout timer is cancelled once stage one arrives, so only
 		// the first stage has the 60-second limit.
 		if (stage == stageOne) {
-			sign1View.stopAnimating();
-			sign2View.startAnimating();
+			sign1View.stopPulse();
+			sign2View.startPulse();
 			if (timer != null) {
 				timer.cancel();
 				timer = null;
 			}
 		} else if (stage == stageTwo) {
-			sign2View.stopAnimating();
-			sign3View.startAnimating();
+			sign2View.stopPulse();
+			sign3View.startPulse();
 		} else if (stage == stageThree) {
-			sign3View.stopAnimating();
+			sign3View.stopPulse();
 			// 停止检测并释放资源
 			snoreMonitor.stopRecording();
 			snoreMonitor.release();

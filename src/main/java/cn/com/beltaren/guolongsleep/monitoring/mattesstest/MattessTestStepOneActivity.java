@@ -45,7 +45,7 @@ public class MattessTestStepOneActivity extends BaseActivity
 	{
 		super.initStatusBar();
 
-		TitleBarHelper.init(this);
+		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, "");
 		View backView = TitleBarHelper.setLeftButton(this, R.drawable.title_back);
 		// The back button only finishes this page; animType 2 is set by the listener before

@@ -80,7 +80,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		super.finish();
 		
 		// Unhooks the test handler so later results are not delivered to a finished page.
-		LoginUser.setTestHandler(null);
+		config.setShareHandler(null);
 		
 		// The tester may already have been released by handleStep or showPermissionDialog; this
 		// stops and releases it again on leaving.
@@ -96,9 +96,9 @@ public class MattessTestStepThreeActivity extends BaseActivity
     		countdownTimer = null;
     	}
 		
-		sign1View.stop();
-		sign2View.stop();
-		sign3View.stop();
+		sign1View.stopPulse();
+		sign2View.stopPulse();
+		sign3View.stopPulse();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	{
 		super.initHandler();
 		messageHandler = new StepThreeHandler(this);
-		LoginUser.setTestHandler(messageHandler);
+		config.setShareHandler(messageHandler);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	{
 		super.initStatusBar();
 
-		TitleBarHelper.init(this);
+		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, "");
 		View backView = TitleBarHelper.setLeftButton(this, R.drawable.title_back);
 		backView.setOnClickListener(new StepThreeBackListener(this));
@@ -160,9 +160,9 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		actionButton.setOnClickListener(new StepThreeButtonListener(this));
 
 		/* 从步骤１开始 */
-		sign1View.start();
-		sign2View.reset();
-		sign3View.reset();
+		sign1View.startPulse();
+		sign2View.setOffColor();
+		sign3View.setOffColor();
 	}
 
 
@@ -188,9 +188,9 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	final void openAppSettings()
 	{
 		/* 从步骤１开始 */
-		sign1View.start();
-		sign2View.reset();
-		sign3View.reset();
+		sign1View.startPulse();
+		sign2View.setOffColor();
+		sign3View.setOffColor();
 		// Retry restarts the tester and a fresh 60 s countdown by calling initImageLoader again.
 		initImageLoader();
 		
@@ -212,8 +212,8 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	{
 		// On failure only the first indicator is stopped and reset, since the timeout is cancelled
 		// once step one passes.
-		sign1View.stop();
-		sign1View.reset();
+		sign1View.stopPulse();
+		sign1View.setOffColor();
 		
 		titleText.setVisibility(View.GONE);
 		contentText1.setVisibility(View.GONE);
@@ -244,8 +244,8 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		switch(step)
 		{
 		case STEP_ONE:
-			sign1View.stop();
-			sign2View.start();
+			sign1View.stopPulse();
+			sign2View.startPulse();
 			// Passing step one cancels the timeout, so steps two and three have no time limit.
 			if(countdownTimer != null)
     		{
@@ -254,11 +254,11 @@ public class MattessTestStepThreeActivity extends BaseActivity
     		}
 			break;
 		case STEP_TWO:
-			sign2View.stop();
-			sign3View.start();
+			sign2View.stopPulse();
+			sign3View.startPulse();
 			break;
 		case STEP_THREE:
-			sign3View.stop();
+			sign3View.stopPulse();
 			// After the last step the recorder is stopped before the success state is saved.
 			snoreMonitor.stopRecording();
 			snoreMonitor.release();

@@ -35,7 +35,7 @@ public class MattessTestStepTwoActivity extends BaseActivity
 	{
 		super.initStatusBar();
 
-		TitleBarHelper.init(this);
+		TitleBarHelper.initTitleBar(this);
 		TitleBarHelper.setTitle(this, "");
 		View backView = TitleBarHelper.setLeftButton(this, R.drawable.title_back);
 		backView.setOnClickListener(new StepTwoBackListener(this));

@@ -48,11 +48,11 @@ public class PhoneTestStepOne extends BaseActivity {
         super.initViews();
         // The ids carry a headpadtest prefix because this screen shares its layout with the pillow
         // test.
-        titleView = findViewById(R.id.headpadtest_stepone_title);
-        content1View = findViewById(R.id.headpadtest_stepone_content1);
-        content2View = findViewById(R.id.headpadtest_stepone_content2);
-        imageView = findViewById(R.id.headpadtest_stepone_image);
-        nextButton = findViewById(R.id.headpadtest_stepone_next);
+        titleView = (TextView) findViewById(R.id.headpadtest_stepone_title);
+        content1View = (TextView) findViewById(R.id.headpadtest_stepone_content1);
+        content2View = (TextView) findViewById(R.id.headpadtest_stepone_content2);
+        imageView = (ImageView) findViewById(R.id.headpadtest_stepone_image);
+        nextButton = (Button) findViewById(R.id.headpadtest_stepone_next);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PhoneTestStepOne extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered with ActivityStack so that a later finishAllExcept call can close this screen
         // too.
-        ActivityStack.getInstance().addActivity(PhoneTestStepOne.this);
+        ActivityStack.getInstance().pushActivity(PhoneTestStepOne.this);
         // The layout must be set before initStatusBar and initViews, since both look up views by
         // id.
         setContentView(R.layout.activity_headpadtest_stepone);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.main.control.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
 import cn.com.beltaren.guolongsleep.util.TitleBarHelper;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -18,7 +18,7 @@ import cn.com.beltaren.guolongsleep.util.toast.ToastUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
-import audio.engine.core.AudioPlayer;
+import media.audio.player.AudioPlayer;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class PhoneTestStepTwo extends BaseActivity {
     protected void initImageLoader() {
         super.initImageLoader();
         if (MusicUtils.isPausedByFocus) {
-            AudioState.pauseMusic(context);
+            AudioState.pausePlayback(context);
             musicWasPlaying = true;
         }
 
@@ -95,7 +95,7 @@ public class PhoneTestStepTwo extends BaseActivity {
             // With a null player, startPlayback and stopPlayback do nothing and the steps advance
             // without sound.
             audioPlayer = null;
-            ToastUtil.show(context, "\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3");
+            ToastUtil.show(context, "音频播放异常");
         }
     }
 
@@ -112,16 +112,16 @@ public class PhoneTestStepTwo extends BaseActivity {
             audioPlayer = null;
         }
         if (sleepSensor != null) {
-            sleepSensor.stopListening();
+            sleepSensor.stopSensing();
             sleepSensor = null;
         }
 
         // These views are assumed to be present, so finish must not run before initViews.
-        sign1View.stopLoading();
-        sign2View.stopLoading();
-        sign3View.stopLoading();
+        sign1View.stopPulse();
+        sign2View.stopPulse();
+        sign3View.stopPulse();
         if (musicWasPlaying) {
-            AudioState.resumeMusic(context);
+            AudioState.resumePlayback(context);
         }
     }
 
@@ -142,17 +142,17 @@ public class PhoneTestStepTwo extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        titleView = findViewById(R.id.headpadtest_stepthree_text_title);
-        content1View = findViewById(R.id.headpadtest_stepthree_text_content1);
-        content2View = findViewById(R.id.headpadtest_stepthree_text_content2);
-        successView = findViewById(R.id.headpadtest_stepthree_text_success);
-        imageView = findViewById(R.id.headpadtest_stepthree_image);
-        secondImage = findViewById(R.id.headpadtest_stepthree_image_2);
-        successImage = findViewById(R.id.headpadtest_stepthree_image_success);
-        sign1View = findViewById(R.id.headpadtest_stepthree_image_sign1);
-        sign2View = findViewById(R.id.headpadtest_stepthree_image_sign2);
-        sign3View = findViewById(R.id.headpadtest_stepthree_image_sign3);
-        nextButton = findViewById(R.id.headpadtest_stepthree_button);
+        titleView = (TextView) findViewById(R.id.headpadtest_stepthree_text_title);
+        content1View = (TextView) findViewById(R.id.headpadtest_stepthree_text_content1);
+        content2View = (TextView) findViewById(R.id.headpadtest_stepthree_text_content2);
+        successView = (TextView) findViewById(R.id.headpadtest_stepthree_text_success);
+        imageView = (ImageView) findViewById(R.id.headpadtest_stepthree_image);
+        secondImage = (ImageView) findViewById(R.id.headpadtest_stepthree_image_2);
+        successImage = (ImageView) findViewById(R.id.headpadtest_stepthree_image_success);
+        sign1View = (CircleTestView) findViewById(R.id.headpadtest_stepthree_image_sign1);
+        sign2View = (CircleTestView) findViewById(R.id.headpadtest_stepthree_image_sign2);
+        sign3View = (CircleTestView) findViewById(R.id.headpadtest_stepthree_image_sign3);
+        nextButton = (Button) findViewById(R.id.headpadtest_stepthree_button);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class PhoneTestStepTwo extends BaseActivity {
         content2View.setVisibility(View.VISIBLE);
         nextButton.setOnClickListener(new PhoneTestStepTwoExitListener(this));
 
-        sign1View.startLoading();
-        sign2View.showIdle();
-        sign3View.showIdle();
+        sign1View.startPulse();
+        sign2View.setOffColor();
+        sign3View.setOffColor();
 
         // From here on each message 1 from the detector calls openAppSettings once.
-        sleepSensor.startListening();
+        sleepSensor.startSensing();
     }
 
     /**
@@ -189,8 +189,8 @@ public class PhoneTestStepTwo extends BaseActivity {
                 startPlayback();
 
                 // 页面执行完成
-                sign1View.stopLoading();
-                sign2View.startLoading();
+                sign1View.stopPulse();
+                sign2View.startPulse();
                 break;
             case 2:
                 stopPlayback();
@@ -198,8 +198,8 @@ public class PhoneTestStepTwo extends BaseActivity {
                 startPlayback();
 
                 // 页面执行完成
-                sign2View.stopLoading();
-                sign3View.startLoading();
+                sign2View.stopPulse();
+                sign3View.startPulse();
                 break;
             case 3:
                 stopPlayback();
@@ -207,11 +207,11 @@ public class PhoneTestStepTwo extends BaseActivity {
                 startPlayback();
 
                 // 执行完成
-                sign3View.stopLoading();
+                sign3View.stopPulse();
 
                 // 停止监听声音
                 if (sleepSensor != null) {
-                    sleepSensor.stopListening();
+                    sleepSensor.stopSensing();
                     sleepSensor = null;
                 }
 

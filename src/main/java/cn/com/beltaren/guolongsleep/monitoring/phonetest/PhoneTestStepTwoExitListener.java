@@ -12,7 +12,7 @@ class PhoneTestStepTwoExitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes every registered screen except NewMainActivity. This screen is not registered, so
         // it is finished separately.
-        ActivityStack.getInstance().finishAllExcept(NewMainActivity.class);
+        ActivityStack.getInstance().popAllExcept(NewMainActivity.class);
         owner.finish();
     }
 }

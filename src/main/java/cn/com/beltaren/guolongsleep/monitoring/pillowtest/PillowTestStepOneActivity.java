@@ -46,11 +46,11 @@ public class PillowTestStepOneActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         // Same ids as PhoneTestStepOne because the two screens share activity_headpadtest_stepone.
-        titleView = findViewById(R.id.headpadtest_stepone_title);
-        content1View = findViewById(R.id.headpadtest_stepone_content1);
-        content2View = findViewById(R.id.headpadtest_stepone_content2);
-        imageView = findViewById(R.id.headpadtest_stepone_image);
-        nextButton = findViewById(R.id.headpadtest_stepone_next);
+        titleView = (TextView) findViewById(R.id.headpadtest_stepone_title);
+        content1View = (TextView) findViewById(R.id.headpadtest_stepone_content1);
+        content2View = (TextView) findViewById(R.id.headpadtest_stepone_content2);
+        imageView = (ImageView) findViewById(R.id.headpadtest_stepone_image);
+        nextButton = (Button) findViewById(R.id.headpadtest_stepone_next);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PillowTestStepOneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered so that finishAllExcept in the later steps can close this screen.
-        ActivityStack.getInstance().addActivity(PillowTestStepOneActivity.this);
+        ActivityStack.getInstance().pushActivity(PillowTestStepOneActivity.this);
         // The layout is set before every init call that looks up views.
         setContentView(R.layout.activity_headpadtest_stepone);
         initImageLoader();

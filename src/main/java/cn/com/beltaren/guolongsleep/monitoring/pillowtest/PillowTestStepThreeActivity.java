@@ -51,9 +51,9 @@ public class PillowTestStepThreeActivity extends BaseActivity {
      * is stopped and released, so a retry calls initImageLoader to get it again.
      */
     final void showPermissionDialog() {
-        sign1View.stopLoading();
+        sign1View.stopPulse();
         // The views are hidden before the text changes and shown again after.
-        sign1View.showIdle();
+        sign1View.setOffColor();
         titleView.setVisibility(View.GONE);
         content1View.setVisibility(View.GONE);
         content2View.setVisibility(View.GONE);
@@ -77,9 +77,9 @@ public class PillowTestStepThreeActivity extends BaseActivity {
      * again.
      */
     final void openAppSettings() {
-        sign1View.startLoading();
-        sign2View.showIdle();
-        sign3View.showIdle();
+        sign1View.startPulse();
+        sign2View.setOffColor();
+        sign3View.setOffColor();
 
         // A new timer is created here, replacing the field without cancelling the old one.
         initImageLoader();
@@ -126,7 +126,7 @@ public class PillowTestStepThreeActivity extends BaseActivity {
         super.finish();
         // Detaches the handler from config before teardown, so no further messages reach this
         // finished screen.
-        config.setHandler(null);
+        config.setShareHandler(null);
         if (snoreRecorder != null) {
             snoreRecorder.stopRecording();
             // snoreRecorder is not set to null here, so stop and release run again if finish runs
@@ -138,9 +138,9 @@ public class PillowTestStepThreeActivity extends BaseActivity {
             timeoutTimer = null;
         }
 
-        sign1View.stopLoading();
-        sign2View.stopLoading();
-        sign3View.stopLoading();
+        sign1View.stopPulse();
+        sign2View.stopPulse();
+        sign3View.stopPulse();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PillowTestStepThreeActivity extends BaseActivity {
         super.initHandler();
         messageHandler = new PillowTestStepThreeHandler(this);
         // config sends its messages to this same handler, alongside SnoreTester.
-        config.setHandler(messageHandler);
+        config.setShareHandler(messageHandler);
     }
 
     @Override
@@ -162,16 +162,16 @@ public class PillowTestStepThreeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        titleView = findViewById(R.id.headpadtest_stepthree_text_title);
-        content1View = findViewById(R.id.headpadtest_stepthree_text_content1);
-        content2View = findViewById(R.id.headpadtest_stepthree_text_content2);
-        successView = findViewById(R.id.headpadtest_stepthree_text_success);
-        imageView = findViewById(R.id.headpadtest_stepthree_image);
-        successImage = findViewById(R.id.headpadtest_stepthree_image_success);
-        sign1View = findViewById(R.id.headpadtest_stepthree_image_sign1);
-        sign2View = findViewById(R.id.headpadtest_stepthree_image_sign2);
-        sign3View = findViewById(R.id.headpadtest_stepthree_image_sign3);
-        actionButton = findViewById(R.id.headpadtest_stepthree_button);
+        titleView = (TextView) findViewById(R.id.headpadtest_stepthree_text_title);
+        content1View = (TextView) findViewById(R.id.headpadtest_stepthree_text_content1);
+        content2View = (TextView) findViewById(R.id.headpadtest_stepthree_text_content2);
+        successView = (TextView) findViewById(R.id.headpadtest_stepthree_text_success);
+        imageView = (ImageView) findViewById(R.id.headpadtest_stepthree_image);
+        successImage = (ImageView) findViewById(R.id.headpadtest_stepthree_image_success);
+        sign1View = (CircleTestView) findViewById(R.id.headpadtest_stepthree_image_sign1);
+        sign2View = (CircleTestView) findViewById(R.id.headpadtest_stepthree_image_sign2);
+        sign3View = (CircleTestView) findViewById(R.id.headpadtest_stepthree_image_sign3);
+        actionButton = (Button) findViewById(R.id.headpadtest_stepthree_button);
     }
 
     @Override
@@ -181,15 +181,15 @@ public class PillowTestStepThreeActivity extends BaseActivity {
         content1View.setText(R.string.pillowtest_stepthree_content);
         imageView.setImageResource(R.drawable.test_pillow);
         actionButton.setOnClickListener(new PillowTestStepThreeButtonListener(this));
-        sign1View.startLoading();
-        sign2View.showIdle();
-        sign3View.showIdle();
+        sign1View.startPulse();
+        sign2View.setOffColor();
+        sign3View.setOffColor();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.getInstance().addActivity(PillowTestStepThreeActivity.this);
+        ActivityStack.getInstance().pushActivity(PillowTestStepThreeActivity.this);
         setContentView(R.layout.activity_headpadtest_stepthree);
         // initHandler must come first, because initImageLoader and initHandler both pass
         // messageHandler on.
@@ -212,17 +212,17 @@ public class PillowTestStepThreeActivity extends BaseActivity {
      */
     final void handleStep(int index) {
         if (index == MSG_STEP) {
-            sign1View.stopLoading();
-            sign2View.startLoading();
+            sign1View.stopPulse();
+            sign2View.startPulse();
             if (timeoutTimer != null) {
                 timeoutTimer.cancel();
                 timeoutTimer = null;
             }
         } else if (index == MSG_ERROR) {
-            sign2View.stopLoading();
-            sign3View.startLoading();
+            sign2View.stopPulse();
+            sign3View.startPulse();
         } else if (index == MSG_DONE) {
-            sign3View.stopLoading();
+            sign3View.stopPulse();
             snoreRecorder.stopRecording();
             snoreRecorder.release();
             showSuccess();

@@ -18,7 +18,7 @@ class PillowTestStepThreeButtonListener implements View.OnClickListener {
         String callText = owner.actionButton.getText().toString();
         if (callText.equals(owner.getString(R.string.btn_grade))) {
             // Grade closes every registered screen except NewMainActivity, this one included.
-            ActivityStack.getInstance().finishAllExcept(NewMainActivity.class);
+            ActivityStack.getInstance().popAllExcept(NewMainActivity.class);
             owner.finish();
         } else if (callText.equals(owner.getString(R.string.btn_retry))) {
             // Retry restarts the recorder and the timer.

@@ -36,7 +36,7 @@ class PillowTestStepThreeHandler extends Handler {
                 owner.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
                 // The new screen is started before the stack is cleared, so step two opens while
                 // every other screen except NewMainActivity closes.
-                ActivityStack.getInstance().finishAllExcept(NewMainActivity.class);
+                ActivityStack.getInstance().popAllExcept(NewMainActivity.class);
                 owner.finish();
                 break;
 

@@ -37,7 +37,7 @@ public class PillowTestStepTwoActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        redoButton = findViewById(R.id.headpadtest_steptwo_redo);
+        redoButton = (Button) findViewById(R.id.headpadtest_steptwo_redo);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PillowTestStepTwoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered so that finishAllExcept can close it later.
-        ActivityStack.getInstance().addActivity(PillowTestStepTwoActivity.this);
+        ActivityStack.getInstance().pushActivity(PillowTestStepTwoActivity.this);
         // The layout must be set before initViews looks up the redo id.
         setContentView(R.layout.activity_headpadtest_steptwo);
         initImageLoader();

@@ -71,6 +71,16 @@ public class AlarmSoundConfig {
 		return AppPreferences.getAlarmScore(context);
 	}
 
+	/** Whole hours of the saved wake range (getSavedChoice, in minutes). */
+	public int getSavedHours(Context context) {
+		return getSavedChoice(context) / 60;
+	}
+
+	/** Minutes left over the whole hours of the saved wake range. */
+	public int getSavedMinutes(Context context) {
+		return getSavedChoice(context) % 60;
+	}
+
 	public int[] getSavedSlots(Context context) {
 		// Indexes run Sunday at 0 to Saturday at 6.
 		return new int[] {

@@ -101,6 +101,7 @@ public class AudioAlarmPlayer {
 
 		Intent service = new Intent();
 		service.setAction("cn.com.beltaren.guolongsleep.media.MUSIC_SERVICE");
+		service.setPackage(context.getPackageName());
 		service.putExtra("id", choice);
 		service.putExtra("status", 1);
 		// choice indexes the list from listAlarms, and the entry summary is sent to the music
@@ -259,6 +260,7 @@ public class AudioAlarmPlayer {
 		audioEntries = audioDataSource.listAlarms();
 		Intent service = new Intent();
 		service.setAction("cn.com.beltaren.guolongsleep.media.MUSIC_SERVICE");
+		service.setPackage(context.getPackageName());
 		service.putExtra("id", 1);
 		service.putExtra("status", 1);
 		service.putExtra("path", choice);

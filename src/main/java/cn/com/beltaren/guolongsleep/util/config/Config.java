@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import d.d.a.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 import java.util.List;
@@ -397,7 +397,7 @@ public class Config extends Application {
 		return this.imei;
 	}
 
-	public String getUserId() {
+	public String getUserIdText() { // getUserId() would clash with ContextWrapper.getUserId()
 		return userId;
 	}
 
@@ -416,6 +416,10 @@ public class Config extends Application {
 		}
 		return networkType;
 	}
+
+	public int getMemberId() { return getNetworkType(); }
+
+	public String getClientKey() { return getImei(); }
 
 	public void setNetworkType(int networkType) {
 		this.networkType = networkType;
@@ -480,13 +484,13 @@ public class Config extends Application {
 	public static void initImageLoader(Context context) {
 		final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.h(
+				.threadPriority(
 						3)
-				.a(
-						new d.d.a.a.a.a.c_2(
+				.diskCache(
+						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
 								new File(cacheDir)))
-				.b().a(
-						new c_2())
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(
+						new Md5FileNameGenerator())
 				.tasksProcessingOrder(
 						QueueProcessingType.LIFO)
 				.build();

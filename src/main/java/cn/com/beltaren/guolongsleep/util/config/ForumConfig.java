@@ -47,7 +47,7 @@ public class ForumConfig extends TopConfig{
 			System.out.println("condition.getForumTitle()..." + condition.getForumTitle());
 
 			Log.v("searchForumFromServer", "url::" + strbu);
-			String jsonInfo = IpAddressUtil.getResponse(strbu
+			String jsonInfo = IpAddressUtil.postRequest(strbu
 					.toString());
 			// A null body counts as a request failure. A body that is not JSON throws inside the
 			// try block instead, which leaves the previous responseJson in place.
@@ -55,7 +55,7 @@ public class ForumConfig extends TopConfig{
 				setResponseJson(new JSONObject(jsonInfo));
 			} else {
 				setResponseJson((JSONObject)null);
-				NetworkUtil.handleRequestFailure(act);
+				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,13 +73,13 @@ public class ForumConfig extends TopConfig{
 			strbu.append("&rows=" + pageSize);
 
 
-			String jsonInfo = IpAddressUtil.getResponse(strbu
+			String jsonInfo = IpAddressUtil.postRequest(strbu
 					.toString());
 			if( jsonInfo != null){
 				setResponseJson(new JSONObject(jsonInfo));
 			} else {
 				setResponseJson((JSONObject)null);
-				NetworkUtil.handleRequestFailure(act);
+				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,13 +101,13 @@ public class ForumConfig extends TopConfig{
 			strbu.append("&rows=" + pageSize);
 
 
-			String jsonInfo = IpAddressUtil.getResponse(strbu
+			String jsonInfo = IpAddressUtil.postRequest(strbu
 					.toString());
 			if( jsonInfo != null){
 				setResponseJson(new JSONObject(jsonInfo));
 			} else {
 				setResponseJson((JSONObject)null);
-				NetworkUtil.handleRequestFailure(act);
+				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -124,13 +124,13 @@ public class ForumConfig extends TopConfig{
 			strbu.append("&page=" + pageIndex);
 			strbu.append("&rows=" + pageSize);
 
-			String jsonInfo = IpAddressUtil.getResponse(strbu
+			String jsonInfo = IpAddressUtil.postRequest(strbu
 					.toString());
 			if( jsonInfo != null){
 				setResponseJson(new JSONObject(jsonInfo));
 			} else {
 				setResponseJson((JSONObject)null);
-				NetworkUtil.handleRequestFailure(act);
+				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,13 +149,13 @@ public class ForumConfig extends TopConfig{
 			strbu.append("&rows=" + pageSize);
 
 
-			String jsonInfo = IpAddressUtil.getResponse(strbu
+			String jsonInfo = IpAddressUtil.postRequest(strbu
 					.toString());
 			if( jsonInfo != null){
 				setResponseJson(new JSONObject(jsonInfo));
 			} else {
 				setResponseJson((JSONObject)null);
-				NetworkUtil.handleRequestFailure(act);
+				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,8 +8,9 @@ import cn.com.beltaren.guolongsleep.community.entity.NavigationBar;
 import cn.com.beltaren.guolongsleep.util.model.MusicDto;
 import cn.com.beltaren.guolongsleep.util.snore.SnoreAlgorithm2;
 
-import d.b.b.r;
-import d.b.b.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1933,7 +1934,7 @@ public class AppPreferences {
         if (json == null) {
             return list;
         }
-        return (List<MusicDto>) new r().a(json, new ProjectInfoListType().b());
+        return (List<MusicDto>) new Gson().fromJson(json, new TypeToken<List<MusicDto>>() {}.getType());
     }
 
     /**
@@ -1954,7 +1955,7 @@ public class AppPreferences {
     }
 
     public static String toJson(Object object) {
-        return new s().a().a(object);
+        return new GsonBuilder().create().toJson(object);
     }
 
     public static boolean isRedDot4GoldCharge(Context context) {
@@ -2029,6 +2030,31 @@ public class AppPreferences {
 
     public static boolean isMattessTestFinish(Context context) {
         return getPreferences(context).getBoolean("MattessTestFinish", false);
+    }
+
+    // Members the callers name that have no stored counterpart above.
+    public static void setFamilyInfo(Context context, String familyInfo) {
+        getPreferences(context).edit().putString("FamilyInfo", familyInfo).commit();
+    }
+
+    public static void setLoginFamilyInfo(Context context, String familyInfo) {
+        getPreferences(context).edit().putString("LoginFamilyInfo", familyInfo).commit();
+    }
+
+    public static void setVipActivated(Context context, boolean isActivate) {
+        getPreferences(context).edit().putBoolean("ActivateVip", isActivate).commit();
+    }
+
+    public static boolean isAutoSyncEnabled(Context context) {
+        return getPreferences(context).getBoolean("AutoSync", true);
+    }
+
+    public static boolean isMessageNotificationOn(Context context) {
+        return getPreferences(context).getBoolean("MessageNotification", true);
+    }
+
+    public static boolean shouldFinish(Context context) {
+        return getPreferences(context).getBoolean("ShouldFinish", false);
     }
 
 }

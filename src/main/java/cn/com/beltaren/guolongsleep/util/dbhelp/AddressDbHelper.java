@@ -64,6 +64,7 @@ public class AddressDbHelper extends SQLiteOpenHelper {
 	 */
 	private AddressDbHelper(Context context, int newVer, String dbName) {
 		super(context, dbName, null, newVer);
+		dirPath = context.getDatabasePath(dbName).getParent() + "/"; // copy to where getReadableDatabase() opens it
 		initDatabase(this, context, dbName);
 	}
 

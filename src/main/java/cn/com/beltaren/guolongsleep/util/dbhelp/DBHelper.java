@@ -11,7 +11,7 @@ import android.util.Log;
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.constant.AppConstants;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.model.KnowledgeEntity;
 import cn.com.beltaren.guolongsleep.util.model.MixAudio;
 import cn.com.beltaren.guolongsleep.util.model.Song;
@@ -35,6 +35,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(Context context) {
         super(context, DB_FILE_NAME, null,  DB_VERSION);
         this.context = context;
+        DB_DIR = context.getDatabasePath(DB_FILE_NAME).getParent() + "/"; // copy to where getWritableDatabase() opens it
         initDatabase();
     }
 
@@ -44,7 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private boolean openExistingDatabase() {
         File dir = new File(DB_DIR);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         } else {
             try {
                 db = SQLiteDatabase.openDatabase(DB_DIR + DB_FILE_NAME, null,
@@ -1399,7 +1400,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void insertAudioList(String tableName, List<AudioItem> list) {
         Log.e("DBHelper", "插入数据库     " + list.toString());
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getCategory() != 12) {
+            if (list.get(i).getOrigin() != 12) {
 
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("select id from ").append(tableName).append(" where audioId =?");

@@ -41,6 +41,7 @@ public class DBHelper4SuperHypnotist extends SQLiteOpenHelper {
 	public DBHelper4SuperHypnotist(Context context) {
 		super(context, dbName, null, 1);
 		this.context = context;
+		dirPath = context.getDatabasePath(dbName).getParent() + "/"; // copy to where getWritableDatabase() opens it
 		prepareDatabase();
 	}
 

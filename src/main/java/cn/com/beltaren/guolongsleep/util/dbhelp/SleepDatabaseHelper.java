@@ -46,7 +46,7 @@ public class SleepDatabaseHelper extends SQLiteOpenHelper {
 
 	private SleepDatabaseHelper(Context context, int version, String dbName) {
 		super(context, dbName, null, version);
-		 
+		dbDir = context.getDatabasePath(dbName).getParent() + "/"; // copy to where getWritableDatabase() opens it
 		initDatabase(this,context,dbName);
 	}
 
@@ -106,7 +106,7 @@ public class SleepDatabaseHelper extends SQLiteOpenHelper {
 		File directory = new File(dbDir);
 		// 如果文件夹不存在的时候创建文件夹
 		if (!directory.exists()) {
-			directory.mkdir();
+			directory.mkdirs();
 		} else { // 当前文件夹存在
 			try {
 				database = SQLiteDatabase.openDatabase(dbDir + dbName, null,
@@ -1455,8 +1455,8 @@ public class SleepDatabaseHelper extends SQLiteOpenHelper {
 			s.bindLong(8, record.getSleepScore());
 			s.bindString(9, record.getRemark());
 			s.bindLong(10, record.getWakeupState());
-			s.bindString(11, record.getStartDate());
-			s.bindString(12, record.getEndDate());
+			s.bindString(11, record.getStartDate() == null ? updateTime : record.getStartDate()); // a night the monitors open starts now
+			s.bindString(12, record.getEndDate() == null ? updateTime : record.getEndDate());
 			s.bindString(13, record.getCreatedDate() == null ? updateTime : record.getCreatedDate());
 			s.bindString(14, updateTime);
 			s.bindLong(15, record.getIsDeleted());

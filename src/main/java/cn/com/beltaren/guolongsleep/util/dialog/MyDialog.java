@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.util.omeview.WheelView;
 
 /**
  * Dialog built by the nested Builder from the my_dialog layout. It can show an input field, a
@@ -65,6 +66,8 @@ public class MyDialog extends Dialog {
 		private boolean positiveTextRed = false;
 		private TextView showLine;
 		private EditText inputEdit;
+		private View contentView;
+		private boolean cancelable = true;
 		/**
 		 * Returns null unless create() ran with inputText set, since only that path assigns
 		 * inputEdit.
@@ -78,8 +81,8 @@ public class MyDialog extends Dialog {
 
 		}
 
-		OnClickListener positiveListener;
-		OnClickListener negativeListener;
+		public OnClickListener positiveListener;
+		public OnClickListener negativeListener;
 
 		/**
 		 * Shared by all builders; each create() replaces it.
@@ -146,6 +149,22 @@ public class MyDialog extends Dialog {
 		 * Must be set to non-null whenever a custom view is given. create() unboxes it, and a null
 		 * value throws NullPointerException.
 		 */
+		/** The wheel shown under the title; setContentView replaces it with its whole layout. */
+		public Builder setWheelView(WheelView wheelView) {
+			return setContentView(wheelView);
+		}
+
+		/** A view shown under the title (unlike setCustomView, the title panel stays). */
+		public Builder setContentView(View contentView) {
+			this.contentView = contentView;
+			return this;
+		}
+
+		public Builder setCancelable(boolean cancelable) {
+			this.cancelable = cancelable;
+			return this;
+		}
+
 		public Builder setShowLineVisible(Boolean visible) {
 			this.showLineVisible = visible;
 			return this;
@@ -247,6 +266,10 @@ public class MyDialog extends Dialog {
 				// The divider stays visible unless showLineVisible is false.
 				if (!showLineVisible)
 					showLine.setVisibility(View.GONE);
+			} else if (contentView != null) {
+				view.findViewById(R.id.customPanel).setVisibility(View.VISIBLE);
+				((LinearLayout) view.findViewById(R.id.custom)).removeAllViews();
+				((LinearLayout) view.findViewById(R.id.custom)).addView(contentView);
 			} else {
 				view.findViewById(R.id.customPanel).setVisibility(View.GONE);
 			}
@@ -281,6 +304,7 @@ public class MyDialog extends Dialog {
 			dialog.setContentView(view);
 			// Unlike CustomDialog, a touch outside this dialog cancels it.
 			dialog.setCanceledOnTouchOutside(true);
+			dialog.setCancelable(cancelable);
 			return dialog;
 		}
 

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.util.model.DownloadDao;
-import cn.com.beltaren.guolongsleep.util.model.DownloadInfo;
-import cn.com.beltaren.guolongsleep.util.model.LoadInfo;
+import cn.com.beltaren.guolongsleep.util.bone.entity.DownloadInfo;
+import cn.com.beltaren.guolongsleep.util.bone.entity.LoadInfo;
 import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
 
 import java.io.File;
@@ -203,7 +203,7 @@ public class Downloader {
 					Message msg = Message.obtain();
 					// When offline the chunk just read is dropped and not counted, yet the loop
 					// goes on reading.
-					if (!NetworkUtil.isConnected(context)) {
+					if (!NetworkUtil.isNetworkAvailable(context)) {
 						msg.what = 2;
 						msg.obj = this.url;
 						msg.arg1 = offset;

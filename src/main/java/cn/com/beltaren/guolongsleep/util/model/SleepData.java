@@ -8,7 +8,7 @@ import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MendaleSleepAllIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MendaleSleepIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.SnoreIfcImpl;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.data.TimeUtil;
 import cn.com.beltaren.guolongsleep.util.sensor.SleepCycleAnalyzer;
 import cn.com.beltaren.guolongsleep.util.snore.SnoreAlgorithm2;
@@ -305,7 +305,7 @@ public class SleepData  {
 		List<SleepData> qqSleepDatas = new ArrayList<SleepData>();
 
 		List<SleepRecord> sleeps = sleepAllService
-				.listSleepRecords(AppPreferences.getMemberId(context));
+				.listRecords(AppPreferences.getMemberId(context));
 		for (SleepRecord sleepRecord : sleeps) {
 			try {
 				List<SleepDetail> dtos;
@@ -313,7 +313,7 @@ public class SleepData  {
 				Log.v("getSleepData", "sleep::" + sleepRecord.toString());
 				Log.v("getSleepData", "sleepID::" + sleepRecord.getSleepId());
 
-				int sleepType = sleepRecord.getSleepType();
+				int sleepType = sleepRecord.getSourceType();
 				SleepData qqSleepData;
 				if (sleepType == 2 || sleepType == 3) {
 					List<SleepDetail> entities = sleepService.listNotesByName(
@@ -357,11 +357,11 @@ public class SleepData  {
 		String duration = null;
 		// A zero span means the record has no usable end time, so the end time stored with getNote
 		// is used instead; if that is null the duration stays 0.
-		int sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+		int sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		if(sleepDuration == 0) {
 			duration = sleepService.getNote(AppPreferences.getMemberId(context), sleepRecord.getSleepId());
 			if(duration != null) {
-				sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartTime(), duration);
+				sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartDate(), duration);
 			}
 		}
 		sleepAnalyzer.analyzeSamples(dtos);
@@ -400,7 +400,7 @@ public class SleepData  {
 			deepWeight = 1F;
 		}
 		float sleepWeight = 0F;
-		switch (sleepRecord.getLevel()) {
+		switch (sleepRecord.getWakeupState()) {
 			case 0:
 				sleepWeight = 1F;
 				break;
@@ -430,16 +430,16 @@ public class SleepData  {
 		/*
 		 * 总在床时间
 		 */
-		int inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+		int inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		
 		// Falls back to the stored note end time only when the record's own span is zero.
 		if (inBedMinutes == 0) {
 			if(duration != null) {
-				inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartTime(), duration);
+				inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartDate(), duration);
 			}
 		} else {
 			inBedMinutes = TimeUtil.diffMinutes(
-					sleepRecord.getStartTime(), sleepRecord.getEndTime());
+					sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		}
 		
 		ArrayList<Float> sleepTimes = new ArrayList<Float>();
@@ -457,7 +457,7 @@ public class SleepData  {
 		
 		int surPlus = sleepAnalyzer.getRemainder();
 		// 每个时间单位对应的显示宽度
-		float weight = (float) (AppConstants.repeatMode - DensityUtil.dpToPx(context, 30F)) / 640 * 594 / (surPlus == 0? (length*groupSize) : ((length-1)*groupSize+surPlus));
+		float weight = (float) (AppConstants.repeatMode - DisplayUtils.dpToPx(context, 30F)) / 640 * 594 / (surPlus == 0? (length*groupSize) : ((length-1)*groupSize+surPlus));
 		if (surPlus != 0) {
 			for (int i = 0; i < length-1; i++) {
 				timeWeight[i] = groupSize * weight;
@@ -499,8 +499,8 @@ public class SleepData  {
 				+ detailTimes.toString());
 		
 		sleepData.setSleepId(sleepRecord.getSleepId());
-		sleepData.setStartTime(sleepRecord.getStartTime())
-	     		 .setEndTime(sleepRecord.getEndTime())
+		sleepData.setStartTime(sleepRecord.getStartDate())
+	     		 .setEndTime(sleepRecord.getEndDate())
 	     		 .setTotalTime(String.valueOf(inBedMinutes));
 		sleepData.setDeepSleep(String.valueOf(deepSleep))
 				 .setLightSleep(String.valueOf(lightSleep))
@@ -521,11 +521,11 @@ public class SleepData  {
 		SleepData sleepData = new SleepData(context);
 		
 		String duration = null;
-		int sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+		int sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		if(sleepDuration == 0) {
 			duration = sleepService.getNote(AppPreferences.getMemberId(context), sleepRecord.getSleepId());
 			if(duration != null) {
-				sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartTime(), duration);
+				sleepDuration = TimeUtil.diffMinutes(sleepRecord.getStartDate(), duration);
 			}
 		}
 		snoreAlgorithm.analyzeSnoreRecords(dtos);
@@ -561,7 +561,7 @@ public class SleepData  {
 			deepWeight = 1F;
 		}
 		float sleepWeight = 0F;
-		switch (sleepRecord.getLevel()) {
+		switch (sleepRecord.getWakeupState()) {
 			case 0:
 				sleepWeight = 1F;
 				break;
@@ -586,20 +586,20 @@ public class SleepData  {
 			quality = 0; 
 		}
 		
-		int inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+		int inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		
 		if (inBedMinutes == 0) {
 			if(duration != null) {
-				inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartTime(), duration);
+				inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartDate(), duration);
 			}
 		} else {
-			inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+			inBedMinutes = TimeUtil.diffMinutes(sleepRecord.getStartDate(), sleepRecord.getEndDate());
 		}
 
 		Log.v("QQSleepData", "handleDataBySnore::StartTime::"
-				+ sleepRecord.getStartTime());
+				+ sleepRecord.getStartDate());
 		Log.v("QQSleepData", "handleDataBySnore::EndTime::"
-				+ sleepRecord.getEndTime());
+				+ sleepRecord.getEndDate());
 		Log.v("QQSleepData", "handleDataBySnore::DeepSleep::"
 				+ deepSleep);
 		Log.v("QQSleepData", "handleDataBySnore::LightSleep::"
@@ -628,7 +628,7 @@ public class SleepData  {
 		float[] timeWeight = new float[length];
 		int surPlus = snoreAlgorithm.getMergedSurplus();
 		// 每个时间单位对应的显示宽度
-		float weight = (float) (AppConstants.repeatMode - DensityUtil.dpToPx(context, 30F)) / 640 * 594 / (surPlus == 0? (length*groupSize) : ((length-1)*groupSize+surPlus));
+		float weight = (float) (AppConstants.repeatMode - DisplayUtils.dpToPx(context, 30F)) / 640 * 594 / (surPlus == 0? (length*groupSize) : ((length-1)*groupSize+surPlus));
 		if (surPlus != 0) {
 			for (int i = 0; i < length-1; i++) {
 				timeWeight[i] = groupSize * weight;
@@ -667,8 +667,8 @@ public class SleepData  {
 				+ detailTimes.toString());
 		
 		sleepData.setSleepId(sleepRecord.getSleepId());
-		sleepData.setStartTime(sleepRecord.getStartTime())
-	     		 .setEndTime(sleepRecord.getEndTime())
+		sleepData.setStartTime(sleepRecord.getStartDate())
+	     		 .setEndTime(sleepRecord.getEndDate())
 	     		 .setTotalTime(String.valueOf(inBedMinutes));
 		sleepData.setDeepSleep(String.valueOf(deepSleep))
 				 .setLightSleep(String.valueOf(lightSleep))

@@ -185,4 +185,15 @@ public class SnoreRecord {
 	public void setSnoreCount(int snoreCount) {
 		this.snoreCount = snoreCount;
 	}
+
+	private String filePath;
+	private String fileUrl;
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
+	}
 }

@@ -37,7 +37,7 @@ import cn.com.beltaren.guolongsleep.util.theme.ThemeHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
-import common.app.log.DebugLog;
+import common.util.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     /**
      * 启动应用的设置
      */
-    private void openAppSettings() {
+    void openAppSettings() {
         permissionGranted = true;
         Intent intent = new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -193,6 +193,15 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     protected void initStatusBar() {
     }
 
+    protected void initTitleBar() {
+    }
+
+    protected void initVariables() {
+    }
+
+    protected void loadContent() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ThemeHelper.applyTheme(this);
@@ -217,8 +226,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this.getLocalClassName());
-        MobclickAgent.c(this);// 统计时长
+        MobclickAgent.onPageEnd(this.getLocalClassName());
+        MobclickAgent.onPause(this);// 统计时长
 
     }
 
@@ -248,8 +257,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this.getLocalClassName());
-        MobclickAgent.d(this); // 统计时长
+        MobclickAgent.onPageStart(this.getLocalClassName());
+        MobclickAgent.onResume(this); // 统计时长
 
     }
 

@@ -30,12 +30,12 @@ class ExpressionMessageHandler extends Handler {
                 int message;
                 try {
                     exp = jsonObject.getInt("exp");
-                    message = jsonObject.getInt("");
+                    message = jsonObject.getInt("gold");
                     if(message != 0){
-                        ToastUtil.showExpressionToast(activity.context,"","" + message,"" + exp);
+                        ToastUtil.show(activity.context,"","" + message,"" + exp);
 
                     }else{
-                        ToastUtil.showExpressionToast(activity.context,"",null,"" + exp);
+                        ToastUtil.show(activity.context,"",null,"" + exp);
                     }
 
                 } catch (JSONException e) {
@@ -46,12 +46,12 @@ class ExpressionMessageHandler extends Handler {
                 jsonObject = (JSONObject) msg.obj;
                 try {
                     exp = jsonObject.getInt("exp");
-                    message = jsonObject.getInt("");
+                    message = jsonObject.getInt("gold");
                     if(message != 0){
-                        ToastUtil.showExpressionToast(activity.context,"","" + message,"" + exp);
+                        ToastUtil.show(activity.context,"","" + message,"" + exp);
 
                     }else{
-                        ToastUtil.showExpressionToast(activity.context,"",null,"" + exp);
+                        ToastUtil.show(activity.context,"",null,"" + exp);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

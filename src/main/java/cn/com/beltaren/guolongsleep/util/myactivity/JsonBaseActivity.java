@@ -110,7 +110,7 @@ public class JsonBaseActivity<T> extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initImageLoader() {
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -122,9 +122,9 @@ public class JsonBaseActivity<T> extends BaseActivity implements View.OnClickLis
     protected void initStatusBar() {
         super.initStatusBar();
         ImmersionBar
-                .j(this)
-                .p(true)
-                .l();
+                .with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -47,6 +47,8 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 			CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE, TimeUnit.SECONDS,
 			poolWorkQueue, threadFactory);
 	public static final Executor SERIAL_EXECUTOR = new SerialExecutor();
+	public static final Executor EXECUTOR = THREAD_POOL_EXECUTOR, executor = THREAD_POOL_EXECUTOR, LOAD_EXECUTOR = THREAD_POOL_EXECUTOR, ACTION_EXECUTOR = THREAD_POOL_EXECUTOR,
+			SEND_EXECUTOR = THREAD_POOL_EXECUTOR, TASK_EXECUTOR = THREAD_POOL_EXECUTOR, BACKGROUND_EXECUTOR = THREAD_POOL_EXECUTOR, DEFAULT_EXECUTOR = SERIAL_EXECUTOR;
 	private static final int MESSAGE_POST_RESULT = 0x1;
 	private static final int MESSAGE_POST_PROGRESS = 0x2;
 

@@ -102,6 +102,8 @@ public class IpAddressUtil {
      * Tries the first lookup, then the second only when the first returns empty. Failures inside
      * either come back as empty strings, not exceptions.
      */
+    public static String getIpAddress(Context ctx) { return getPublicIp(ctx); }
+
     public static String getPublicIp(final Context ctx) {
 		String ip = randomIp();
 		try {

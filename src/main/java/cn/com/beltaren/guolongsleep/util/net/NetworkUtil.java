@@ -65,6 +65,8 @@ public class NetworkUtil {
 		return flag;
 	}
 
+	public static boolean isNetworkConnected(Context ctx) { return isNetworkAvailable(ctx); }
+
 	/**
 	 * 无网络状态时，弹出网络选择框
 	 */

@@ -6,8 +6,8 @@ import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import e.c.a.m;
 import e.c.a.o;
 import e.c.b.a_2;
-import e.d.b.b_2;
-import e.d.b.c_2;
+import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 
 import java.util.Map;
 import java.util.Set;
@@ -29,17 +29,17 @@ public class WebServiceClient {
 		o envelope = new o(120);
 		envelope.O = true;
 		envelope.m = request;
-		b_2[] headers = new b_2[1];
-		headers[0] = new b_2().a(HeadsetState.baseUrl,
+		Element[] headers = new Element[1];
+		headers[0] = new Element().createElement(HeadsetState.baseUrl,
 				HeadsetState.soapHeaderName);
-		c_2 nameele = new b_2().a(HeadsetState.baseUrl,
+		Node nameele = new Element().createElement(HeadsetState.baseUrl,
 				HeadsetState.usernameKey);
-		c_2 passele = new b_2().a(HeadsetState.baseUrl,
+		Node passele = new Element().createElement(HeadsetState.baseUrl,
 				HeadsetState.passwordKey);
-		nameele.a(4, HeadsetState.soapUser);
-		headers[0].a(2, nameele);
-		passele.a(4, HeadsetState.soapPassword);
-		headers[0].a(2, passele);
+		nameele.addChild(4, HeadsetState.soapUser);
+		headers[0].addChild(2, nameele);
+		passele.addChild(4, HeadsetState.soapPassword);
+		headers[0].addChild(2, passele);
 		envelope.o = headers;
 
 		envelope.a((Object) request);

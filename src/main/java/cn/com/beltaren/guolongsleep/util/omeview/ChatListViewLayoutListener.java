@@ -13,7 +13,7 @@ class ChatListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	@Override
 	public void onGlobalLayout() {
 		//获取控件高度
-		view.contentHeight = view.contentView.getHeight();
+		view.refreshHeight = view.headerContent.getHeight();
 		//保证只执行一次
 		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);  
 	}

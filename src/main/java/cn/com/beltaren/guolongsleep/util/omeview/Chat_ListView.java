@@ -13,6 +13,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.util.omeview.xlist.XListViewFooter;
 
 /**
  * ListView with a pull-down header for refresh and a pull-up footer for loading more. It registers
@@ -27,10 +28,9 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 	public static boolean isLoadingMore = false;
 
 	/**
-	 * Static: once any instance has added its footer, setAdapter on later instances skips
-	 * addFooterView.
+	 * Per list, so every list (HaveToBuyActivity has two) gets its footer.
 	 */
-	public static boolean footerAdded = false;
+	public boolean footerAdded = false;
 
 	/**
 	 * -1 means no pointer position is recorded. The next touch event seeds it, so a delta is never
@@ -63,10 +63,10 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 
 	private Chat_ListViewHeader header;
 
-	RelativeLayout headerContent;
+	public RelativeLayout headerContent;
 
 	private TextView refreshTimeView;
-	int refreshHeight;
+	public int refreshHeight;
 
 	private int scrollTarget;
 
@@ -76,7 +76,7 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 
 	private boolean refreshing = false;
 
-	private ChatListViewFooter footer;
+	private XListViewFooter footer;
 
 	private int totalItemCount;
 
@@ -114,7 +114,7 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 	}
 
 	private void moveFooter(float offset) {
-		ChatListViewFooter footer = this.footer;
+		XListViewFooter footer = this.footer;
 
 		// The offset is positive for an upward drag, because the caller negates deltaY.
 		int height = ((int) offset) + footer.getBottomMargin();
@@ -291,12 +291,12 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 	public void setPullLoadEnable(boolean pullLoadEnable) {
 		pullLoadEnabled = pullLoadEnable;
 		if (!pullLoadEnabled) {
-			footer.hide();
+			footer.hideContent();
 			footer.setOnClickListener(null);
 		} else {
 			// Re-enabling clears any loading flag left from before.
 			isLoadingMore = false;
-			footer.show();
+			footer.showContent();
 			footer.setState(STATE_NORMAL);
 			footer.setOnClickListener(new ChatListViewClickListener(this));
 		}
@@ -359,7 +359,7 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 		refreshTimeView = (TextView) header
 				.findViewById(R.id.xlistview_header_time);
 		addHeaderView(header);
-		footer = new ChatListViewFooter(context);
+		footer = new XListViewFooter(context);
 		header.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ChatListViewLayoutListener(this));
 	}
@@ -384,9 +384,21 @@ public class Chat_ListView extends ListView implements AbsListView.OnScrollListe
 		// Hides the footer and drops its click listener. setPullLoadEnable(true) shows it again.
 		if (isLoadingMore) {
 			isLoadingMore = false;
-			footer.hide();
+			footer.hideContent();
 			footer.setOnClickListener(null);
 		}
+	}
+
+	/** Hides the load-more footer. */
+	public void hideFooter() {
+		footer.hideContent();
+	}
+
+	/** Shows the footer with the "no more data" hint. */
+	public void setNoMoreData() {
+		footer.showContent();
+		footer.showHint();
+		footer.setHintText(R.string.chat_xlistview_footer_hint_nomore);
 	}
 
 	/**

@@ -12,9 +12,9 @@ class CircleBlinkThread extends Thread {
 		int i = 1;
 		while (view.running) {
 			if (i != 0) {
-				view.handler.sendEmptyMessage(1);
+				view.pulseHandler.sendEmptyMessage(1);
 			} else {
-				view.handler.sendEmptyMessage(2);
+				view.pulseHandler.sendEmptyMessage(2);
 			}
 			// Flips between 1 and 0, so the two animations alternate every 700 ms.
 			i = i ^ 1;

@@ -18,12 +18,12 @@ class CircleHandler extends Handler {
 		case 1:
 			// Animators need API 11, so on older devices these messages do nothing.
 			if (Build.VERSION.SDK_INT >= 11) {
-				view.firstAnimator.start();
+				view.fadeIn.start();
 			}
 			break;
 		case 2:
 			if (Build.VERSION.SDK_INT >= 11) {
-				view.secondAnimator.start();
+				view.fadeOut.start();
 			}
 			break;
 		}

@@ -13,12 +13,12 @@ class ClockTimeTicker implements Runnable {
 	@Override
 	public void run() {
 		// Once stopped, no new tick is posted, so the chain ends.
-		if (view.tickerStopped)
+		if (view.detached)
 			return;
 
-		view.calendar.setTimeInMillis(System.currentTimeMillis());
+		view.mCalendar.setTimeInMillis(System.currentTimeMillis());
 		
-		view.setText(DateFormat.format(view.format, view.calendar));
+		view.setText(DateFormat.format(view.mFormat, view.mCalendar));
 		view.invalidate();
 
 		// Schedule the next tick at the start of the next second
@@ -26,7 +26,7 @@ class ClockTimeTicker implements Runnable {
 		// Rounds up to the next whole second, e.g. 12345 becomes 13000, to keep ticks in step.
 		long next = now + (1000 - now % 1000);
 
-		view.handler.postAtTime(view.ticker, next);
+		view.handler.postAtTime(view.tickRunnable, next);
 	}
 	
 	

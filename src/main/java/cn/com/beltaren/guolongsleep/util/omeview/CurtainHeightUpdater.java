@@ -13,11 +13,11 @@ class CurtainHeightUpdater implements Runnable {
 	@Override
 	public void run() {
 		//初始化窗帘下拉位置
-		view.curtainHeight = view.curtainContent.getHeight();
+		view.scrollDistance = view.adLayout.getHeight();
 		
-		Log.v(CurtainView.TAG, "curtainHeigh= "+view.curtainHeight);
+		Log.v(CurtainView.TAG, "curtainHeigh= "+view.scrollDistance);
 		// Scrolling by the full content height starts the curtain in its hidden position.
-		view.scrollTo(0, view.curtainHeight);
+		view.scrollTo(0, view.scrollDistance);
 	}
 	
 

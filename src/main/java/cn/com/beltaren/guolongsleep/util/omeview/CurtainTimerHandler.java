@@ -16,16 +16,16 @@ class CurtainTimerHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 7:
-			Log.v("test","seconds::"+view.seconds);
-			view.seconds++;
+			Log.v("test","seconds::"+view.counter);
+			view.counter++;
 			// On message 7 the curtain toggles at second 2 and back at second 12, and then the
 			// timer flag is cleared.
-			if (view.seconds == 2){
+			if (view.counter == 2){
 				view.toggleCurtain();
 			}
-			if(view.seconds == 12){
+			if(view.counter == 12){
 				view.toggleCurtain();
-				view.timerRunning = false;
+				view.ticking = false;
 			}
 			break;
 

@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.util.data.DensityUtil;
+import cn.com.beltaren.guolongsleep.util.common.DisplayUtils;
 import cn.com.beltaren.guolongsleep.util.model.SleepTip;
 
 import java.util.LinkedList;
@@ -97,9 +97,9 @@ public class DayReportRingView extends View {
         context = this.getContext();
         segments = new LinkedList<AngleSegment>();
 
-        ringMargin = DensityUtil.dp2px(context, 43);
-        ringSize = DensityUtil.dp2px(context, 235);
-        textSize = DensityUtil.dp2px(context, 14);
+        ringMargin = DisplayUtils.dpToPx(context, 43);
+        ringSize = DisplayUtils.dpToPx(context, 235);
+        textSize = DisplayUtils.dpToPx(context, 14);
 
         glowPaint = createGlowPaint(ringMargin);
         ringRect = new RectF();
@@ -191,9 +191,9 @@ public class DayReportRingView extends View {
         // placement assumes a view 300dp tall.
         ringRect = new RectF(ringMargin, ringMargin, getWidth() - ringMargin, getWidth() - ringMargin);
         ringRect.left = (getWidth() - ringSize)/2 + ringMargin/2;
-        ringRect.top = (DensityUtil.dp2px(context, 300) - ringSize)/2 + ringMargin/2;
+        ringRect.top = (DisplayUtils.dpToPx(context, 300) - ringSize)/2 + ringMargin/2;
         ringRect.right = getWidth() - ringRect.left;
-        ringRect.bottom = DensityUtil.dp2px(context, 300) - ringRect.top;
+        ringRect.bottom = DisplayUtils.dpToPx(context, 300) - ringRect.top;
 
 
 
@@ -240,14 +240,14 @@ public class DayReportRingView extends View {
         Point point1 = pointOnInnerRing(angle,-1);
         // The marker line runs from outside the ring (width/1.6 plus half margin) to 10dp inside
         // the ring's stroke centre.
-        Point point2 = pointOnInnerRing(angle, (float) (ringRect.width()/2 - DensityUtil.dp2px(getContext(), 10)));
+        Point point2 = pointOnInnerRing(angle, (float) (ringRect.width()/2 - DisplayUtils.dpToPx(getContext(), 10)));
         setLineGradient(point2.x,point2.y,point1.x,point1.y);
         canvas.drawLine(point1.x, point1.y, point2.x, point2.y, linePaint);
         drawLabel(pointOnRing((currentAngle - 90) < 0 ? (currentAngle - 90) + 360 : (currentAngle - 90),-1),canvas,angle,startStr,true);
 
         angle = (endAngle - 90) < 0 ? (endAngle - 90) + 360 : (endAngle - 90);
         point1 = pointOnInnerRing(angle, -1);
-        point2 = pointOnInnerRing(angle,(float) (ringRect.width()/2 - DensityUtil.dp2px(getContext(), 10)));
+        point2 = pointOnInnerRing(angle,(float) (ringRect.width()/2 - DisplayUtils.dpToPx(getContext(), 10)));
         setLineGradient(point2.x,point2.y,point1.x,point1.y);
         canvas.drawLine(point1.x, point1.y, point2.x, point2.y, linePaint);
         drawLabel(pointOnRing((endAngle - 90) < 0 ? (endAngle - 90) + 360 : (endAngle - 90),-1),canvas,angle,endStr,false);
@@ -310,7 +310,7 @@ public class DayReportRingView extends View {
         paint.setDither(true);
         paint.setStrokeWidth(w);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setMaskFilter(new BlurMaskFilter(DensityUtil.dp2px(getContext(), 4), BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(DisplayUtils.dpToPx(getContext(), 4), BlurMaskFilter.Blur.NORMAL));
 
         return paint;
 
@@ -402,7 +402,7 @@ public class DayReportRingView extends View {
     private void drawLabel(Point c_point, Canvas canvas,float angle,String text,boolean sleep) {
 
         textPaint.setTextSize(textSize);
-        int offset = DensityUtil.dp2px(getContext(), 3);
+        int offset = DisplayUtils.dpToPx(getContext(), 3);
         // Label width counts the text plus one sleep icon and is used to shift labels left of the
         // point on the left half.
         float textWidth = textPaint.measureText(text) + sleepIcon.getWidth();

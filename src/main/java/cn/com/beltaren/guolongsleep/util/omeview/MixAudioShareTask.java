@@ -1,8 +1,8 @@
 package cn.com.beltaren.guolongsleep.util.omeview;
 
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.util.AppConfig;
-import cn.com.beltaren.guolongsleep.util.data.UserPreferences;
+import cn.com.beltaren.guolongsleep.util.HeadsetState;
+import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.net.WebServiceClient;
 
@@ -47,9 +47,9 @@ class MixAudioShareTask implements Runnable {
             shareMap.put("audios", jArr);
 
             java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
-            params.put("appId", AppConfig.APP_ID);
-            params.put("memberId", UserPreferences.getMemberId(SharePopup.context));
-            params.put("clientKey", UserPreferences.getClientKey(SharePopup.context));
+            params.put("appId", String.valueOf(HeadsetState.versionCode));
+            params.put("memberId", String.valueOf(AppPreferences.getMemberId(SharePopup.context)));
+            params.put("clientKey", AppPreferences.getClientKey(SharePopup.context));
             org.json.JSONObject jsonArray = new org.json.JSONObject(shareMap);
             shareMap.put("url", "");
             params.put("dataJson", jsonArray.toString());
@@ -79,20 +79,20 @@ class MixAudioShareTask implements Runnable {
                 if (shareManager.state == 0) {
                     if (!shareMap.get("url").equals("")) {
                         android.util.Log.v("Share", "");
-                        shareManager.shareUtil.setShareContent(shareManager.tag, "", cn.com.beltaren.guolongsleep.R.drawable.share_icon, shareMap.get("url").toString());
+                        shareManager.shareUtil.configureWeixin(shareManager.tag, "", cn.com.beltaren.guolongsleep.R.drawable.share_icon, shareMap.get("url").toString());
                     } else {
                         android.util.Log.v("Share", "");
-                        shareManager.shareUtil.setShareContent(shareManager.tag, "制作人：星夜睡眠", cn.com.beltaren.guolongsleep.R.drawable.share_icon, data
+                        shareManager.shareUtil.configureWeixin(shareManager.tag, "制作人：星夜睡眠", cn.com.beltaren.guolongsleep.R.drawable.share_icon, data
                                 .getString("url"));
                     }
                 } else {
                     if (!shareMap.get("url").equals("")) {
                         android.util.Log.v("Share", "自己::url!=null");
-                        shareManager.shareUtil.setShareContent(shareManager.tag, "" + family.getName(),
+                        shareManager.shareUtil.configureWeixin(shareManager.tag, "" + family.getName(),
                                 cn.com.beltaren.guolongsleep.R.drawable.share_icon, shareMap.get("url").toString());
                     } else {
                         android.util.Log.v("Share", "自己::url=null");
-                        shareManager.shareUtil.setShareContent(shareManager.tag, "" + family.getName(),
+                        shareManager.shareUtil.configureWeixin(shareManager.tag, "" + family.getName(),
                                 cn.com.beltaren.guolongsleep.R.drawable.share_icon, data
                                         .getString("url"));
                     }

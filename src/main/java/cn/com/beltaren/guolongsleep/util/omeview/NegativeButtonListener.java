@@ -2,6 +2,8 @@ package cn.com.beltaren.guolongsleep.util.omeview;
 
 import android.view.View;
 
+import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
+
 class NegativeButtonListener implements android.view.View.OnClickListener {
 
 	final MyDialog.Builder builder;
@@ -15,6 +17,6 @@ class NegativeButtonListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-		builder.negativeButtonClickListener.onClick(dialog, -2);
+		builder.negativeListener.onClick(dialog, -2);
 	}
 }

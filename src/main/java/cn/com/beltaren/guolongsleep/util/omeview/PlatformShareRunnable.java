@@ -17,17 +17,17 @@ class PlatformShareRunnable implements java.lang.Runnable {
     @Override
     public void run() {
         android.util.Log.v("Share", "obj::" + content);
-        handler.shareManager.shareUtil.setReportContent("", "\u6211\u7684\u7761\u7720\u76d1\u6d4b\u62a5\u544a\uff1a", cn.com.beltaren.guolongsleep.R.drawable.share_icon, content);
+        handler.shareManager.shareUtil.configureSina("", "\u6211\u7684\u7761\u7720\u76d1\u6d4b\u62a5\u544a\uff1a", cn.com.beltaren.guolongsleep.R.drawable.share_icon, content);
         if (platform == 1) {
-            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.b.c_2.WEIXIN);
+            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
         } else if (platform == 2) {
-            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
         } else if (platform == 3) {
-            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.b.c_2.QQ);
+            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.bean.SHARE_MEDIA.QQ);
         } else if (platform == 4) {
-            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.b.c_2.QZONE);
+            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.bean.SHARE_MEDIA.QZONE);
         } else if (platform == 5) {
-            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.b.c_2.SINA);
+            handler.shareManager.shareUtil.shareTo(com.umeng.socialize.bean.SHARE_MEDIA.SINA);
         } else if (platform == 6) {
             ClipboardManager clipboard = (ClipboardManager) SharePopup.context.getSystemService(SharePopup.context.CLIPBOARD_SERVICE);
             clipboard.setText(content);

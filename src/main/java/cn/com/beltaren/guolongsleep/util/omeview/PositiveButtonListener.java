@@ -2,6 +2,8 @@ package cn.com.beltaren.guolongsleep.util.omeview;
 
 import android.view.View;
 
+import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
+
 class PositiveButtonListener implements android.view.View.OnClickListener {
 
 	final MyDialog.Builder builder;
@@ -15,6 +17,6 @@ class PositiveButtonListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// -1 is the value of DialogInterface.BUTTON_POSITIVE.
-		builder.positiveButtonClickListener.onClick(dialog, -1);
+		builder.positiveListener.onClick(dialog, -1);
 	}
 }

@@ -105,7 +105,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			if (sourceType==3||sourceType==7) {
 				shareUtil.shareTo(SHARE_MEDIA.WEIXIN);
 			}else if (sourceType==5) {
-				WebServiceUtil.shareContent(context, mainHandler, dataId, TYPE_WECHAT);
+				WebServiceUtil.sendContent(context, mainHandler, dataId, TYPE_WECHAT);
 			}else {
 				shareAfterLogin(TYPE_WECHAT);
 			}
@@ -114,7 +114,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			if (sourceType==3||sourceType==7) {
 				shareUtil.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
 			}else if (sourceType==5) {//记录分享
-				WebServiceUtil.shareContent(context, mainHandler, dataId, TYPE_WECHAT_CIRCLE);
+				WebServiceUtil.sendContent(context, mainHandler, dataId, TYPE_WECHAT_CIRCLE);
 			}else {
 				shareAfterLogin(TYPE_WECHAT_CIRCLE);
 			}
@@ -123,7 +123,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			if (sourceType==3||sourceType==7) {
 				shareUtil.shareTo(SHARE_MEDIA.QQ);
 			}else if (sourceType==5) {
-				WebServiceUtil.shareContent(context, mainHandler, dataId, TYPE_QQ);
+				WebServiceUtil.sendContent(context, mainHandler, dataId, TYPE_QQ);
 			}else {
 				shareAfterLogin(TYPE_QQ);
 			}
@@ -132,7 +132,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			if (sourceType==3||sourceType==7) {
 				shareUtil.shareTo(SHARE_MEDIA.QZONE);
 			}else if (sourceType==5) {
-				WebServiceUtil.shareContent(context, mainHandler, dataId, TYPE_QZONE);
+				WebServiceUtil.sendContent(context, mainHandler, dataId, TYPE_QZONE);
 
 			}else {
 				shareAfterLogin(TYPE_QZONE);
@@ -142,7 +142,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			if (sourceType==3||sourceType==7) {
 				shareUtil.shareTo(SHARE_MEDIA.SINA);
 			}else if (sourceType==5) {
-				WebServiceUtil.shareContent(context,mainHandler,  dataId, TYPE_SINA);
+				WebServiceUtil.sendContent(context,mainHandler,  dataId, TYPE_SINA);
 
 			}else {
 				shareAfterLogin(TYPE_SINA);
@@ -157,7 +157,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 				  cmb.setText(shareLink);
 				Toast.makeText(context, "成功复制到粘贴板", Toast.LENGTH_SHORT).show();
 			}else if (sourceType==5) {
-				WebServiceUtil.shareContent(context, mainHandler, dataId, TYPE_OTHER);
+				WebServiceUtil.sendContent(context, mainHandler, dataId, TYPE_OTHER);
 			}else {
 				openSendPost();
 			}
@@ -194,7 +194,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			// looked up by dataId and the current user id, so dataId must be set beforehand.
 			if (sourceType==5) {
 				MendaleSleepAllIfcImpl mendaleSleepAllIfcImpl = new MendaleSleepAllIfcImpl(context);
-				SleepRecord sleepRecord = mendaleSleepAllIfcImpl.querySleepRecord(dataId, AppPreferences.getUserId(context));
+				SleepRecord sleepRecord = mendaleSleepAllIfcImpl.findRecordByName(dataId, AppPreferences.getUserId(context));
 				sendIntent.putExtra("MNT", sleepRecord);
 				sendIntent.putExtra("type", 2);
 			}
@@ -584,6 +584,8 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 	
 	ArrayList<HashMap<String, Object>> shareItems=new ArrayList<HashMap<String,Object>>();
 	String tag;
+	/** 0: the mix is shared as the app's; otherwise as the user's own (MixAudioShareTask). Nothing sets it. */
+	int state;
 	/**
 	 * 设置分享子项
 	 * @param shareItems
@@ -615,7 +617,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			String name = null;
 			String icon = null;
 			String urlIcon = null;
-			Cursor musicCursor = dbHelper.queryByColumn("mix_custom", null,
+			Cursor musicCursor = dbHelper.queryByColumnValue("mix_custom", null,
 					"id", customid);
 			// When no row matches customid, name, icon and urlIcon all stay null, but a sound
 			// carrying only the id is still attached.
@@ -632,7 +634,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 				// "null". All three fall back to the icon from mix_audio_custom.
 				if (icon == null || icon.equals("")
 						|| icon.equals("null")) {
-					icon = dbHelper.queryIcon(
+					icon = dbHelper.getMixIconByAudio(
 							"mix_audio_custom",
 							String.valueOf(customid));
 				} else {
@@ -646,7 +648,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 							+ icon;
 					// 获取子自定义音频对应的原生态音频
 					Cursor yuanshengCursor = dbHelper
-							.queryByCustomId("mix_audio_sync", 0,
+							.queryByTypeAndMixId("mix_audio_sync", 0,
 									customid);
 					// urlIcon is looked up only in this branch, so it stays null whenever the
 					// fallback icon was used.

@@ -18,20 +18,20 @@ class ShareRunnable implements Runnable {
 		Log.v("Share", "obj::"+shareType);
 		switch(shareType){
 		case 1:
-			handler.owner.shareUtil.share(SHARE_MEDIA.WEIXIN);
+			handler.owner.shareUtil.shareTo(SHARE_MEDIA.WEIXIN);
 			break;
 		case 2:
-			handler.owner.shareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE);
+			handler.owner.shareUtil.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
 			break;
 		case 3:
 			Log.v("Share", "obj == MESSAGE_OBJ_QQ");
-			handler.owner.shareUtil.share(SHARE_MEDIA.QQ);
+			handler.owner.shareUtil.shareTo(SHARE_MEDIA.QQ);
 			break;
 		case 4:
-			handler.owner.shareUtil.share(SHARE_MEDIA.QZONE);
+			handler.owner.shareUtil.shareTo(SHARE_MEDIA.QZONE);
 			break;	
 		case 5:
-			handler.owner.shareUtil.share(SHARE_MEDIA.SINA);
+			handler.owner.shareUtil.shareTo(SHARE_MEDIA.SINA);
 			break;	
 			
 		}

@@ -1,6 +1,6 @@
 package cn.com.beltaren.guolongsleep.util.omeview;
 
-import cn.com.beltaren.guolongsleep.util.thread.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 
 public class UrlImageView extends android.support.v7.widget.AppCompatImageView {
     private static final java.lang.String TAG = "UrlImageView";

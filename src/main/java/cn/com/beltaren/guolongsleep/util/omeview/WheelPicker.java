@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.constant.AppConstants;
+import cn.com.beltaren.guolongsleep.util.dialog.MyDialog;
 
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class WheelPicker {
 		setDismissTarget(anchor);
 		wheel.addChangingListener(listener);
 		Handler mHandler = new Handler();
-		mHandler.postDelayed(new ScrollViewRunnable(this, sv), 100);
+		mHandler.postDelayed(new ScrollToBottomTask(this, sv), 100);
 	}
 
 	public WheelPicker(Context context, TextView displayView, String[] items, String prefKey, int selectedIndex, OnWheelChangedListener listener, ScrollView sv) {
@@ -156,7 +157,7 @@ public class WheelPicker {
 		setupArrayAdapter();
 		wheel.addChangingListener(listener);
 		Handler mHandler = new Handler();
-		mHandler.postDelayed(new TaskResultSender(this, sv), 100);
+		mHandler.postDelayed(new ScrollToBottomTask(this, sv), 100);
 	}
 
 	private void initPopup() {

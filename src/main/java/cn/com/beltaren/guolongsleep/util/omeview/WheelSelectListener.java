@@ -16,7 +16,7 @@ class WheelSelectListener implements OnWheelChangedListener {
 		picker.displayView.setText(picker.items.get(index));
 		picker.selectedData = (String) picker.items.get(index);
 		picker.saveSelection(index);
-		picker.dialog.updateTitle(picker.selectedData);
+		picker.dialog.setTitleText(picker.selectedData);
 		if (picker.hintView != null) {
 			// 0 is View.VISIBLE, so any change reveals the hint view.
 			picker.hintView.setVisibility(0);

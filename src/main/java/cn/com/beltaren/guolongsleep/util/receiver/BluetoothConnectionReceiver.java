@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import lib.debug.log.DebugLog;
+import common.util.log.DebugLog;
 import cn.com.beltaren.guolongsleep.util.LanguageUtil;
 import cn.com.beltaren.guolongsleep.util.callback.CallbackHub;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -38,34 +38,34 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 					.getExtras()
 					.getInt(BluetoothHeadset.EXTRA_STATE) == BluetoothHeadset.STATE_DISCONNECTED)
 			{
-				LanguageUtil.bluetoothDisconnected=true;
+				LanguageUtil.headsetDisconnected=true;
 				AppConstants.isLoaded = false;
 				DebugLog.debug("onReceive","bro 未连接");
 				CallbackHub.getInstance().getSourceCallback().onDisconnected();
 				LanguageUtil.bluetoothState = 0;
 			} else if (intent.getExtras().getInt(BluetoothHeadset.EXTRA_STATE) == BluetoothHeadset.STATE_CONNECTED) {
-				LanguageUtil.bluetoothDisconnected=false;
+				LanguageUtil.headsetDisconnected=false;
 				AppConstants.isLoaded = true;
 				LanguageUtil.bluetoothState = 4;
 				BluetoothDevice temdevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				BluetoothAdapter.getDefaultAdapter().getProfileProxy(context,
 						profileListener, BluetoothProfile.HEADSET);
-				CallbackHub.getInstance().getSourceCallback().onConnected(temdevice.getName());
+				CallbackHub.getInstance().getSourceCallback().onConnectSuccess(temdevice.getName());
 				DebugLog.debug("onReceive","bro 已连接 " +temdevice.getName());
 			} else if (intent
 					.getExtras()
 					.getInt(BluetoothHeadset.EXTRA_STATE) == BluetoothHeadset.STATE_DISCONNECTING) {
-				LanguageUtil.bluetoothDisconnected=true;
+				LanguageUtil.headsetDisconnected=true;
 				DebugLog.debug("onReceive","bro 正在取消连接");
 				LanguageUtil.bluetoothState = 0;
 				AppConstants.isLoaded = false;
 				CallbackHub.getInstance().getSourceCallback().onDisconnected();
 			} else if (intent.getExtras().getInt(BluetoothHeadset.EXTRA_STATE) == BluetoothHeadset.STATE_CONNECTING) {
-				LanguageUtil.bluetoothDisconnected=true;
+				LanguageUtil.headsetDisconnected=true;
 				AppConstants.isLoaded = false;
 				DebugLog.debug("onReceive","bro 正在连接");
 				LanguageUtil.bluetoothState = 3;
-				CallbackHub.getInstance().getSourceCallback().onConnecting();
+				CallbackHub.getInstance().getSourceCallback().onStartConnect();
 			}
 		}
 

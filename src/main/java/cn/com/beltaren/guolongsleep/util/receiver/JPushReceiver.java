@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import cn.com.beltaren.guolongsleep.R;
-import cn.com.beltaren.guolongsleep.util.StringUtil;
+import cn.com.beltaren.guolongsleep.util.data.DataCheckUtil;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.jpush.android.api.JPushInterface;
 
@@ -85,7 +85,7 @@ public class JPushReceiver extends BroadcastReceiver {
 		Log.v(TAG," extras : " + extras);
 		// Without extras the notification keeps the default title, type 0, threadId 0 and an empty
 		// url.
-		if(!StringUtil.isEmpty(extras)){
+		if(!DataCheckUtil.isEmpty(extras)){
 			JSONObject extraJson;
 			try {
 				extraJson = new JSONObject(extras);

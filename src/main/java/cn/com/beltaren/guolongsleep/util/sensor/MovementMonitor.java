@@ -16,6 +16,9 @@ public class MovementMonitor implements ShakeSleepDetector.ShakeListener
 	
 	private int peakCount  = 0 ;
 
+	private Context context;
+	private Config config;
+
 	
 	public MovementMonitor() {}
 	
@@ -25,9 +28,19 @@ public class MovementMonitor implements ShakeSleepDetector.ShakeListener
 	public  void start(Context context, Config config) 
 	{
 		Log.v(tag,"Start：：");
+		this.context = context;
+		this.config = config;
 		detector = new ShakeSleepDetector(context, config);
 		detector.addListener(this);
 		detector.resumeSensing();
+	}
+
+	/**
+	 * Starts again with the context and config of the last start(Context, Config).
+	 */
+	public  void start()
+	{
+		start(context, config);
 	}
 
 	public  void stop() 
@@ -52,7 +65,8 @@ public class MovementMonitor implements ShakeSleepDetector.ShakeListener
 	// 当睡眠监测暂停启动时触发：
 	public void resumeDetection()
 	{
-		detector.saveUnfinishedData();
+		if (detector != null)
+			detector.saveUnfinishedData();
 	}
 	
 	public String getReport()

@@ -43,9 +43,9 @@ public class NoiseSleepDetector extends SensorSleep {
 			// Keep the largest wave value of this movement
 			maxWave = currentWave > maxWave ? currentWave : maxWave;
 			// Time since the last notified movement
-			elapsedSinceMove = (System.currentTimeMillis() - lastMoveTime);
+			intervalMs = (System.currentTimeMillis() - lastMoveTime);
 			// Only a movement after the minimum interval counts as a new one
-			if(elapsedSinceMove>moveIntervalMs){
+			if(intervalMs>moveIntervalMs){
 				Log.d("test", "新动作间隔超过额定时间间隔才开始新的音量提示"
 				);
 				lastMoveTime=System.currentTimeMillis();

@@ -140,7 +140,7 @@ public class SensorSleep implements SensorEventListener
 	public float getSensitivity() {
 		// The adjustment only runs once an hour has passed, and then only lowers sensitivity,
 		// never below 2.
-		if(lastAdjustTime-System.currentTimeMillis()>3600000){
+		if(System.currentTimeMillis()-lastAdjustTime>3600000){
 			if(lastEventTime-lastAdjustTime>3600000&&this.countForLevel(sensitivity)<=0&&sensitivity>2){
 				setSensitivity(sensitivity-1);
 			}

@@ -74,7 +74,7 @@ public class ShakeSleepDetector extends SensorSleep {
 		sleepDao = new MendaleSleepIfcImpl(appContext);
 		sleepAllDao = new MendaleSleepAllIfcImpl(appContext);
 		// One session id per detector; it is reused for every record this instance saves.
-		sessionId = DataUtils.getTimestamp();
+		sessionId = DataUtils.newId();
 		config = _config;
 		loadAlarmSettings();
 	}
@@ -179,15 +179,15 @@ public class ShakeSleepDetector extends SensorSleep {
 			SleepRecord sleep = new SleepRecord();
 			sleep.setMemberId(config.getNetworkType());
 			sleep.setSleepId(sleepId);
-			sleep.setSleepType(0);
-			sleep.setSource(0);
+			sleep.setSourceType(0);
+			sleep.setSourceType(0);
 			sleep.setRemark(remark);
-			sleep.setScore(-1);
+			sleep.setSleepScore(-1);
 			sleep.setSessionId(sessionId);
-			sleep.setDeviceTag(sessionId);
+			sleep.setDeviceId(sessionId);
 			sleep.setStatus(0);
-			sleep.setDeviceModel(Build.MODEL);
-			sleep.setRecordType(1);
+			sleep.setDeviceName(Build.MODEL);
+			sleep.setSourceType(1);
 			sleepAllDao.saveRecord(sleep);
 			firstSubmit = false;
 			AppConstants.currentTrack = this.sleepId;
@@ -197,16 +197,16 @@ public class ShakeSleepDetector extends SensorSleep {
 		SleepDetail data = new SleepDetail();
 		data.setMemberId(config.getNetworkType());
 		data.setSleepId(sleepId);
-		// The sample count set here is overwritten further down by DataUtils.getDataCount().
+		// The sample count set here is overwritten further down by DataUtils.getSampleCount().
 		data.setSampleCount(shakeCount);
 		data.setActCount(0);
 		data.setTurnCount(0);
 		data.setSleepQuality(totalShake);
-		data.setSampleCount(DataUtils.getDataCount());
+		data.setSampleCount(DataUtils.getSampleCount());
 		// Keeps the count of this interval for saveUnfinishedData, because shakeCount is cleared
 		// below.
 		savedCount = shakeCount;
-		Log.v("insert", "采样时间：：" + DataUtils.getTimestamp() + "::睡眠质量::"
+		Log.v("insert", "采样时间：：" + DataUtils.newId() + "::睡眠质量::"
 				+ totalShake + "::采样频率::" + shakeCount);
 		sleepDao.deleteNote(data);
 		insertEnabled = true;
@@ -217,10 +217,10 @@ public class ShakeSleepDetector extends SensorSleep {
 				// Reuses the field for the current time. After the first check it no longer holds
 				// the adjusted alarm time; alarmHour and alarmMinute do.
 				alarmCalendar = Calendar.getInstance();
-				// Hour and minute are compared separately, so 06:40 matches at 07:45 but not at
-				// 07:30.
-				if (alarmHour <= alarmCalendar.get(Calendar.HOUR_OF_DAY)
-						&& alarmMinute <= alarmCalendar.get(Calendar.MINUTE)) {
+				// Compared as minutes of the day, so 06:40 is met at 07:30 as well as at
+				// 07:45.
+				if (alarmHour * 60 + alarmMinute <= alarmCalendar.get(Calendar.HOUR_OF_DAY) * 60
+						+ alarmCalendar.get(Calendar.MINUTE)) {
 					// 时间够了判断是否需要被唤醒
 					if (AppConstants.soundEnabled) {
 						List<SleepDetail> list = sleepDao.listNotesByName(
@@ -258,8 +258,8 @@ public class ShakeSleepDetector extends SensorSleep {
 			// Scales the running total by savedCount / shakeCount, the previous interval's sample
 			// count over the current one.
 			data.setSleepQuality((totalShake * savedCount) / shakeCount);
-			data.setSampleCount(DataUtils.getDataCount());
-			Log.v("insert", "采样时间：：" + DataUtils.getTimestamp() + "::睡眠质量::"
+			data.setSampleCount(DataUtils.getSampleCount());
+			Log.v("insert", "采样时间：：" + DataUtils.newId() + "::睡眠质量::"
 					+ totalShake + "::采样频率::" + shakeCount);
 			sleepDao.deleteNote(data);
 		}

@@ -42,18 +42,18 @@ final class ActivateBoneConductionTask
                 // Both branches pass the server's msg on; code 0 means success and any other
                 // err_code goes through unchanged.
                 if (code == 0) {
-                    TaskResultSender.sendMessage(0, this.handler, str);
+                    WebServiceUtil.sendMessage(0, this.handler, str);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

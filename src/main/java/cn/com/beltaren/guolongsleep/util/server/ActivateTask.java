@@ -81,19 +81,19 @@ final class ActivateTask implements Runnable
 					}
 					else if (type.equals(ProductType.HEADREST))
 					{
-						AppPreferences.setHeadrestActivated(context, true);
+						AppPreferences.setActivateHeadPad(context, true);
 					}
 					else if (type.equals(ProductType.PILLOW))
 					{
-						AppPreferences.setPillowActivated(context, true);
+						AppPreferences.setActivatePillow(context, true);
 					}
 					else if (type.equals(ProductType.MATTRESS))
 					{
-						AppPreferences.setMattressActivated(context, true);
+						AppPreferences.setActivateMattess(context, true);
 					}
 					else if (type.equals(ProductType.HEADBAND))
 					{
-						AppPreferences.setHeadbandActivated(context, true);
+						AppPreferences.setActivateHeadBand(context, true);
 					}
 					else if (type.equals(ProductType.HAOSHUIMIAN_VIP))
 					{

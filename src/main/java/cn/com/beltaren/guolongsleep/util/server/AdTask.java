@@ -10,7 +10,7 @@ import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.DeviceUtil;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.model.MusicDto;
 import cn.com.beltaren.guolongsleep.util.common.PhotoDownloader;
 import cn.com.beltaren.guolongsleep.util.net.IpAddressUtil;
@@ -56,8 +56,8 @@ final class AdTask implements Runnable
 		map.put("device_model", Build.MODEL);
 		map.put("device_os", "Android");
 		map.put("device_os_version", Build.VERSION.RELEASE);
-		map.put("device_resolution_width", AudioState.resolutionWidth);
-		map.put("device_resolution_height", AudioState.resolutionHeight);
+		map.put("device_resolution_width", AudioState.screenWidth);
+		map.put("device_resolution_height", AudioState.screenHeight);
 		map.put("ip", IpAddressUtil.getIpAddress(context));
 		map.put("network", DeviceUtil.getNetworkType(context));
 		map.put("carrier", DeviceUtil.getCarrier(context));
@@ -116,25 +116,25 @@ final class AdTask implements Runnable
 						item.setAudioId(music.getAudioId());
 						item.setAuthor(music.getAuthor());
 						item.setIcon(music.getBgIm());
-						item.setRemark("");
+						item.setLocalId("");
 						item.setMemberId(""+AppPreferences.getMemberId(context));
-						item.setTitle(music.getTitle());
+						item.setNameEn(music.getTitle());
 						item.setName(music.getTitle());
 						item.setUrl(music.getUrl());
-						item.setType(3);
-						item.setCategory(music.getType());
+						item.setStatus(3);
+						item.setType(music.getType());
 						item.setPath(music.getUrl());
 						// Duration is filled with the audio id. Code 12 and type 3 are fixed
 						// values for items built here.
-						item.setDuration(music.getAudioId());;
-						item.setCode(12);
+						item.setMixId(music.getAudioId());;
+						item.setOrigin(12);
 						listAudioItem.add(item);
 					}
 					
 					// Downloads are skipped when no downloader is set, but the music list below is
 					// still saved. Index j lines up listMusicDto with listAudioItem because both
 					// are filled in the same loop.
-					if(listAudioItem.size()>0&&AudioState.downloader!=null){
+					if(listAudioItem.size()>0&&AudioState.downService!=null){
 						Log.e("xx", "音频size...."+listAudioItem.size());
 						for(int j=0;j<listAudioItem.size();j++){
 							//如果本地存在此音频就不下载
@@ -143,7 +143,7 @@ final class AdTask implements Runnable
 								//开启下载
 								try {
 									Log.e("xx", "自动下载    "+listAudioItem.get(j).getUrl());
-									AudioState.downloader.downloadAudio(listAudioItem.get(j),1);
+									AudioState.downService.queueDownload(listAudioItem.get(j),1);
 									// Waits 300 ms between download starts, so n missing audios
 									// block this thread for about 0.3·n seconds.
 									Thread.sleep(300);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.util.config.Config;
-import cn.com.beltaren.guolongsleep.util.thread.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 
 import java.util.HashMap;
 

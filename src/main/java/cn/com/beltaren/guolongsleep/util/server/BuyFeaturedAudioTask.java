@@ -35,7 +35,7 @@ class BuyFeaturedAudioTask implements Runnable {
                 HeadsetState.versionCode);
         parramsMap.put("member_id", service.config.getNetworkType());
         parramsMap.put("client_key", service.config.getImei());
-        parramsMap.put("", Integer.valueOf(productId));
+        parramsMap.put("id", Integer.valueOf(productId));
         result = WebServiceClient.callWebService("BuyFeaturedAudio",
                 service.buildParams(parramsMap));
         Log.d("LoadBBSServiceJsonUtil", (new StringBuilder())

@@ -38,7 +38,7 @@ class BuyMixAudioTask implements Runnable {
         parramsMap.put("member_id", service.config.getNetworkType());
         parramsMap.put("client_key", service.config.getImei());
         parramsMap.put("thread_id", Integer.valueOf(threadId));
-        parramsMap.put("", Integer.valueOf(amount));
+        parramsMap.put("price", Integer.valueOf(amount));
         result = WebServiceClient.callWebService("BuyMixAudio",
                 service.buildParams(parramsMap));
         Log.d("LoadBBSServiceJsonUtil", (new StringBuilder())

@@ -44,7 +44,7 @@ class FetchTasksTask implements Runnable {
                     .append(resultStr).toString());
             try {
                 JSONObject jsonObject = new JSONObject(resultStr);
-                int err_code = jsonObject.getInt("");
+                int err_code = jsonObject.getInt("ret");
                 int err_msg = jsonObject.getInt("err_code");
                 String msg = jsonObject.getString("msg");
                 if (err_msg == 0 && err_code == 0) {
@@ -56,7 +56,7 @@ class FetchTasksTask implements Runnable {
                         for (int i = 0; i < taskArr.length(); i++) {
                             JSONObject tempObj = taskArr.getJSONObject(i);
                             Task task = new Task();
-                            task.setId(tempObj.getInt(""));
+                            task.setId(tempObj.getInt("id"));
                             task.setName(tempObj.getString("name"));
                             task.setCount(tempObj.getInt("finished_times"));
                             task.setExp(tempObj.getInt("exp"));

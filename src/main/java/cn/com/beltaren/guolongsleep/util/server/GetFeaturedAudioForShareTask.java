@@ -26,7 +26,7 @@ final class GetFeaturedAudioForShareTask
 
     public void run() {
         // audioId goes to buildMemberIdParams, so the request also carries the member fields.
-        String dataJson = TaskResultSender.buildMemberIdParams(this.context, this.audioId);
+        String dataJson = WebServiceUtil.buildMemberIdParams(this.context, this.audioId);
         HashMap params = new HashMap();
         params.put("dataJson", dataJson);
         String result = WebServiceClient.callWebService("GetFeaturedAudioForShare", params);
@@ -40,19 +40,19 @@ final class GetFeaturedAudioForShareTask
                     JSONObject data = json.getJSONObject("data");
                     // Success uses what=12000 with the URL as obj, not 0, so the handler can tell
                     // it from the other replies.
-                    TaskResultSender.sendMessage(12000, this.handler, data.getString("url"));
+                    WebServiceUtil.sendMessage(12000, this.handler, data.getString("url"));
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
                 // A null reply, bad JSON or a missing "url" all send 2000 with no object.
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

@@ -26,7 +26,7 @@ final class GetFeaturedAudioRankingTask
     }
 
     public void run() {
-        String dataJson = TaskResultSender.buildTypeParams(this.context, this.rankingType);
+        String dataJson = WebServiceUtil.buildTypeParams(this.context, this.rankingType);
         HashMap params = new HashMap();
         params.put("dataJson", dataJson);
         String result = WebServiceClient.callWebService("GetFeaturedAudioRanking", params);
@@ -40,18 +40,18 @@ final class GetFeaturedAudioRankingTask
                 if (code == 0) {
                     // On success the audio list is parsed and sent to the handler, so the message
                     // code comes from that parser, not from this task.
-                    TaskResultSender.parseAudioList(json.getJSONObject("data"), this.handler);
+                    WebServiceUtil.parseAudioList(json.getJSONObject("data"), this.handler);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

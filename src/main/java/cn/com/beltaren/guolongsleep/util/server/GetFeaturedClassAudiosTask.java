@@ -27,7 +27,7 @@ final class GetFeaturedClassAudiosTask
     public void run() {
         // The class id is wrapped with the shared request fields into one JSON string sent as
         // "dataJson".
-        String dataJson = TaskResultSender.buildClassParams(this.context, this.classId);
+        String dataJson = WebServiceUtil.buildClassParams(this.context, this.classId);
         HashMap params = new HashMap();
         params.put("dataJson", dataJson);
         String result = WebServiceClient.callWebService("GetFeaturedClassAudios", params);
@@ -42,18 +42,18 @@ final class GetFeaturedClassAudiosTask
                 if (code == 0) {
                     // Success reuses the same list parser as the ranking and weekly tasks, so all
                     // three deliver results in one shape.
-                    TaskResultSender.parseAudioList(json.getJSONObject("data"), this.handler);
+                    WebServiceUtil.parseAudioList(json.getJSONObject("data"), this.handler);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

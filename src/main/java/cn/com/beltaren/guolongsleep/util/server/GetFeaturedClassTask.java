@@ -28,7 +28,7 @@ final class GetFeaturedClassTask
     }
 
     public void run() {
-        String dataJson = TaskResultSender.buildAppParams(this.context);
+        String dataJson = WebServiceUtil.buildAppParams(this.context);
         HashMap params = new HashMap();
         params.put("dataJson", dataJson);
         String result = WebServiceClient.callWebService("GetFeaturedClass", params);
@@ -59,18 +59,18 @@ final class GetFeaturedClassTask
                     Collections.sort(arrayList, new MixEntryTypeComparator());
                     // Success uses 101 rather than 0, so handlers must check for 101 to get the
                     // list.
-                    TaskResultSender.sendMessage(101, this.handler, arrayList);
+                    WebServiceUtil.sendMessage(101, this.handler, arrayList);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

@@ -27,7 +27,7 @@ final class GetFeaturedMixAudioInfoTask
     public void run() {
         // The mix audio id is built into the shared id request and sent as the single "dataJson"
         // parameter.
-        String dataJson = TaskResultSender.buildIdParams(this.context, this.mixAudioId);
+        String dataJson = WebServiceUtil.buildIdParams(this.context, this.mixAudioId);
         HashMap params = new HashMap();
         params.put("dataJson", dataJson);
         String result = WebServiceClient.callWebService("GetFeaturedMixAudioInfo", params);
@@ -42,18 +42,18 @@ final class GetFeaturedMixAudioInfoTask
                 if (code == 0) {
                     // On success the detail parser builds and sends the handler message, so the
                     // success code comes from it.
-                    TaskResultSender.parseDetail(json.getJSONObject("data"), this.handler);
+                    WebServiceUtil.parseDetail(json.getJSONObject("data"), this.handler);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

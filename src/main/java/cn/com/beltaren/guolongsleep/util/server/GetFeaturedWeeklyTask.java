@@ -27,7 +27,7 @@ final class GetFeaturedWeeklyTask
     public void run() {
         // weekId goes through the weekly request builder and is sent as the single "dataJson"
         // string.
-        String dataJson = TaskResultSender.buildWeeklyParams(this.context, this.weekId);
+        String dataJson = WebServiceUtil.buildWeeklyParams(this.context, this.weekId);
         HashMap params = new HashMap();
         params.put("dataJson", dataJson);
         String result = WebServiceClient.callWebService("GetFeaturedWeekly", params);
@@ -41,18 +41,18 @@ final class GetFeaturedWeeklyTask
                 if (code == 0) {
                     // Success uses the same audio-list parser as the ranking and class-audio
                     // tasks.
-                    TaskResultSender.parseAudioList(json.getJSONObject("data"), this.handler);
+                    WebServiceUtil.parseAudioList(json.getJSONObject("data"), this.handler);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

@@ -9,7 +9,7 @@ import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.net.WebServiceClient;
 
-import d.d.a.b.e_2;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ final class GetHypnotistSleepResultTask
 
     public void run() {
         HashMap params = new HashMap();
-        params.put("app_id", HeadsetState.appId);
+        params.put("app_id", HeadsetState.versionCode);
         params.put("member_id", AppPreferences.getMemberId(this.context));
         params.put("client_key", AppPreferences.getClientKey(this.context));
         params.put("sleep_id", this.sleepId);
@@ -56,10 +56,10 @@ final class GetHypnotistSleepResultTask
         String dataJson = new JSONObject(params).toString();
         HashMap requestParams = new HashMap();
         requestParams.put("dataJson", dataJson);
-        e_2.b("devtrace","获取详情::------------------------------");
-        e_2.b("devtrace","GetHypnotistSleepResult::PARAMS::" + requestParams.toString());
+        Log.d("devtrace","获取详情::------------------------------");
+        Log.d("devtrace","GetHypnotistSleepResult::PARAMS::" + requestParams.toString());
         String result = WebServiceClient.callWebService("GetHypnotistSleepResult", requestParams);
-        e_2.b("devtrace","GetHypnotistSleepResult::resultStr::" + result);
+        Log.d("devtrace","GetHypnotistSleepResult::resultStr::" + result);
 
         if (result != null)
             try {
@@ -68,22 +68,22 @@ final class GetHypnotistSleepResultTask
                 String str = json.getString("msg");
                 // The report is parsed before err_code is checked, so it is handled even when the
                 // server reports an error.
-                TaskResultSender.parseMonitorReport(context, json, sleepId);
+                WebServiceUtil.parseMonitorReport(context, json, sleepId);
                 if (code == 0) {
-                    TaskResultSender.sendMessage(6, this.handler, str);
+                    WebServiceUtil.sendMessage(6, this.handler, str);
                 } else {
                     // Any non-zero err_code becomes 2031 and the server msg is dropped.
-                    TaskResultSender.sendMessage(2031, this.handler, null);
+                    WebServiceUtil.sendMessage(2031, this.handler, null);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // Only this path checks the handler for null; the other sends do not.
                 if (this.handler != null) {
-                    TaskResultSender.sendMessage(2031, this.handler, null);
+                    WebServiceUtil.sendMessage(2031, this.handler, null);
                 }
             }
         else {
-            TaskResultSender.sendMessage(2031, this.handler, null);
+            WebServiceUtil.sendMessage(2031, this.handler, null);
         }
     }
 }

@@ -27,7 +27,7 @@ final class GetMyActivateTask
 
     public void run() {
         HashMap params = new HashMap();
-        params.put("app_id", HeadsetState.appId);
+        params.put("app_id", HeadsetState.versionCode);
         params.put("member_id", AppPreferences.getMemberId(this.context));
         params.put("client_key", AppPreferences.getClientKey(this.context));
 
@@ -59,18 +59,18 @@ final class GetMyActivateTask
                     AppPreferences.setActivateHeadBand(this.context, data.optBoolean("is_activate_headband", false));
                     // Success is reported only after every flag is written, so the handler reads
                     // the updated preferences.
-                    TaskResultSender.sendMessage(0, this.handler, str);
+                    WebServiceUtil.sendMessage(0, this.handler, str);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

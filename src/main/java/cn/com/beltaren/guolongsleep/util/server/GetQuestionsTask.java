@@ -46,23 +46,23 @@ final class GetQuestionsTask
                 if (code == 0) {
                     // A reply without "data" or "questions" throws and reports 2000 rather than an
                     // empty list.
-                    List questions = TaskResultSender.parseQuestionList(json.getJSONObject("data").getJSONArray("questions"));
+                    List questions = WebServiceUtil.parseQuestionList(json.getJSONObject("data").getJSONArray("questions"));
                     String questionsText = questions.toString();
                     // Logs the whole question list at error level on every successful load.
                     Log.e("HypnotistWSUtil", "历史记录   " + questionsText);
                     // On success obj is the parsed List, not the server msg.
-                    TaskResultSender.sendMessage(0, this.handler, questions);
+                    WebServiceUtil.sendMessage(0, this.handler, questions);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

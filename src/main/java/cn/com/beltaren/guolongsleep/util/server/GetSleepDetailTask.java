@@ -30,7 +30,7 @@ final class GetSleepDetailTask implements Runnable {
 
     public void run() {
         HashMap params = new HashMap();
-        params.put("app_id", HeadsetState.appId);
+        params.put("app_id", HeadsetState.versionCode);
         params.put("member_id", AppPreferences.getMemberId(this.context));
         params.put("client_key", AppPreferences.getClientKey(this.context));
         params.put("sleep_id", this.sleepId);
@@ -55,7 +55,7 @@ final class GetSleepDetailTask implements Runnable {
                         JSONArray sleepSnore = data.getJSONArray("sleep_snore");
                         // Both arrays are read before either is saved, so a missing "sleep_snore"
                         // saves nothing at all.
-                        SyncUtil.saveSleepRecords(context, sleepDetail);
+                        SyncUtil.saveSleepDetails(context, sleepDetail);
                         SyncUtil.saveSnoreRecords(context, sleepSnore);
                         // 2029 means the records are saved; 2031 carries the server msg on
                         // failure.

@@ -44,7 +44,7 @@ class GoldDetailTask implements Runnable {
 
     @Override
     public void run() {
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         helper.config = (Config) context.getApplicationContext();
         map.put("app_id", HeadsetState.versionCode);
         map.put("member_id", helper.config.getNetworkType());

@@ -51,23 +51,25 @@ final class GoldRechargeTask
                     JSONObject data = json.getJSONObject("data");
                     // The handler hears success before "gold" is read, so a missing "gold" key
                     // afterwards also sends 2000 after a 0 already went out.
-                    TaskResultSender.sendMessage(0, this.handler, str);
+                    WebServiceUtil.sendMessage(0, this.handler, str);
                     int gold = data.getInt("gold");
                     // Adds to the cached balance rather than replacing it, e.g. 120 stored plus 30
                     // granted stores 150; a second run for the same reply would add again.
                     AppPreferences.setGold(this.context, AppPreferences.getGold(this.context) + gold);
-                    MusicManager.showMessage(this.context, this.context.getResources().getString(R.string.gold_recharge_success) + gold + this.context.getResources().getString(R.string.gold_recharge_success2));
+                    // A toast is shown from the main thread; this task runs on a worker.
+                    final String text = this.context.getResources().getString(R.string.gold_recharge_success) + gold + this.context.getResources().getString(R.string.gold_recharge_success2);
+                    new Handler(android.os.Looper.getMainLooper()).post(() -> MusicManager.showMessage(this.context, text));
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, this.handler, str);
+                    WebServiceUtil.sendMessage(code, this.handler, str);
                     return;
                 }
             } catch (Exception exception) {
-                TaskResultSender.sendMessage(2000, this.handler, null);
+                WebServiceUtil.sendMessage(2000, this.handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, this.handler, null);
+        WebServiceUtil.sendMessage(2000, this.handler, null);
     }
 }

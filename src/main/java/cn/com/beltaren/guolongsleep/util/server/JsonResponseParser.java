@@ -41,7 +41,7 @@ public class JsonResponseParser {
         try {
             Object json = new JSONTokener(strResult).nextValue();
             JSONObject jsonObject = (JSONObject) json;
-            errCode = jsonObject.getInt("");
+            errCode = jsonObject.getInt("ret");
         } catch (JSONException ex) {
             Log.d("test", "JSONException::ex");
         }

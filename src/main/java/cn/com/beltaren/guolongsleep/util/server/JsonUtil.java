@@ -150,16 +150,16 @@ public class JsonUtil {
 		// If any one query throws, all four lists are reset to empty, including ones already read.
 		// The payload is then sent with every array empty rather than partly filled.
 		try {
-			sleepRecordList1 = recordDao.listRecordsByName(
+			sleepRecordList1 = recordDao.listRecordsByKey(
 					AppPreferences.getMemberId(context),
 					AppPreferences.getLocalTime(context));
-			sleepDetailList = noteDao.listSleepDetails(
+			sleepDetailList = noteDao.listNotesByKey(
 					AppPreferences.getMemberId(context),
 					AppPreferences.getLocalTime(context));
-			MixAudioList = reminderDao.listMixAudios(
+			MixAudioList = reminderDao.listReminders(
 					AppPreferences.getMemberId(context),
 					AppPreferences.getLocalTime(context));
-			SnoreRecordList = planDao.listSnoreRecords(
+			SnoreRecordList = planDao.listPlans(
 					AppPreferences.getMemberId(context),
 					AppPreferences.getLocalTime(context));
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.login.utils.PushSet;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.config.Config;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -58,7 +58,7 @@ class MemberInfoPushTask implements Runnable {
                     AppPreferences.setUserName(context, dataJson.getString("name"));
                     // The id comes from the preferences value stored earlier, not from the
                     // response, so a first-time member id must already be saved before this runs.
-                    ServerRequester.setConfigNewInfo(1001, "" + AppPreferences.getMemberId(context), pushSet, this.context);
+                    ServerRequester.dispatchPushResult(1001, "" + AppPreferences.getMemberId(context), pushSet, this.context);
                     AppPreferences.setUserImg(context, dataJson.getString("avatar"));
 
                     // Absent qq leaves earlier QQ health values in place; false clears id and

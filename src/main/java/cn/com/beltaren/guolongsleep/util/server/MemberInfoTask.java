@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.config.Config;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -74,7 +74,7 @@ class MemberInfoTask implements Runnable {
                     familyMember.setName(dataJson.getString("name"));
                     // The in-memory familyMember is changed first and then persisted, so the
                     // caller's object and the stored row both carry the new name and avatar.
-                    new FamilyIfcImpl(context).updateFamilyMember(familyMember);
+                    new FamilyIfcImpl(context).updateFamily(familyMember);
 
                     AppPreferences.setUserImg(context, dataJson.getString("avatar"));
 

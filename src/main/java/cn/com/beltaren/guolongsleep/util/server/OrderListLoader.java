@@ -96,7 +96,7 @@ class OrderListLoader implements Runnable {
                         oInfo.setMobileNo(orderObj.getString("mobile"));
                         // "mobile" goes to setMobileNo and "phone" goes to setMobile; the names
                         // cross over, so keep the mapping as is.
-                        oInfo.setMobile(orderObj.getString("phone"));
+                        oInfo.setPhone(orderObj.getString("phone"));
                         oInfo.setProvinceId(orderObj.getString("province_id"));
                         oInfo.setCityId(orderObj.getString("city_id"));
                         oInfo.setAreaId(orderObj.getString("area_id"));

@@ -44,7 +44,7 @@ final class PhotoUploader implements Runnable {
                 if (id == null) {
                     break;
                 }
-                Cursor mycursor = dbHelper.query("mix_custom", new String[]{"icon"}, "id", id);
+                Cursor mycursor = dbHelper.queryByColumnValue("mix_custom", new String[]{"icon"}, "id", id);
                 // Assumes the row exists; an empty cursor makes getString throw, which skips the
                 // rest of the queue and the sync.
                 mycursor.moveToFirst();
@@ -74,8 +74,8 @@ final class PhotoUploader implements Runnable {
                         // On success the local file is renamed to the server name and the row gets
                         // the name and url; on failure the icon is dropped from the queue and not
                         // retried.
-                        SyncUtil.updateLocalIcon(icon_local, name);
-                        SyncUtil.saveIconInfo(dbHelper, id.intValue(), name, icon_url);
+                        SyncUtil.renameMixPic(icon_local, name);
+                        SyncUtil.updateMixIcon(dbHelper, id.intValue(), name, icon_url);
                     } else {
                         jsonObject.getInt("err_code");
                         jsonObject.getString("msg");
@@ -86,7 +86,7 @@ final class PhotoUploader implements Runnable {
             }
             dbHelper.close();
             // The sync runs only when every upload finished without an exception.
-            SyncUtil.startSync(this.context, new Handler(Looper.getMainLooper()), this.messageWhat);
+            SyncUtil.startIndexedSync(this.context, new Handler(Looper.getMainLooper()), this.messageWhat);
         } catch (Exception e) {
             System.out.println("UploadPhoto::Exception");
             e.printStackTrace();

@@ -77,7 +77,7 @@ final class QqSleepUploadTask implements Runnable {
                     if (new JSONObject(response).getInt("ret") == 0) {
                         // Upload state 1 marks the record as sent; non-200 replies or ret other
                         // than 0 leave it for a later attempt.
-                        mendaleSleepAll.updateUploadState(AppPreferences.getMemberId(this.context), sleep.getSleepId(), 1);
+                        mendaleSleepAll.insertRecord(AppPreferences.getMemberId(this.context), sleep.getSleepId(), 1);
                     }
                 }
             }

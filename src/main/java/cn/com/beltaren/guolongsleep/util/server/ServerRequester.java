@@ -29,7 +29,7 @@ public class ServerRequester {
     /**
      * Code 1001 carries an alias and 1002 carries tags; any other code is ignored.
      */
-    private static void dispatchPushResult(int resultCode, String resultValue, PushSet pushSet, Context context) {
+    static void dispatchPushResult(int resultCode, String resultValue, PushSet pushSet, Context context) {
         if (resultCode == 1001) {
             pushSet.setAlias(context, resultValue);
         } else if (resultCode == 1002) {
@@ -39,7 +39,7 @@ public class ServerRequester {
 
     public void loadAsync(Context context, Handler handler) {
         try {
-            TaskExecutor.execute(new PrimaryLoadTask(this, context, handler));
+            TaskExecutor.execute(new ShopWrapTask(this, context, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class ServerRequester {
 
     public void loadAsyncAlt(Context context, Handler handler) {
         try {
-            TaskExecutor.execute(new SecondaryLoadTask(this, context, handler));
+            TaskExecutor.execute(new TaskWrapTask(this, context, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class ServerRequester {
 
     public void requestWithToken(Context context, Handler handler, String token) {
         try {
-            TaskExecutor.execute(new TokenRequestTask(this, context, token, handler));
+            TaskExecutor.execute(new OrderChangeCountTask(this, context, token, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ final class SleepDetailSyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            Iterator iterator = new MendaleSleepIfcImpl(this.context).getSleepIds(AppPreferences.getMemberId(this.context)).iterator();
+            Iterator iterator = new MendaleSleepIfcImpl(this.context).listNoteTexts(AppPreferences.getMemberId(this.context)).iterator();
             HashMap<String, Object> params = new HashMap();
             params.put("app_id", HeadsetState.versionCode);
             params.put("member_id", AppPreferences.getMemberId(this.context));

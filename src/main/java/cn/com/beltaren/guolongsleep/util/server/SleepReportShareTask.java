@@ -32,7 +32,7 @@ final class SleepReportShareTask implements Runnable {
 
     public void run() {
         HashMap params = new HashMap();
-        params.put("app_id", HeadsetState.appId);
+        params.put("app_id", HeadsetState.versionCode);
         params.put("member_id", AppPreferences.getMemberId(this.context));
         params.put("client_key", AppPreferences.getClientKey(this.context));
         params.put("sleep_id", this.sleepId);

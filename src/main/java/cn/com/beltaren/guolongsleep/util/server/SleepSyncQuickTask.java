@@ -68,7 +68,7 @@ final class SleepSyncQuickTask implements Runnable {
             }
         } else if (SyncUtil.syncCount < 5) {
             // No response: retry, at most five times
-            SyncUtil.startQuickSync(this.context, this.handler);
+            SyncUtil.startSync(this.context, this.handler);
             // Shares syncCount with the full sync, so failures of either kind count toward the
             // same limit of five.
             SyncUtil.syncCount++;

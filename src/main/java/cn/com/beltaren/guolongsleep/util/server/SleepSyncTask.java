@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.com.beltaren.guolongsleep.main.manager.AudioStateManager;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.util.config.Config;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.data.DateUtil;
@@ -62,12 +62,12 @@ final class SleepSyncTask implements Runnable {
                     SyncUtil.saveMixAudios(this.context, mixs, this.syncType);
                     AppPreferences.setTime(this.context, SyncUtil.mixPicPath);
                     //app本机时间
-                    AppPreferences.setLocalTime(this.context, DateUtil.getCurrentTime(null));
+                    AppPreferences.setLocalTime(this.context, DateUtil.getDateTime(null));
                     SyncUtil.runQueuedTask(this.context, this.syncType);
-                    // Only sync type 0 announces completion with 2025, to the caller and to the
-                    // audio state handler if one is set.
+                    // Completion is announced with 2025 to the caller; only sync type 0 also tells
+                    // the audio state handler, if one is set.
+                    this.handler.sendEmptyMessage(2025);
                     if (this.syncType == 0) {
-                        this.handler.sendEmptyMessage(2025);
                         if (AudioStateManager.getInstance(this.context).getHandler() != null) {
                             AudioStateManager.getInstance(this.context).getHandler().sendEmptyMessage(2025);
                         }
@@ -86,7 +86,7 @@ final class SleepSyncTask implements Runnable {
             }
         } else if (SyncUtil.syncCount < 5) {
             // No response: retry, at most five times
-            SyncUtil.startSync(this.context, this.handler, this.syncType);
+            SyncUtil.startIndexedSync(this.context, this.handler, this.syncType);
             // The counter grows after the retry is scheduled; with five failures the chain stops
             // without notifying the handler.
             SyncUtil.syncCount++;

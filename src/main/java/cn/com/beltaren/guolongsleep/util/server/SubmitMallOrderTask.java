@@ -89,15 +89,15 @@ final class SubmitMallOrderTask implements Runnable {
                     order.setStatus(status);
                     // Setting the order id a second time has no further effect.
                     order.setOrderId(String.valueOf(orderId));
-                    TaskResultSender.sendResult(0, handler, order);
+                    WebServiceUtil.sendMessage(0, handler, order);
                 } else {
-                    TaskResultSender.sendResult(err_code, handler, msg);
+                    WebServiceUtil.sendMessage(err_code, handler, msg);
                 }
             } else {
-                TaskResultSender.sendResult(10041, handler, null);
+                WebServiceUtil.sendMessage(10041, handler, null);
             }
         } catch (Exception e) {
-            TaskResultSender.sendResult(10041, handler, null);
+            WebServiceUtil.sendMessage(10041, handler, null);
             Log.v("test", "服务器有问题：："+e.toString());
         }
     }

@@ -34,19 +34,19 @@ final class SubmitQuestionTask implements Runnable {
                 int code = json.getInt("err_code");
                 String str = json.getString("msg");
                 if (code == 0) {
-                    TaskResultSender.sendMessage(0, handler, str);
+                    WebServiceUtil.sendMessage(0, handler, str);
                     return;
                 } else {
-                    TaskResultSender.sendMessage(code, handler, str);
+                    WebServiceUtil.sendMessage(code, handler, str);
                     return;
                 }
             } catch (Exception exception) {
                 // A null reply or bad JSON sends 2000 with no text.
-                TaskResultSender.sendMessage(2000, handler, null);
+                WebServiceUtil.sendMessage(2000, handler, null);
                 exception.printStackTrace();
                 return;
             }
 
-        TaskResultSender.sendMessage(2000, handler, null);
+        WebServiceUtil.sendMessage(2000, handler, null);
     }
 }

@@ -81,18 +81,18 @@ final class SubmitSaleOrderTask implements Runnable {
                     JSONObject data = jsonObj.getJSONObject("data");
                     int orderId = data.getInt("order_id");
                     // On success obj is the order id as a boxed int, not the order object.
-                    TaskResultSender.sendResult(0, handler, orderId);
+                    WebServiceUtil.sendMessage(0, handler, orderId);
                 } else {
                     // Every failure reports 2000: a server error carries the server's message,
                     // while a null result or an exception carries the json_error_1 string.
-                    TaskResultSender.sendResult(2000, handler, msg);
+                    WebServiceUtil.sendMessage(2000, handler, msg);
                 }
             } else {
-                TaskResultSender.sendResult(2000, handler,
+                WebServiceUtil.sendMessage(2000, handler,
                         context.getString(R.string.json_error_1));
             }
         } catch (Exception e) {
-            TaskResultSender.sendResult(2000, handler,
+            WebServiceUtil.sendMessage(2000, handler,
                     context.getString(R.string.json_error_1));
         }
     }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
-import cn.com.beltaren.guolongsleep.main.audio.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.config.Config;
 import cn.com.beltaren.guolongsleep.util.dao.ifc.NoteDao;
@@ -26,7 +26,7 @@ import cn.com.beltaren.guolongsleep.util.model.SleepDetail;
 import cn.com.beltaren.guolongsleep.util.model.SleepRecord;
 import cn.com.beltaren.guolongsleep.util.model.SnoreRecord;
 import cn.com.beltaren.guolongsleep.util.net.WebServiceClient;
-import cn.com.beltaren.guolongsleep.util.thread.TaskExecutor;
+import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SyncUtil {
 				e.printStackTrace();
 			}
 		}
-		sleepDao.saveSleepDetails(mSleepDetails);
+		sleepDao.deleteNotes(mSleepDetails);
 	}
 
 	/*
@@ -132,7 +132,7 @@ public class SyncUtil {
 				sleepDetail.setSleepDetailId(o.getString("sleep_detail_id"));
 				sleepDetail.setRecordDate(o.getString("record_date"));
 				// The server sends a boolean and the local models store 0 or 1.
-				sleepDetail.setDeleted(o.getBoolean("is_deleted") ? 1 : 0);
+				sleepDetail.setIsDeleted(o.getBoolean("is_deleted") ? 1 : 0);
 				mSleepDetails.add(sleepDetail);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -152,9 +152,9 @@ public class SyncUtil {
 				sleepRecord.setSleepScore(o.getInt("sleep_score"));
 				sleepRecord.setRemark(o.getString("remark"));
 				sleepRecord.setWakeupState(o.getInt("wakeup_state"));
-				sleepRecord.setStartDate(DateUtil.toTimestamp(o.getString("start_date")));
-				sleepRecord.setEndDate(DateUtil.toTimestamp(o.getString("end_date")));
-				sleepRecord.setDeleted(o.getBoolean("is_deleted") ? 1 : 0);
+				sleepRecord.setStartDate(DateUtil.formatDate(o.getString("start_date")));
+				sleepRecord.setEndDate(DateUtil.formatDate(o.getString("end_date")));
+				sleepRecord.setIsDeleted(o.getBoolean("is_deleted") ? 1 : 0);
 				mSleepRecords.add(sleepRecord);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -163,8 +163,8 @@ public class SyncUtil {
 		}
 
 		// Details are saved before records. Both lists contain only the entries that parsed.
-		sleepDao.saveSleepDetails(mSleepDetails);
-		sleepRecordDao.saveSleepRecords(mSleepRecords);
+		sleepDao.deleteNotes(mSleepDetails);
+		sleepRecordDao.saveRecords(mSleepRecords);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class SyncUtil {
 				snoreRecord.setFileUrl(null);
 				mSnoreRecords.add(snoreRecord);
 			}
-			snoreRecordDao.saveSnoreRecords(mSnoreRecords);
+			snoreRecordDao.savePlans(mSnoreRecords);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,9 +227,9 @@ public class SyncUtil {
 				sleepRecord.setSleepScore(o.getInt("sleep_score"));
 				sleepRecord.setRemark(o.getString("remark"));
 				sleepRecord.setWakeupState(o.getInt("wakeup_state"));
-				sleepRecord.setStartDate(DateUtil.toTimestamp(o.getString("start_date")));
-				sleepRecord.setEndDate(DateUtil.toTimestamp(o.getString("end_date")));
-				sleepRecord.setDeleted(o.getBoolean("is_deleted") ? 1 : 0);
+				sleepRecord.setStartDate(DateUtil.formatDate(o.getString("start_date")));
+				sleepRecord.setEndDate(DateUtil.formatDate(o.getString("end_date")));
+				sleepRecord.setIsDeleted(o.getBoolean("is_deleted") ? 1 : 0);
 				// The qq_health boolean is stored as 0 or 1.
 				sleepRecord.setQqHealth(o.getBoolean("qq_health") ? 1 : 0);
 				sleepRecord.setDeviceName(o.getString("device_name"));
@@ -245,7 +245,7 @@ public class SyncUtil {
 			}
 			
 		}
-		sleepRecordDao.saveSleepRecords(mSleepRecords);
+		sleepRecordDao.saveRecords(mSleepRecords);
 	}
 	
 	/**
@@ -283,14 +283,14 @@ public class SyncUtil {
 				mixAudio.setType(jo.getInt("type"));
 				mixAudio.setIconUrl(jo.getString("icon_url"));
 				mixAudio.setRecordDate(jo.getString("record_date"));
-				mixAudio.setDeleted(jo.getBoolean("is_deleted") ? 1 : 0);
+				mixAudio.setIsDeleted(jo.getBoolean("is_deleted") ? 1 : 0);
 				Log.v("setMixAudios", " title::" + jo.getString("title") + "  url::" + jo.getString("icon_url"));
 				Log.v("setMixAudios", "is_deleted::" + jo.getBoolean("is_deleted"));
-				Log.v("setMixAudios", "is_deleted::" + mixAudio.getDeleted());
+				Log.v("setMixAudios", "is_deleted::" + mixAudio.getIsDeleted());
 				
 				// Mixes flagged as deleted are left out of the saved list, so their audios array
 				// is never read.
-				if(mixAudio.getDeleted()!=1){
+				if(mixAudio.getIsDeleted()!=1){
 					jsonMixAudioAudios = jo.getJSONArray("audios");
 					//组子项同步处理
 					mixAudioAudios = new ArrayList<MixAudioItem>();
@@ -319,7 +319,7 @@ public class SyncUtil {
 			AudioState.hasMixAudios = false;
 		}
 		
-		mixAudioSyncDao.saveMixAudios(mixAudios);
+		mixAudioSyncDao.deleteReminders(mixAudios);
 	}
 	public static JSONArray fetchMixAudioAudios(String mixAudioId,Context context){
 
@@ -372,7 +372,7 @@ public class SyncUtil {
 		List<MixAudio> selectMixAudios;
 		MixAudioSyncIfcImpl mixAudioSyncDao = new MixAudioSyncIfcImpl(context);
 		// Passes "0" as the second filter argument when loading the local mixes to compare.
-		selectMixAudios= mixAudioSyncDao.queryMixAudios(AppPreferences.getMemberId(context), "0");
+		selectMixAudios= mixAudioSyncDao.listReminders(AppPreferences.getMemberId(context), "0");
 		DBHelper db = new DBHelper(context);
 		for(int i=0; i< selectMixAudios.size(); i++){
 			/* START 删除状态不一致时删除精选中的音频 */
@@ -384,9 +384,9 @@ public class SyncUtil {
 					int isDel = isDeleted ? 1 : 0;
 					// A local mix is acted on only when its id matches a server entry and the
 					// deleted flags differ. Both sides compare as 0 or 1.
-					if(serverMixId.equals(selectMixAudios.get(i).getMixAudioId()) && isDel!=selectMixAudios.get(i).getDeleted()){
+					if(serverMixId.equals(selectMixAudios.get(i).getMixAudioId()) && isDel!=selectMixAudios.get(i).getIsDeleted()){
 						Log.e(TAG, serverMixId + " -------- " + selectMixAudios.get(i).getMixAudioId());
-						Log.e(TAG, isDel + " -------- " + selectMixAudios.get(i).getDeleted());
+						Log.e(TAG, isDel + " -------- " + selectMixAudios.get(i).getIsDeleted());
 						Log.e(TAG, o.getString("title") + " -------- " + selectMixAudios.get(i).getTitle());
 						Log.e(TAG, " -----"+"删除"+"--- ");
 						Log.e(TAG, " -----"+"删除"+"--- " + selectMixAudios.get(i).getAudios().toString());
@@ -394,7 +394,7 @@ public class SyncUtil {
 							// Only the first item of the local mix is removed from audio_featured.
 							// An empty item list throws here, and the inner catch lets the loops
 							// go on to the other mixes.
-							db.delete("audio_featured", ((MixAudioItem) selectMixAudios.get(i).getAudios().get(0)).getAudioId());
+							db.deleteByAudioIdValue("audio_featured", ((MixAudioItem) selectMixAudios.get(i).getAudios().get(0)).getAudioId());
 						}catch (Exception e){
 							e.printStackTrace();
 						}
@@ -493,7 +493,7 @@ public class SyncUtil {
 		sb.setLength(0);
 		sb.append("UPDATE mix_audio_sync SET record_date = '");
 		// Passing null to toTimestamp is used here to stamp the edit time of the custom mix rows.
-		sb.append(DateUtil.toTimestamp(null));
+		sb.append(DateUtil.getDateTime(null));
 		sb.append("' WHERE mix_id = ");
 		sb.append(mixId);
 		sb.append(" and type = 0");

@@ -14,7 +14,7 @@ import cn.com.beltaren.guolongsleep.main.model2.Family;
 import cn.com.beltaren.guolongsleep.main.model2.LikeCountComparator;
 import cn.com.beltaren.guolongsleep.main.model2.Question;
 import cn.com.beltaren.guolongsleep.main.model2.Segment;
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.AudioDao;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MonitorReportSyncIfcImpl;
@@ -140,7 +140,7 @@ public class WebServiceUtil {
 	 */
 	public static void fetchActivation(Context context, Handler handler, int sleepId){
 		  String requestData = null;
-	        String memberId = AppPreferences.getMemberId(context);
+	        int memberId = AppPreferences.getMemberId(context);
 	        String clientKey = AppPreferences.getClientKey(context);
 	  		Map<String, Object> param = new HashMap<String, Object>();
 	  		param.put("app_id", HeadsetState.versionCode);
@@ -192,6 +192,9 @@ public class WebServiceUtil {
 	        	  	sendMessage(2000, handler, null);
 	          }
 	}	
+	public static void requestWithStringR(Context context, Handler h, String sleepId) {
+		TaskExecutor.execute(new GetHypnotistSleepResultTask(context, sleepId, h));
+	}
 	public static void requestWithString(Context context, Handler h, String a) {
 		try {
 			TaskExecutor.execute(new GetSleepDetailTask(context, a, h));
@@ -233,7 +236,7 @@ public class WebServiceUtil {
 	 */
 	public static void postData(Context context, Handler handler, String data) {
 		try {
-			TaskExecutor.execute(new PostDataTask(context, data, handler));
+			TaskExecutor.execute(new SubmitQuestionTask(data, handler));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -321,13 +324,13 @@ public class WebServiceUtil {
 	 * There is no catch here, so a failure to queue propagates to the caller.
 	 */
 	public static void requestWithText(String text, Context context, Handler handler) {
-		TaskExecutor.execute(new TextRequestTask(context, text, handler));
+		TaskExecutor.execute(new WxPayInfoTask(context, text, handler));
 	}
 
 	/**
 	 * Builds a request without member credentials; only app_id and weekly_id are sent.
 	 */
-	private static String buildWeeklyParams(Context context, int weekId) {
+	static String buildWeeklyParams(Context context, int weekId) {
 		String requestData = null;
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("app_id", HeadsetState.versionCode);
@@ -458,7 +461,7 @@ public class WebServiceUtil {
 	 * h must not be null. Every error path that calls this relies on that, and a null handler
 	 * throws NullPointerException inside the catch blocks.
 	 */
-	private static void sendMessage(int what, Handler h, Object obj) {
+	static void sendMessage(int what, Handler h, Object obj) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = obj;
@@ -468,7 +471,7 @@ public class WebServiceUtil {
 	/**
 	 * Builds a request holding only app_id, with no member credentials.
 	 */
-	private static String buildAppParams(Context context) {
+	static String buildAppParams(Context context) {
 		String requestData = null;
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("app_id",HeadsetState.versionCode);
@@ -558,18 +561,18 @@ public class WebServiceUtil {
 	}
 	public static void fetchByString(Context context, Handler h, String value) {
 		try {
-			TaskExecutor.execute(new FetchByStringTask(context, value, h));
+			TaskExecutor.execute(new MixAudioTask(context, value, h));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.v("HypnotistWSUtil", "error");
 		}
 	}
 	// 解析音频列表，排序后发送给 handler
-	private static void parseAudioList(JSONObject json, Handler h)
+	static void parseAudioList(JSONObject json, Handler h)
 			throws JSONException {
-		// AudioState.next is left unchanged when the response has no "next" key.
+		// AudioState.pageIndex is left unchanged when the response has no "next" key.
 		if(json.has("next")){
-			AudioState.next=json.getInt("next");
+			AudioState.pageIndex=json.getInt("next");
 		}
 		JSONArray audiosArray = json.getJSONArray("audios");
 		List<AudioTrack> trackList = new ArrayList<AudioTrack>();
@@ -606,7 +609,7 @@ public class WebServiceUtil {
 		sendMessage(102, h, trackList);
 	}
 
-	private static void parseMonitorReport(Context context, JSONObject json, String sleepId) {
+	static void parseMonitorReport(Context context, JSONObject json, String sleepId) {
 		try {
 			List<SleepRecord2> groupIfcs = new ArrayList<SleepRecord2>();
 			List<SleepTip> itemIfcs = new ArrayList<SleepTip>();
@@ -704,7 +707,7 @@ public class WebServiceUtil {
 		}
 	}
 
-	private static void parseDetail(JSONObject json, Handler h)
+	static void parseDetail(JSONObject json, Handler h)
 			throws JSONException {
 		Family family = new Family();
 		family.setFamilyId(json.getInt("id"));
@@ -739,7 +742,7 @@ public class WebServiceUtil {
 	/**
 	 * 保存音乐列表信息到数据库中
 	 */
-	private static void saveMemberAudios(Context context, JSONArray array) {
+	static void saveMemberAudios(Context context, JSONArray array) {
 		Log.v("setMemberAudios", "array::" + array.toString());
 		Log.v("setMemberAudios", "array.size::" + array.length());
 		DBHelper dbHelper = new DBHelper(context);

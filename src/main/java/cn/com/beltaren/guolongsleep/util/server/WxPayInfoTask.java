@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Runnable that fetches the WeChat Pay order fields for orderId and hands them to the handler as a
  * PayEntity with what 4020.
  */
-final class WxPayInfoTask implements Runnable {
+public final class WxPayInfoTask implements Runnable {
     final Context context;
     final String orderId;
     final Handler handler;
-    WxPayInfoTask(Context context, String orderId, Handler handler) {
+    public WxPayInfoTask(Context context, String orderId, Handler handler) {
         this.context = context;
         this.orderId = orderId;
         this.handler = handler;

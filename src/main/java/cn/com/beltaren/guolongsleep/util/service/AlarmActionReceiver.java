@@ -18,7 +18,7 @@ class AlarmActionReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("cn.com.beltaren.guolongsleep.callAlarmReceiver")) {//进入闹钟响铃
             if (!sensorService.alarmActive) {
                 Log.d("SensorService", "Alarm is Start");
-                SensorService.startAlarm(sensorService, 1, null);
+                sensorService.sendHandlerMessage(1, null);
             }
         }
 
@@ -27,13 +27,13 @@ class AlarmActionReceiver extends BroadcastReceiver {
                 Log.d("SensorService", "Alarm is Close");
                 sensorService.stopAlarmRing();
                 sensorService.stopVibration();
-                SensorService.resetAlarm(sensorService, sensorService.startTime);
+                sensorService.reportSleepDuration(sensorService.startTime);
                 sensorService.alarmActive = false;//关闭标志位
             }
         }
 
         if (intent.getAction().equals("cn.com.beltaren.guolongsleep.nap")) {//午觉
-            SensorService.startAlarm(sensorService, 2, null);
+            sensorService.sendHandlerMessage(2, null);
         }
     }
 }

@@ -28,21 +28,23 @@ class ClockReceiver extends BroadcastReceiver {
                 sensorService.napTimer.cancel();
                 sensorService.napTimer = null;
             }
-            SensorService.startAlarm(sensorService, 1, null);
+            sensorService.sendHandlerMessage(1, null);
         }
 
         if (s.equals("android.intent.action.TIME_TICK")) {
             if (sensorService.motionMonitor != null) {
-                if (!AppConstants.IS_TODAY_ALARM_CLOCK) {
-                    Log.v("SensorService", "IS_TODAY_ALARM_CLOCK::" + AppConstants.IS_TODAY_ALARM_CLOCK);
+                if (!AppConstants.isEnabled) {
+                    Log.v("SensorService", "IS_TODAY_ALARM_CLOCK::" + AppConstants.isEnabled);
                     sensorService.calendar = Calendar.getInstance();
                     // Re-arm the daily alarm flag at midnight
                     if (sensorService.calendar.get(Calendar.HOUR_OF_DAY) == 00 && sensorService.calendar.get(Calendar.MINUTE) == 00) {
-                        AppConstants.IS_TODAY_ALARM_CLOCK = true;
+                        AppConstants.isEnabled = true;
                     }
                 }
                 // Toggle the motion monitor on every minute tick
                 if (sensorService.monitoring) {
+                    // Each sensing minute is saved as a detail row before the pause
+                    sensorService.motionMonitor.pauseDetection();
                     sensorService.motionMonitor.stop();
                     sensorService.monitoring = false;
                 } else {

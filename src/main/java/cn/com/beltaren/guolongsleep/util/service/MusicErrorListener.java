@@ -11,7 +11,7 @@ class MusicErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
         service.restart();
-        service.telephonyManager.listen(service.new PhoneListener(), PhoneStateListener.LISTEN_NONE);
+        service.telephonyManager.listen(service.callStateListener, PhoneStateListener.LISTEN_NONE);
         return false;
     }
 }

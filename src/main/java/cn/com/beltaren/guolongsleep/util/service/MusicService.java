@@ -25,6 +25,7 @@ public class MusicService extends Service {
     private static final String TAG = "MusicService";
     MediaPlayer mediaPlayer;
     TelephonyManager telephonyManager;
+    CallStateListener callStateListener;
     public static VolumeFadeTimer fadeTimer;
     private int fadeStep = 0;
 
@@ -77,7 +78,7 @@ public class MusicService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startid) {
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         boolean tor = intent.getBooleanExtra("tor", false);//service启动后的状态
         int status = intent.getIntExtra("status", 1);
@@ -194,7 +195,7 @@ public class MusicService extends Service {
             fadeTimer = null;
         }
         if (telephonyManager != null) {
-            telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         }
 
     }

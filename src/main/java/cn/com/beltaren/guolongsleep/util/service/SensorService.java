@@ -45,7 +45,7 @@ import cn.com.beltaren.guolongsleep.util.sensor.MovementMonitor;
 import cn.com.beltaren.guolongsleep.util.snore.SnoreHeadsetMonitor;
 import cn.com.beltaren.guolongsleep.util.snore.SnoreMonitor;
 
-import com.umeng.analytics.g_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -90,6 +90,7 @@ public class SensorService extends Service {
     /** 闹铃响铃倒计时 */
     private AlarmRingCountDownTimer alarmRingTimer;
     private TelephonyManager telephonyManager = null;
+    private CallStateListener callStateListener;
 
 
     long startTime = 0;
@@ -209,6 +210,7 @@ public class SensorService extends Service {
             case 1:
                 motionMonitor = new MovementMonitor();
                 motionMonitor.start(this, config);
+                monitoring = true;
                 Log.e(tag, "动作监测");
                 break;
             case 2:
@@ -244,8 +246,8 @@ public class SensorService extends Service {
      */
     private void scheduleAlarm() {
 
-        boolean has_alarm = AppPreferences.hasAlarm(context);
-        boolean hasnap = AppPreferences.hasNap(context);
+        boolean has_alarm = AppPreferences.isAlarmOpen(context);
+        boolean hasnap = AppPreferences.isNapModeOpen(context);
 
         if (!has_alarm && !hasnap) {
             Log.e(tag, "No Alarm");
@@ -278,6 +280,7 @@ public class SensorService extends Service {
             }
 
             alarmTime = calendar.getTimeInMillis();
+            AlarmSoundConfig.alarmHelper.setAlarm(32, "1", "1", alarmTime);
 
             Log.d(tag, "setAlarm is called!!");
             Log.d(tag, "hour::" + AppPreferences.getHour(context));
@@ -552,7 +555,7 @@ public class SensorService extends Service {
      */
     final void listenPhoneState() {
         telephonyManager = (TelephonyManager) (context.getSystemService(Context.TELEPHONY_SERVICE));
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -649,7 +652,7 @@ public class SensorService extends Service {
 
     }
 
-    private synchronized void sendHandlerMessage(int what, Object obj) {
+    synchronized void sendHandlerMessage(int what, Object obj) {
         Message msg = Message.obtain();
         msg.what = what;
         msg.obj = obj;
@@ -781,7 +784,6 @@ public class SensorService extends Service {
 
     private void unlistenPhone() {
         if (telephonyManager != null) {
-            CallStateListener callStateListener = new CallStateListener();
             telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
@@ -847,7 +849,7 @@ public class SensorService extends Service {
         }
     }
 
-    private void reportSleepDuration(long startTime) {
+    void reportSleepDuration(long startTime) {
         // Session length in whole hours rounded half up; for example, 5400000 ms is 1.5 and gives
         // 2.
         double dur = System.currentTimeMillis() - startTime;
@@ -857,7 +859,7 @@ public class SensorService extends Service {
         // 睡眠时间
         HashMap<String, String> map = new HashMap<>();
         map.put("MNT_TIME", String.valueOf(out.intValue()));
-        g_2.a(context, "MNT_TIME", map);
+        MobclickAgent.onEvent(context, "MNT_TIME", map);
     }
 
 }

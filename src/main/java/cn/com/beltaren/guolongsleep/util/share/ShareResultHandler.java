@@ -5,7 +5,7 @@ import android.os.Message;
 
 import cn.com.beltaren.guolongsleep.util.toast.ToastUtil;
 
-import com.umeng.analytics.g_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,13 +24,13 @@ class ShareResultHandler extends Handler {
                 JSONObject obj = (JSONObject) message.obj;
                 try {
                     int exp = obj.getInt("exp");
-                    int errno = obj.getInt("");
+                    int errno = obj.getInt("gold");
                     if (errno == 0) {
                         ToastUtil.show(shareListener.shareUtil.context, "", null, exp + "");
                     } else {
                         ToastUtil.show(shareListener.shareUtil.context, "", errno + "", exp + "");
                     }
-                    g_2.b(this.shareListener.shareUtil.context, "");
+                    MobclickAgent.onEvent(this.shareListener.shareUtil.context, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

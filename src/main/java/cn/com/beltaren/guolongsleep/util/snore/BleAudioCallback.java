@@ -2,7 +2,7 @@ package cn.com.beltaren.guolongsleep.util.snore;
 
 import android.content.Context;
 
-import common.app.log.DebugLog;
+import common.util.log.DebugLog;
 import cn.com.beltaren.guolongsleep.util.audio.AudioDataListener;
 
 // 蓝牙录音处理

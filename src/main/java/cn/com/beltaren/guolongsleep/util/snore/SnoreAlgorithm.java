@@ -74,8 +74,8 @@ public class SnoreAlgorithm {
 		for (int i = 0; i < listSize; i++) {
 			SleepDetail m1 = sleepRecords.get(i);
 			recordDates[i] = m1.getRecordDate();
-			snoreCounts[i] = m1.getCount();
-			allTurnAroundCount+=m1.getCount();
+			snoreCounts[i] = m1.getActCount();
+			allTurnAroundCount+=m1.getActCount();
 			Log.v("SnoreAlgorithm", "handleData2::recordDate[" + i + "]::" + recordDates[i]);
 			Log.v("SnoreAlgorithm", "handleData2::snoreCount[" + i + "]::" + snoreCounts[i]);
 		}
@@ -496,12 +496,12 @@ public class SnoreAlgorithm {
 	public boolean canWakeUp(List<SleepDetail> sleepRecords) {
 		int listSize = sleepRecords.size();
 		double[] sleepQuality = new double[listSize];
-		double dataLast = sleepRecords.get(listSize - 1).getCount();
+		double dataLast = sleepRecords.get(listSize - 1).getActCount();
 		double dataMin = 100000;
 		double dataSum = 0;
 		double dataMax = 0;
 		for (int i = 0; i < listSize; i++) {
-			double value = sleepRecords.get(i).getCount();
+			double value = sleepRecords.get(i).getActCount();
 			dataSum += value;
 			if (dataMax <= value) {
 				dataMax = value;
@@ -516,7 +516,7 @@ public class SnoreAlgorithm {
 		double largeSum = 0;
 		double smallSum = 0;
 		for (int i = 0; i < listSize; i++) {
-			double value = sleepRecords.get(i).getCount();
+			double value = sleepRecords.get(i).getActCount();
 			if (value > average) {
 				largeCount++;
 				largeSum += value;
@@ -530,7 +530,7 @@ public class SnoreAlgorithm {
 		int middleCount = 0;
 		double middleSum = 0;
 		for (int i = 0; i < listSize; i++) {
-			double value = sleepRecords.get(i).getCount();
+			double value = sleepRecords.get(i).getActCount();
 			if (value <= largeAvg && value >= smallAvg) {
 				middleCount++;
 				middleSum += value;

@@ -127,8 +127,8 @@ public class SnoreAlgorithm2 {
 			for (int i = 0; i < size; ++i) {
 				SleepDetail tempDetail = sleepDetails.get(i);
 				tempDetail_recordDate[i] = tempDetail.getRecordDate();
-				tempDetail_snoreCount[i] = tempDetail.getSnoreCount();
-				allTurnAroundCount += tempDetail.getSnoreCount();
+				tempDetail_snoreCount[i] = tempDetail.getActCount();
+				allTurnAroundCount += tempDetail.getActCount();
 
 				DebugLog.trace("SnoreAlgorithm", "handleData2::recordDate[" + i
 						+ "]::" + tempDetail_recordDate[i]);
@@ -397,7 +397,7 @@ public class SnoreAlgorithm2 {
 				DebugLog.trace("SnoreAlgorithm", "handleData::snoreCount[" + i
 						+ "]::" + tempSnoreCount[i]);
 				DebugLog.trace("SnoreAlgorithm", "handleData::decibels[" + i
-						+ "]::" + handleData.getDecibel());
+						+ "]::" + handleData.getDecibels());
 			}
 
 			// 合并点
@@ -856,12 +856,12 @@ public class SnoreAlgorithm2 {
 		int size = list.size();
 		double[] sleepQuality = new double[size];
 		// An empty list throws here. Every sleepQuality value is 0 or more.
-		double dataLast = (list.get(size - 1)).getSnoreCount();
+		double dataLast = (list.get(size - 1)).getActCount();
 		double sum = 0;
 		double min = 100000;
 		double max = 0;
 		for (int i = 0; i < size; i++) {
-			double tmp = (list.get(i)).getSnoreCount();
+			double tmp = (list.get(i)).getActCount();
 			sum += tmp;
 			if (max < tmp) {
 				max = tmp;
@@ -876,7 +876,7 @@ public class SnoreAlgorithm2 {
 		double sumHight = 0;
 		double sumLow = 0;
 		for (int i = 0; i < size; i++) {
-			double tmp = (list.get(i)).getSnoreCount();
+			double tmp = (list.get(i)).getActCount();
 			if (tmp > dataAvg) {
 				sizeHight++;
 				sumHight += tmp;
@@ -892,7 +892,7 @@ public class SnoreAlgorithm2 {
 		sum = 0;
 		int sizeMiddle = 0;
 		for (int i = 0; i < size; i++) {
-			double tmp = (list.get(i)).getSnoreCount();
+			double tmp = (list.get(i)).getActCount();
 			if (tmp <= dataAvgHight && tmp >= dataAvgLow) {
 				sum += tmp;
 				sizeMiddle++;

@@ -734,7 +734,7 @@ public class SnoreAlgorithmBle {
             lastCallbackTime = System.currentTimeMillis();
             //callback value
             if(CallbackHub.getInstance().getValueCallback()!=null){
-                CallbackHub.getInstance().getValueCallback().onValuesChanged(recentPeaks,recentSmoothed);
+                CallbackHub.getInstance().getValueCallback().sendDesValues(new Object[] { recentPeaks, recentSmoothed });
             }
         }
 

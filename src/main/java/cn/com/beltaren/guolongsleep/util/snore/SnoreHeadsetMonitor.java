@@ -26,7 +26,7 @@ import cn.com.beltaren.guolongsleep.util.data.TimeUtil;
 import cn.com.beltaren.guolongsleep.util.constant.AppConstants;
 import cn.com.beltaren.guolongsleep.util.model.SleepDetail;
 import cn.com.beltaren.guolongsleep.util.model.SleepRecord;
-import cn.com.beltaren.guolongsleep.util.ui.toast.AppInitializer;
+import cn.com.beltaren.guolongsleep.util.app.startup.AppInitializer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -243,8 +243,8 @@ public class SnoreHeadsetMonitor extends Thread {
 		
 		// Voice recognition is only started when a device is known, but the receiver is registered
 		// either way.
-		if ( HeadsetState.device != null) {
-			HeadsetState.headset.startVoiceRecognition(HeadsetState.device);
+		if ( HeadsetState.connectedDevice != null) {
+			HeadsetState.headset.startVoiceRecognition(HeadsetState.connectedDevice);
 		}
 
     	IntentFilter intentFilter = new IntentFilter();
@@ -258,7 +258,7 @@ public class SnoreHeadsetMonitor extends Thread {
     private void stopRecording() { // 停止录音
     	Log.e(tag, "停止录音");
     	
-    	HeadsetState.reset();
+    	HeadsetState.stopVoiceRecognition();
     	
     	AudioRecordManager.getInstance().stopRecording();
     }
@@ -269,7 +269,7 @@ public class SnoreHeadsetMonitor extends Thread {
      * clears the list and counts so each row covers only its own interval.
      */
     final void insert2MinData() { // 2分插入一次数据库
-		DateUtil.getDate(null);
+		DateUtil.getDateTime(null);
 		
 		snoreAlgorithm.sumDbFor2min(decibelList, sampleDelay);
 		
@@ -301,7 +301,7 @@ public class SnoreHeadsetMonitor extends Thread {
 			if (alarmCalendar != null) {
 				alarmCalendar = Calendar.getInstance();
 				// 闹钟时间是否已经到了
-				if (((alarmHour <= alarmCalendar.get(Calendar.HOUR_OF_DAY)) && (alarmMinute <= alarmCalendar.get(Calendar.MINUTE))) && AppConstants.soundEnabled) {
+				if ((alarmHour * 60 + alarmMinute <= alarmCalendar.get(Calendar.HOUR_OF_DAY) * 60 + alarmCalendar.get(Calendar.MINUTE)) && AppConstants.soundEnabled) {
 					List<SleepDetail> observationList = sleepDao.listNotesByName(userId, AppPreferences.getMemberId(context));
 					if (snoreAlgorithm.canWakeUp(observationList)) {
 						sendAlarmBroadcast();
@@ -335,19 +335,19 @@ public class SnoreHeadsetMonitor extends Thread {
 		
 		Log.e("insertToSleepinFirst", "Medix_Pub_Sync_Sleep::start");
 		SleepRecord sn = new SleepRecord();
-		sn.setId(AppPreferences.getMemberId(context));
+		sn.setMemberId(AppPreferences.getMemberId(context));
 		// Replaces the member id set just above, so the record id is userId.
-		sn.setId(userId);
-		sn.setState(0);
-		sn.setScore(0);
+		sn.setSleepId(userId);
+		sn.setStatus(0);
+		sn.setSleepScore(0);
 		sn.setRemark(log);
-		sn.setSyncFlag(-1);
+		sn.setSyncState(-1);
 		sn.setDeviceId(deviceId);
-		sn.setSourceDeviceId(deviceId);
-		sn.setUploadFlag(0);
-		sn.setModel(Build.MODEL);
-		sn.setMonitorType(AppPreferences.getSleepMonitorType(context));
-		dao.insertSleep(sn);
+		sn.setDeviceId(deviceId);
+		sn.setQqHealth(0);
+		sn.setDeviceName(Build.MODEL);
+		sn.setSourceType(AppPreferences.getSleepMonitorType(context));
+		dao.saveRecord(sn);
 		AppConstants.currentTrack = userId;
 		Log.v("insertToSleepinFirst", "Medix_Pub_Sync_Sleep::end");
 	}
@@ -400,7 +400,7 @@ public class SnoreHeadsetMonitor extends Thread {
     		String startTime = detailList.get(0).getCreatedDate();
     		String endTime = detailList.get(size - 1).getCreatedDate();
     		// 计算在睡时间
-        	sleepTime = TimeUtil.getMinutesBetween(startTime, endTime);
+        	sleepTime = TimeUtil.diffMinutes(startTime, endTime);
     		Log.e(tag, "开始时间  ----" + detailList.get(0).getCreatedDate());
     		Log.e(tag, "结束时间  ----" + detailList.get(size - 1).getCreatedDate());
     		
@@ -426,7 +426,7 @@ public class SnoreHeadsetMonitor extends Thread {
 			turnCount = (int) (turnCount * 0.8);
 		}
 		
-        sleepAllDao.updateSleepResult(userId, AppPreferences.getMemberId(context), snoreAccountTime, snoreCount, frequency, actCount, turnCount);
+        sleepAllDao.updateRecordFull(userId, AppPreferences.getMemberId(context), snoreAccountTime, snoreCount, frequency, actCount, turnCount);
 	}
 	
 	/**

@@ -108,7 +108,7 @@ public class SnoreMonitor extends Thread {
         amplitudes = new ArrayList<>();
         snoreCounter = new SnoreAlgorithm2();
 
-        deviceKey = DataUtils.getDeviceKey();
+        deviceKey = DataUtils.getDeviceId();
 
         loadAlarmSettings();
     }
@@ -177,12 +177,12 @@ public class SnoreMonitor extends Thread {
         record.setStatus(0);
         record.setRemark(remark);
         record.setSyncState(-1);
-        record.setDeviceKey(deviceKey);
+        record.setDeviceId(deviceKey);
         record.setDeviceId(deviceKey);
         record.setDuration(0);
-        record.setModel(Build.MODEL);
-        record.setMonitorType(AppPreferences.getSleepMonitorType(context));
-        sleepIfc.insertSleep(record);
+        record.setDeviceName(Build.MODEL);
+        record.setSourceType(AppPreferences.getSleepMonitorType(context));
+        sleepIfc.saveRecord(record);
 
         AppConstants.currentTrack = userId;
         Log.v("insertToSleepinFirst","Medix_Pub_Sync_Sleep::end");
@@ -193,7 +193,7 @@ public class SnoreMonitor extends Thread {
      * both the list and the two-minute counters so the next window starts empty.
      */
     private void insertSnoreRecord(){
-       DateUtil.refresh(null);
+       DateUtil.getDateTime(null);
 
         snoreCounter.calcDbSumFor2min(amplitudes,sleepMillis);
         SleepDetail detail = new SleepDetail();
@@ -201,7 +201,7 @@ public class SnoreMonitor extends Thread {
         detail.setSleepId(userId);
         detail.setActCount(snoreCounter.getActCountFor2min());
         detail.setTurnCount(snoreCounter.getWakeUpCount());
-        detail.setCreatedDate(DataUtils.getCurrentDate());
+        detail.setCreatedDate(DateUtil.getDateTime(null));
         detail.setSampleCount(0);
         detail.setSleepQuality(0);
         sleepIfc.deleteNote(detail);
@@ -209,7 +209,7 @@ public class SnoreMonitor extends Thread {
         if (amplitudes != null) {
             amplitudes.clear();
         }
-        snoreCounter.reset();
+        snoreCounter.resetCounters();
 
     }
 
@@ -264,7 +264,8 @@ public class SnoreMonitor extends Thread {
         running = true;
         recorder = SnoreRecorder.getInstance();
         recorder.start();
-        snoreCounter.resetAll();
+        snoreCounter.reset();
+        snoreCounter.resetCounters();
         snoreCounter.setSleepLevel(AppPreferences.getSleepMonitorType(context));
         snoreCounter.loadState(context);
 
@@ -348,9 +349,9 @@ public class SnoreMonitor extends Thread {
     private void checkAlarm() {
         if(settingOpen && !alarmSent && alarmTime!=null){
             alarmTime = Calendar.getInstance();
-            // Hour and minute are compared separately, so 08:05 does not pass a 07:30 target (5 <
-            // 30) until 08:30 or later.
-            if(alarmHour<=alarmTime.get(Calendar.HOUR_OF_DAY) && alarmMinute <= alarmTime.get(Calendar.MINUTE)){
+            // Compared as minutes of the day, so 08:05 passes a 07:30 target (hour and minute
+            // compared separately would wait until 08:30).
+            if(alarmHour * 60 + alarmMinute <= alarmTime.get(Calendar.HOUR_OF_DAY) * 60 + alarmTime.get(Calendar.MINUTE)){
                 if(AppConstants.soundEnabled){
                     List<SleepDetail> details = sleepIfc.listNotesByName(userId,config.getNetworkType());
                     // Fires at most once per instance; if the counter says not yet, it is asked
@@ -396,7 +397,7 @@ public class SnoreMonitor extends Thread {
         int actCount = 0;
         int timeGap = 0;
         if(listSize!=0) {
-            timeGap = TimeUtil.getMinutesBetween(detailList.get(0).getCreatedDate(),detailList.get(listSize-1).getCreatedDate());
+            timeGap = TimeUtil.diffMinutes(detailList.get(0).getCreatedDate(),detailList.get(listSize-1).getCreatedDate());
             Log.e(tag,"开始时间  ----"+ detailList.get(0).getCreatedDate());
             Log.e(tag,"结束时间  ----"+ detailList.get(listSize-1).getCreatedDate());
             for (int i = 0;i < listSize; i++){
@@ -422,7 +423,7 @@ public class SnoreMonitor extends Thread {
             turnCount = (int) (turnCount*0.8);
         }
 
-        sleepIfc.saveSnoreResult(userId,config.getNetworkType(),snoreDuration,snoreCount,snoreFrequency,snoreCounter.getSnoreActCountAtNight(),turnCount);
+        sleepIfc.updateRecordFull(userId,config.getNetworkType(),snoreDuration,snoreCount,snoreFrequency,snoreCounter.getSnoreActCountAtNight(),turnCount);
     }
 
     public void setUserId(String userId){

@@ -63,7 +63,7 @@ public class SnoreTester extends Thread {
         buffer = new short[bufferSize];
         counter = new SnoreAlgorithm2();
 
-        deviceKey = DataUtils.getDeviceKey();
+        deviceKey = DataUtils.getDeviceId();
     }
 
     public boolean isRunning(){

@@ -122,17 +122,17 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         if (nameEdit.getText().toString() != null
                 && !nameEdit.getText().toString().equals("")) {
             if(DataCheckUtil.isInvalidName(nameEdit.getText().toString())){
-                ToastUtil.showToast(context, R.string.vip_address_nounce_entername_error);
+                ToastUtil.show(context, R.string.vip_address_nounce_entername_error);
                 return false;
             }
         }else{
-            ToastUtil.showToast(context, R.string.vip_address_nounce_entername);
+            ToastUtil.show(context, R.string.vip_address_nounce_entername);
             return false;
         }
         if (phoneEdit.getText().toString() != null
                 && !phoneEdit.getText().toString().equals("")) {
             if(!DataCheckUtil.isValidPhone(phoneEdit.getText().toString())){
-                ToastUtil.showToast(context, R.string.vip_address_nounce_phone_error);
+                ToastUtil.show(context, R.string.vip_address_nounce_phone_error);
                 return false;
             }
         }else{
@@ -142,19 +142,19 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         if (regionText.getText().toString() != null
                 && !regionText.getText().toString().equals("")) {
         }else{
-            ToastUtil.showToast(context, R.string.vip_address_nounce_selectcity);
+            ToastUtil.show(context, R.string.vip_address_nounce_selectcity);
             return false;
         }
         if (zipCodeEdit.getText().toString() != null
                 && !zipCodeEdit.getText().toString().equals("")) {
         }else{
-            ToastUtil.showToast(context, R.string.vip_address_nounce_enterzipcode);
+            ToastUtil.show(context, R.string.vip_address_nounce_enterzipcode);
             return false;
         }
         if (addressEdit.getText().toString() != null
                 && !addressEdit.getText().toString().equals("")) {
         }else{
-            ToastUtil.showToast(context, R.string.vip_address_nounce_enteraddress);
+            ToastUtil.show(context, R.string.vip_address_nounce_enteraddress);
             return false;
         }
 
@@ -204,8 +204,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         } else {
             TitleBarHelper.setTitle(this, R.string.new_add_address);
         }
-        TitleBarHelper.setLeftImage(this, R.drawable.title_back).setOnClickListener(new AddAddressBackListener(this));
-        TitleBarHelper.setRightText(this, R.string.btn_save).setOnClickListener(new AddAddressSaveListener(this));
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new AddAddressBackListener(this));
+        TitleBarHelper.addRightTextButton(this, R.string.btn_save).setOnClickListener(new AddAddressSaveListener(this));
     }
 
     @Override

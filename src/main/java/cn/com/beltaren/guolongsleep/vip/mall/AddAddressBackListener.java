@@ -13,8 +13,8 @@ class AddAddressBackListener  implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (addAddressActivity.isEdited())
-            addAddressActivity.showExitDialog();
+        if (addAddressActivity.hasChanges())
+            addAddressActivity.showQuitDialog();
         else
             addAddressActivity.finish();
     }

@@ -13,6 +13,6 @@ class AddAddressCancelDialogListener  implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface p_dialog, int which)
     {
-        addAddressActivity.exitDialog.dismiss();
+        addAddressActivity.dialog3.dismiss();
     }
 }

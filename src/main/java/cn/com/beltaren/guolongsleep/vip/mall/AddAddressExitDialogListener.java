@@ -13,7 +13,7 @@ class AddAddressExitDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface p_dialog, int which)
     {
-        addAddressActivity.exitDialog.dismiss();
+        addAddressActivity.dialog3.dismiss();
         addAddressActivity.finish();
     }
 }

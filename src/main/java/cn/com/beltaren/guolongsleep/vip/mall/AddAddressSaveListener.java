@@ -17,7 +17,7 @@ class AddAddressSaveListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (addAddressActivity.checkInput()) {
+		if (addAddressActivity.openAppSettings()) {
 			if (!addAddressActivity.nameEdit.getText()
 			        .toString()
 			        .equals(addAddressActivity.originalName)) {
@@ -34,11 +34,11 @@ class AddAddressSaveListener implements View.OnClickListener
 				                .getText().toString());
 			}
 
-			if (!addAddressActivity.postcodeEdit.getText()
+			if (!addAddressActivity.zipCodeEdit.getText()
 			        .toString()
-			        .equals(addAddressActivity.originalPostcode)) {
+			        .equals(addAddressActivity.originalZipCode)) {
 				AppPreferences.setPostcode(addAddressActivity,
-				        Long.valueOf(addAddressActivity.postcodeEdit.getText().toString()).longValue());
+				        Long.valueOf(addAddressActivity.zipCodeEdit.getText().toString()).longValue());
 			}
 
 			if (!addAddressActivity.addressEdit.getText()
@@ -52,11 +52,11 @@ class AddAddressSaveListener implements View.OnClickListener
 			if (!addAddressActivity.regionText.getText()
 			        .toString()
 			        .equals(addAddressActivity.originalRegion)) {
-				AppPreferences.setAddressString(addAddressActivity, addAddressActivity.regionPicker.getValue());
+				AppPreferences.setAddressString(addAddressActivity, addAddressActivity.picker.getAddress());
 				Log.d(
 				        AddAddressActivity.TAG,
-				        addAddressActivity.regionPicker
-				                .getValue());
+				        addAddressActivity.picker
+				                .getAddress());
 
 			}
 

@@ -49,7 +49,7 @@ class OrderDetailHandler extends Handler
                 activity.payOrder = new PayInfo();
                 activity.payOrder.setOrderId(activity.orderInfo.getOrderId());
                 activity.payOrder.setPaymentGatewayId(2);
-                activity.payOrder.setMmPayCodeName(alipayResult.getResult());
+                activity.payOrder.setMmPayCode(alipayResult.getResult());
                 new ServerRequester().submitOrder(activity.payOrder, activity.context, activity.messageHandler);
 
             }
@@ -90,7 +90,7 @@ class OrderDetailHandler extends Handler
             message = new Message();
             message.what = 4005;
             message.obj = 5;
-            activity.config.sendMessage(message);
+            activity.config.dispatchMessage(message);
             activity.updateOrderStatus();
             activity.finish();
             break;

@@ -57,7 +57,7 @@ class OrderSubmitHandler extends Handler{
 			activity.orderRequest = (OrderInfo)msg.obj;
 			// A success message with null obj shows nothing and stays on this screen.
 			if(activity.orderRequest!=null){
-				ToastUtil.showToast(activity.context6, R.string.vip_nounce_order_success);
+				ToastUtil.show(activity.context6, R.string.vip_nounce_order_success);
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("STORE_PD_ORDER",
 						"STORE_PD_ORDER_SUCEED");

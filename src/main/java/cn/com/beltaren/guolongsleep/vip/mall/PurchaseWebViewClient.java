@@ -53,7 +53,7 @@ class PurchaseWebViewClient extends WebViewClient{
 		view.loadUrl(activity.getResources().getString(R.string.error_empty));
 		view.setVisibility(View.GONE);
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		activity.webView.onLoadError(errorCode, view, activity.productUrl);
+		activity.webView.showErrorPage(errorCode, view, activity.productUrl);
 		Log.v("test", "加载失败：：：：" + description);
 
 	}

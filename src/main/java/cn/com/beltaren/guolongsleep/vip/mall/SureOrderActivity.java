@@ -87,7 +87,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initImageLoader() {
 
-        goodsItem = (OrderProduct) getIntent().getSerializableExtra("");
+        goodsItem = (OrderProduct) getIntent().getSerializableExtra("dto");
         Log.d("test", "确认订单界面收到的属性内容::" + goodsItem.toString());
         provinceDao = new ProvincesIfcImpl(this);
         cityDao = new ProvinceCityIfcImpl(this);
@@ -106,7 +106,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         TitleBarHelper.setTitle(this, R.string.sure_order);
         findViewById(R.id.titlebar)
                 .setBackgroundColor(getResources().getColor(R.color.bg_title_blue));
-        TitleBarHelper.setLeftIcon(this, R.drawable.title_back).setOnClickListener(new BackClickListener(this));
+        TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                         orderRequest.setTownId("0");
                         orderRequest.setStreet(AppPreferences.getAddress(this));
                         orderRequest.setPostcode(""+ AppPreferences.getPostcode(this));
-                        orderRequest.setCreatedDate(DateUtil.getCurrentDateTime());
+                        orderRequest.setCreatedDate(DateUtil.getDateTime(null));
                 
                         List<OrderProduct> productList = new ArrayList<OrderProduct>();
                         if (!goldToggle.isChecked()){
@@ -251,7 +251,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                         orderRequest.setTownId("0");
                         orderRequest.setStreet(AppPreferences.getAddress(this));
                         orderRequest.setPostcode(""+ AppPreferences.getPostcode(this));
-                        orderRequest.setCreatedDate(DateUtil.getCurrentDateTime());
+                        orderRequest.setCreatedDate(DateUtil.getDateTime(null));
                 
                         List<OrderProduct> productList = new ArrayList<OrderProduct>();
                         if (!goldToggle.isChecked()){
@@ -307,7 +307,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 ResultInfo cityInfo = cityDao.getCategory(arr[1]);
                 provinceId = provinceInfo.getId();
                 cityId = cityInfo.getCode();
-                districtId = districtDao.getMallItem(arr[2]).getId();
+                districtId = districtDao.getMallItem(arr[2]).getMaxCount();
                 addressTextView.setText(arr[0] + arr[1] + arr[2] + AppPreferences.getAddress(SureOrderActivity.this));
             } else {
                 Province provinceInfo = provinceDao.getMall(arr[0]);

@@ -193,11 +193,11 @@ public abstract class BaseLoader<T> {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			String jsonArray = null;
 			if(mode==1){
-				jsonArray = ServiceRequest.send(apiName, buildMemberParams(memberId));
+				jsonArray = ServiceRequest.callSoap(apiName, buildMemberParams(memberId));
 			}else if(mode==0){
-				jsonArray = ServiceRequest.send(apiName,buildDataParams(requestParams));
+				jsonArray = ServiceRequest.callSoap(apiName,buildDataParams(requestParams));
 			}else if(mode==2){
-				jsonArray = ServiceRequest.send(apiName, buildPostParams(requestParams));
+				jsonArray = ServiceRequest.callSoap(apiName, buildPostParams(requestParams));
 			}
 			JSONObject jsonObject = null;
 			Log.v("BaseLoadBBSServiceJson", apiName+"::"+jsonArray);

@@ -3,7 +3,7 @@ package cn.com.beltaren.guolongsleep.main.util.downMusic;
 import android.os.Message;
 import android.util.Log;
 
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 
 /**
  * Runs when a download ends; it starts the next item in downloadList, or wraps round to the first
@@ -20,9 +20,9 @@ class CompleteListenerImpl implements Downloader.DownloadListener {
 	public void onDownloadFinished(AudioItem mi, Downloader.DownloadState ds) {
 
 		Log.e(myDownloadService.tag, "下载完成____------------------------"
-				+ mi.getTitle() + "  " + mi.getId());
+				+ mi.getName() + "  " + mi.getId());
 		System.out.println("下载完成____"
-				+ mi.getTitle() + "  " + mi.getId());
+				+ mi.getName() + "  " + mi.getId());
 
 		System.out.println(" 下载结束   " + ds);
 

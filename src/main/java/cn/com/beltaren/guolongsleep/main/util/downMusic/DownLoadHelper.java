@@ -32,6 +32,7 @@ public class DownLoadHelper extends SQLiteOpenHelper {
 	public DownLoadHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
+		dbDirPath = context.getDatabasePath(DB_NAME).getParent() + "/"; // copy to where getWritableDatabase() opens it
 		// Runs before anything else so that the file copied from raw exists before
 		// getWritableDatabase opens it.
 		initDatabase();
@@ -44,7 +45,7 @@ public class DownLoadHelper extends SQLiteOpenHelper {
 		boolean boo = false;
 		File dir = new File(dbDirPath);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		} else {
 			try {
 				String path = dbDirPath + DB_NAME;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 
 /**
  * Turns download messages into map updates, state writes and a DOWNLOAD_ACTION broadcast. arg1
@@ -33,32 +33,32 @@ class DownloadHandler extends Handler{
 		i.setAction(AudioState.DOWNLOAD_ACTION);
 		if(msg.what==0){
 			// 下载进度
-			int downPro = (int) (((float) fileSize / (float) completedSize) * 100);
+			int downPro = (int) (((float) completedSize / (float) fileSize) * 100);
 
 			boolean isNeedSendBroadcast = false;
 			// The first progress message for an id records it, marks it as not ended and writes
 			// state 5, so the first report is always broadcast.
-			if(AudioState.progressMap.get(mi.getId())==null){
+			if(AudioState.downloadProgress.get(mi.getId())==null){
 				Log.e(myDownloadService.tag, "第一次设置  "+mi.getId());
-				AudioState.progressMap.put(mi.getId(), downPro);
-				AudioState.endedMap.put(mi.getId(), false);
-				myDownloadService.musicIfc.updateState(mi.getId(), 5);
+				AudioState.downloadProgress.put(mi.getId(), downPro);
+				AudioState.downloadFinished.put(mi.getId(), false);
+				myDownloadService.musicIfc.swapItems(mi.getId(), 5);
 				myDownloadService.updateMusicState(mi.getId(), 5);
 				isNeedSendBroadcast = true;
 			}else{
-				int temp = AudioState.progressMap.get(mi.getId());
+				int temp = AudioState.downloadProgress.get(mi.getId());
 				// Later reports are broadcast only when the whole percent changes, which limits
 				// the number of broadcasts.
 				if(temp!=downPro){
-					AudioState.progressMap.put(mi.getId(), downPro);
+					AudioState.downloadProgress.put(mi.getId(), downPro);
 					isNeedSendBroadcast = true;
 				}
 			}
 			
 			if(isNeedSendBroadcast){
-				AudioState.waitSaveMap.put(mi.getId(), false);
+				AudioState.downloadPausing.put(mi.getId(), false);
 
-				AudioState.waitingMap.put(mi.getId(), false);
+				AudioState.downloadWaiting.put(mi.getId(), false);
 				i.putExtra("what", msg.what);
 				myDownloadService.sendBroadcast(i);
 			}
@@ -69,13 +69,13 @@ class DownloadHandler extends Handler{
 		else if(msg.what==2){
 			Log.e(myDownloadService.tag, "   完成    " + mi.getId() );
 
-			AudioState.waitSaveMap.put(mi.getId(), false);
+			AudioState.downloadPausing.put(mi.getId(), false);
 
-			AudioState.waitingMap.put(mi.getId(), false);
-			myDownloadService.musicIfc.updateState(mi.getId(), 3);
+			AudioState.downloadWaiting.put(mi.getId(), false);
+			myDownloadService.musicIfc.swapItems(mi.getId(), 3);
 			myDownloadService.updateDownloadState(mi.getId(), 3);
 			myDownloadService.updateMusicState(mi.getId(), 3);
-			AudioState.endedMap.put(mi.getId(), true);
+			AudioState.downloadFinished.put(mi.getId(), true);
 			// The id is boxed so the element itself is removed; remove(int) would remove by
 			// position instead.
 			AudioState.downloadIds.remove(Integer.valueOf(mi.getId()));// 下载完成后，清空ID
@@ -92,11 +92,11 @@ class DownloadHandler extends Handler{
 		else if(msg.what==3){
 			Log.e(myDownloadService.tag, "   等待下载    " + mi.getId() );
 			
-			myDownloadService.musicIfc.updateState(mi.getId(), 10);
+			myDownloadService.musicIfc.swapItems(mi.getId(), 10);
 			myDownloadService.updateDownloadState(mi.getId(), 10);
 			myDownloadService.updateMusicState(mi.getId(), 10);
-			AudioState.endedMap.put(mi.getId(), false);
-			AudioState.waitingMap.put(mi.getId(), true);
+			AudioState.downloadFinished.put(mi.getId(), false);
+			AudioState.downloadWaiting.put(mi.getId(), true);
 
 			i.putExtra("what", msg.what);
 			myDownloadService.sendBroadcast(i);
@@ -107,14 +107,14 @@ class DownloadHandler extends Handler{
 			myDownloadService.updateMusicState(mi.getId(), 4);
 			i.putExtra("what", msg.what);
 			
-			AudioState.endedMap.put(mi.getId(), true);
-			AudioState.waitSaveMap.put(mi.getId(), false);
-			AudioState.waitingMap.put(mi.getId(), false);
+			AudioState.downloadFinished.put(mi.getId(), true);
+			AudioState.downloadPausing.put(mi.getId(), false);
+			AudioState.downloadWaiting.put(mi.getId(), false);
 			AudioState.downloadIds.remove(Integer.valueOf(mi.getId()));
 			myDownloadService.sendBroadcast(i);
 		}else if(msg.what==5){
 			
-			AudioState.waitSaveMap.put(mi.getId(), true);
+			AudioState.downloadPausing.put(mi.getId(), true);
 			
 			i.putExtra("what", msg.what);
 			myDownloadService.sendBroadcast(i);

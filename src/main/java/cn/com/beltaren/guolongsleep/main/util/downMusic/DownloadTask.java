@@ -23,7 +23,7 @@ import android.util.Log;
 				    	Message message = new Message();
 			  			message.what = 1;
 			  			message.arg1 = downloader.musicId;
-			  			message.obj = downloader.downloadUrl;
+			  			message.obj = downloader.item;
 			  			downloader.handler.sendMessage(message);
 			            return result;
 				    }

@@ -9,11 +9,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import cn.com.beltaren.guolongsleep.main.state.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 import cn.com.beltaren.guolongsleep.util.dao.ifc.ItemStore;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MedixMusicIfcImpl;
 import cn.com.beltaren.guolongsleep.util.dialog.ToastHelper;
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,8 +101,8 @@ public class MyAudioDownService extends Service {
 	    			System.out.println(" 下载开始    url    " + downloadUrl);
 	    			// Marks the item with state 5 in the shared music list, the queue and the
 	    			// store before the transfer begins, so the UI sees it as downloading.
-	    			setMusicState(item.getId(),5);
-	    			updateProgress(item.getId(),5);
+	    			updateMusicState(item.getId(),5);
+	    			updateDownloadState(item.getId(),5);
 	    			musicIfc.swapItems(item.getId(), 5);
 	    			currentDownloader.download( item);
 	    		}
@@ -158,10 +158,10 @@ public class MyAudioDownService extends Service {
 		 addToQueue( item,isShow);
 	    }
 	 
-	private void setMusicState(int mixId,int state ) {
-		for(int i =0;i< AudioState.musicList.size();i++){
-			if(AudioState.musicList.get(i).getId() == mixId){
-				AudioState.musicList.get(i).setState(state);
+	void updateMusicState(int mixId,int state ) {
+		for(int i =0;i< AudioState.availableAudio.size();i++){
+			if(AudioState.availableAudio.get(i).getId() == mixId){
+				AudioState.availableAudio.get(i).setStatus(state);
 				break;
 			}
 		}
@@ -189,10 +189,10 @@ public class MyAudioDownService extends Service {
 		  System.out.println(file.delete());
 	}
 	
-	private void updateProgress(int mixId ,int state) {
+	void updateDownloadState(int mixId ,int state) {
 		for(int i =0;i<downloadList.size();i++){
 			if(downloadList.get(i).getId() == mixId){
-				downloadList.get(i).setState(state);
+				downloadList.get(i).setStatus(state);
 				// Writes 10 to the store whatever state was passed in.
 				musicIfc.swapItems(mixId, 10);
 				break;
@@ -269,13 +269,13 @@ public class MyAudioDownService extends Service {
 		
 	}
 
-	private int currentCount; //当前正在下载的数量
+	int currentCount; //当前正在下载的数量
 	private final int maxCount     = 1;
 	private final String freeState = "free";
 	Handler handler = new DownloadHandler(this);
 
 	private Downloader currentDownloader = null;
-	Downloader.DownloadListener listener = new ServiceDownloadListener(this);
+	Downloader.DownloadListener listener = new CompleteListenerImpl(this);
 	public MyAudioDownService() {
 		currentCount = 0;
 	}
@@ -302,14 +302,14 @@ public class MyAudioDownService extends Service {
 	   			 Log.e(tag, "删除  deleteDown   ");
 	   			 currentDownloader.delete();//这里删除
 	   		 }
-			if(AudioState.pausedItems.get(items.getId()) !=null){
-				 AudioState.pausedItems.remove(items.getId());  //移除暂停下载的
+			if(AudioState.downloadPausing.get(items.getId()) !=null){
+				 AudioState.downloadPausing.remove(items.getId());  //移除暂停下载的
 			}
 	   		
 			 // Resets the shared flags so the item can be queued again.
 			 AudioState.downloadEnabled.put(items.getId(), true);
 			 AudioState.downloadingFlags.put(items.getId(), isDelete);
-			 AudioState.waitingFlags.put(items.getId(), isDelete);
+			 AudioState.downloadWaiting.put(items.getId(), isDelete);
 	   		 AudioState.downloadingItems.remove(items.getId());//移除正在下载的
 	   		 removeAndDelete(items);
 	   	}//end out  for
@@ -346,12 +346,12 @@ public class MyAudioDownService extends Service {
 	    					   } catch (Exception e) {
 	    					  }
 	    		        }
-	    		        if(AudioState.pausedItems.get(downloadList.get(i).getId()) !=null){
-	   	    			 AudioState.pausedItems.remove(downloadList.get(i).getId());  //移除暂停下载的
+	    		        if(AudioState.downloadPausing.get(downloadList.get(i).getId()) !=null){
+	   	    			 AudioState.downloadPausing.remove(downloadList.get(i).getId());  //移除暂停下载的
 	       	    		}
 	    		        AudioState.downloadEnabled.put(downloadList.get(i).getId(), true);
 	    				 AudioState.downloadingFlags.put(downloadList.get(i).getId(), isDelete);
-	    				 AudioState.waitingFlags.put(downloadList.get(i).getId(), isDelete);
+	    				 AudioState.downloadWaiting.put(downloadList.get(i).getId(), isDelete);
 	    		  AudioState.downloadingItems.remove(downloadList.get(i).getId());//移除正在下载的
 	    		}
 	    	}

@@ -13,10 +13,10 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import cn.com.beltaren.guolongsleep.main.audio.AudioState;
-import cn.com.beltaren.guolongsleep.main.audio.AudioStateManager;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
-import common.debug.log.DebugLog;
+import common.util.log.DebugLog;
 import media.audio.player.AudioPlayer;
 
 /**
@@ -50,10 +50,10 @@ public class MusicService extends Service {
 					playMusic();
 				}
 				playState = MusicUtils.STATE_PLAY;
-				if (AppPreferences.getBbtType(context) != 0) {
+				if (AppPreferences.getSelectBbtId(context) != 0) {
 					AudioState.sendBbtState(context, MusicUtils.STATE_PLAY,
-							AppPreferences.getBbtMusicName(context),
-							AppPreferences.getBbtVolume(context));
+							AppPreferences.getSelectBbtName(context),
+							AppPreferences.getSelectBbtVoice(context));
 				}
 				break;
 			case 2:
@@ -67,7 +67,7 @@ public class MusicService extends Service {
 						playState = MusicUtils.STATE_PAUSE;
 					}
 					pauseBbt();
-					if (AppPreferences.getBbtType(context) != 0) {
+					if (AppPreferences.getSelectBbtId(context) != 0) {
 						AudioState.sendBbtState(context, MusicUtils.STATE_STOP, "", 0.5f);
 					}
 				}
@@ -86,7 +86,7 @@ public class MusicService extends Service {
 						playState = MusicUtils.STATE_STOP;
 					}
 					stopBbt();
-					if (AppPreferences.getBbtType(context) != 0) {
+					if (AppPreferences.getSelectBbtId(context) != 0) {
 						AudioState.sendBbtState(context, MusicUtils.STATE_STOP, "", 0.5f);
 					}
 				}
@@ -183,7 +183,7 @@ public class MusicService extends Service {
 					Handler audioChangeHandler = audioStateManager.getHandler();
 					audioChangeHandler.sendMessage(message);
 
-					AudioState.notifyAudioState(2, musicName, getApplicationContext());
+					AudioState.sendPlayCommand(2, musicName, getApplicationContext());
 				}
 				break;
 			}

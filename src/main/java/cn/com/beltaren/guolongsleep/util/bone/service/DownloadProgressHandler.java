@@ -44,7 +44,7 @@ class DownloadProgressHandler extends Handler {
 			// 99 also counts as finished, because the float product can land just below 100 and
 			// the cast truncates it.
 			if (percent == 100 || percent == 99) {
-				service.downloadRecorder.markComplete(url);
+				service.downloadRecorder.delete(url);
 				service.onDownloadComplete(url);
 			}
 			Intent intent = new Intent();

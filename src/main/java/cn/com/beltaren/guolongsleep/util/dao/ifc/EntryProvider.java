@@ -1,6 +1,6 @@
 package cn.com.beltaren.guolongsleep.util.dao.ifc;
 
-import cn.com.beltaren.guolongsleep.main.model2.MainEntry;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Supplies the list of main entries.
  */
 public interface EntryProvider {
-    List<MainEntry> listEntries();
+    List<AudioItem> listEntries();
 }

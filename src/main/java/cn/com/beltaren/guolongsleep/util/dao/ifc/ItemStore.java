@@ -1,6 +1,6 @@
 package cn.com.beltaren.guolongsleep.util.dao.ifc;
 
-import cn.com.beltaren.guolongsleep.util.model.AudioItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 
 import java.util.List;
 

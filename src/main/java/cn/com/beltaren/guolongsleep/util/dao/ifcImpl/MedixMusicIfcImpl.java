@@ -6,7 +6,7 @@ import android.database.Cursor;
 import cn.com.beltaren.guolongsleep.util.dao.ifc.ItemStore;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.dbhelp.DBHelper;
-import cn.com.beltaren.guolongsleep.util.model.MusicItem;
+import cn.com.beltaren.guolongsleep.main.model2.AudioItem;
 import cn.com.beltaren.guolongsleep.util.model.MusicDto;
 
 import java.util.ArrayList;
@@ -27,26 +27,26 @@ public class MedixMusicIfcImpl implements ItemStore {
 	 * Builds items from the project info held in AppPreferences; every item gets status 3 and
 	 * origin 12, which separate them from database rows (origin 0).
 	 */
-	private List<MusicItem> buildFeaturedList(){
-		List<MusicItem> featuredList = new ArrayList<MusicItem>();
+	private List<AudioItem> buildFeaturedList(){
+		List<AudioItem> featuredList = new ArrayList<AudioItem>();
 		//构造MEDIX的推荐音乐动态配置
 		List<MusicDto> medixList = AppPreferences.getProjectInfo(context);
 		for(MusicDto d : medixList){
-			MusicItem item = new MusicItem();
+			AudioItem item = new AudioItem();
 			item.setId(d.getId());
 			item.setAudioId(d.getAudioId());
 			item.setAuthor(d.getAuthor());
-			item.setIcon(d.getIcon());
+			item.setIcon(d.getBgIm());
 			item.setLocalId("");
 			// The member id is turned into a string because MusicItem keeps memberId as text.
 			item.setMemberId(AppPreferences.getMemberId(context) + "");
-			item.setName(d.getName());
+			item.setName(d.getTitle());
 			// There is no English name in the config, so the plain name is used for both.
-			item.setNameEn(d.getName());
-			item.setPath(d.getPath());
+			item.setNameEn(d.getTitle());
+			item.setPath(d.getUrl());
 			item.setStatus(3);
 			item.setType(d.getType());
-			item.setUrl(d.getPath());
+			item.setUrl(d.getUrl());
 			item.setMixId(d.getAudioId());
 			item.setOrigin(12);
 			featuredList.add(item);
@@ -55,8 +55,8 @@ public class MedixMusicIfcImpl implements ItemStore {
 	}
 	
 	@Override
-	public List<MusicItem> getAllItems() {
-		List<MusicItem> itemList = new ArrayList<MusicItem>();
+	public List<AudioItem> getAllItems() {
+		List<AudioItem> itemList = new ArrayList<AudioItem>();
 		//数据库中的条目追加在推荐音乐之后
 		itemList = buildFeaturedList();
 		
@@ -64,7 +64,7 @@ public class MedixMusicIfcImpl implements ItemStore {
 		Cursor cursor = dbHelper.queryAllRows("audio_featured");
 		try {
 			while (cursor.moveToNext()) {
-				MusicItem item = new MusicItem();
+				AudioItem item = new AudioItem();
 				item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
 				item.setAudioId(cursor.getInt(cursor.getColumnIndexOrThrow("audioId")));
 				// The column is spelled "autor" in the table; renaming it here alone would throw
@@ -95,22 +95,22 @@ public class MedixMusicIfcImpl implements ItemStore {
 	}
 
 	@Override
-	public void setAllItems(List<MusicItem> items) {
+	public void setAllItems(List<AudioItem> items) {
 		DBHelper dbHelper = new DBHelper(context);
-		dbHelper.insertAll("audio_featured",items);
+		dbHelper.insertAudioList("audio_featured",items);
 	}
 
 	@Override
 	public void swapItems(int from, int to) {
 		DBHelper dbHelper = new DBHelper(context);
-		dbHelper.updateItem("audio_featured", from, to);
+		dbHelper.updateAudioStatus("audio_featured", from, to);
 	}
 
 	@Override
-	public MusicItem getItem(int id) {
-		MusicItem item = new MusicItem();
+	public AudioItem getItem(int id) {
+		AudioItem item = new AudioItem();
 		DBHelper dbHelper = new DBHelper(context);
-		Cursor cursor = dbHelper.queryById("audio_featured",id);
+		Cursor cursor = dbHelper.queryByColumnValue("audio_featured", null, "id", id);
 		try {
 			while (cursor.moveToNext()) {
 				item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
@@ -141,14 +141,14 @@ public class MedixMusicIfcImpl implements ItemStore {
 	@Override
 	public int getItemType(int id) {
 		DBHelper dbHelper = new DBHelper(context);
-		return dbHelper.queryType("audio_featured",id);
+		return dbHelper.getAudioStatus("audio_featured",id);
 	}
 
 	@Override
 	public String getItemName(int id) {
 		DBHelper dbHelper = new DBHelper(context);
 		// Unlike the other methods, this reads from mix_audio_sync, not audio_featured.
-		return dbHelper.queryName("mix_audio_sync",id);
+		return dbHelper.getMixAudioIdByMixId("mix_audio_sync",id);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	@Override
 	public void saveRecord(SleepRecord  dto) {
 		
-		sleepDbHelper.insertSleepRecord(sleepTable , dto ) ; 
+		sleepDbHelper.replaceRecord(sleepTable , dto ) ; 
 	}
 	@Override
 	public void deleteRecord(String startData , int id){
@@ -137,7 +137,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	@Override
 	public ArrayList<SleepRecord> listRecordsOfMonth( int memberId) {
 		ArrayList<SleepRecord> list = new ArrayList<SleepRecord>();
-		Cursor cursor = sleepDbHelper.queryQqHealthZero( sleepTable , memberId );
+		Cursor cursor = sleepDbHelper.queryQqHealthPending( sleepTable , memberId );
 		while (cursor.moveToNext()) {
 			SleepRecord rtnVal = new SleepRecord();
 			rtnVal.setId(cursor.getString(cursor.getColumnIndexOrThrow("ID")));
@@ -170,7 +170,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
      */
 	@Override
 	public void saveRecords(List<SleepRecord> dtos) {
-		sleepDbHelper.insertSleepRecords(sleepTable  , dtos  ) ; 
+		sleepDbHelper.insertRecords(sleepTable  , dtos  ) ; 
 	}
 
 	/**
@@ -197,10 +197,12 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	public void insertDetailedRecord(int memberId ,String sleepytable , String startDate  , int state ) {
 		// The sleepytable argument is passed on as a value, while the table written is always
 		// sleepTable.
-		sleepDbHelper.updateWakeupEnd( sleepTable  , memberId , sleepytable   , startDate    , state   ) ;
+		sleepDbHelper.updateWakeupStateAndEnd( sleepTable  , state , sleepytable   , startDate    , memberId   ) ;
 	}
 
-	
+
+	public void saveSleepRecord(int state, String sleepId, String endDate, int memberId) { insertDetailedRecord(memberId, sleepId, endDate, state); }
+
 	@Override
 	public SleepRecord findRecord( int memberId, int actDate) {
 		Cursor cursor = sleepDbHelper.queryLimitByMember(sleepTable  , memberId ,actDate);
@@ -229,7 +231,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	@Override
 	public ArrayList<SleepRecord> listRecordsOfDay(int memberId) {
 		
-		Cursor cursor = sleepDbHelper.queryByMemberId(sleepTable ,memberId );
+		Cursor cursor = sleepDbHelper.queryByMember(sleepTable ,memberId );
 		ArrayList<SleepRecord> list = null;
 		
 
@@ -292,7 +294,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	@Override
 	public SleepRecord findRecordByName(String sleepDBName,int memberId) {
 		
-		Cursor cursor = sleepDbHelper.queryNotDeletedBySleep(sleepTable   , sleepDBName ,memberId );
+		Cursor cursor = sleepDbHelper.queryActiveBySleepId(sleepTable   , sleepDBName ,memberId );
 		SleepRecord rtnVal = new SleepRecord();
 
 		while (cursor.moveToNext()) {
@@ -343,7 +345,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	
 	@Override
 	public void saveRecordWithFlag(SleepRecord dto, int flag) {	
-		sleepDbHelper.updateSleepRecord( sleepTable  ,dto , flag ) ; 
+		sleepDbHelper.updateRecordStats( sleepTable  ,dto , flag ) ; 
 	}
 	
    @Override
@@ -452,7 +454,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 	public String getRecordText( int memberId, String beginTime) {
 	
 		String SleepId = null;
-		Cursor cursor = sleepDbHelper.findSleepIdByDate(memberId , beginTime);
+		Cursor cursor = sleepDbHelper.queryNewestSleepIdByDate(memberId , beginTime);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			SleepId = cursor.getString(0);
@@ -506,7 +508,7 @@ public  class MendaleSleepAllIfcImpl  implements RecordDao {
 
 	@Override
 	public void updateRecordFull(String sleepId ,   int snoreTime ,int turnCount ,int shallowCount ,int deepCount ,int wakeupCount ,int breathRate ) {
-		sleepDbHelper.updateSnoreStats(  sleepId ,   snoreTime , turnCount , shallowCount , deepCount , wakeupCount , breathRate  ) ; 
+		sleepDbHelper.updateSnore(  sleepId ,   snoreTime , turnCount , shallowCount , deepCount , wakeupCount , breathRate  ) ; 
 	}
 
 }

@@ -72,7 +72,7 @@ public  class  MendaleSleepIfcImpl implements NoteDao{
 		List<SleepDetail> result = new ArrayList<SleepDetail>();
 		// Only six columns are read here; SleepDetailID, TurnCount, UpdatedDate and IsDeleted stay
 		// at their defaults.
-		Cursor mCursor  = database.querySleepByMemberAndId(this.tableName,tableName,memberId);
+		Cursor mCursor  = database.queryBySleepId(this.tableName,memberId,tableName);
 		while (mCursor.moveToNext()) {
 			SleepDetail sd = new SleepDetail();
 			sd.setSampleCount(mCursor.getInt(mCursor.getColumnIndexOrThrow("SampleCount")));
@@ -102,7 +102,7 @@ public  class  MendaleSleepIfcImpl implements NoteDao{
 
 	@Override
 	public void deleteNotes(List<SleepDetail> notes) {
-		database.replaceDetailsBatch(notes, tableName);
+		database.replaceDetails(notes, tableName);
 	}
 
 	/**

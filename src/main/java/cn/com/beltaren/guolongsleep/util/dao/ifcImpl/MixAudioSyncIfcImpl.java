@@ -59,8 +59,8 @@ public class MixAudioSyncIfcImpl implements ReminderDao{
                 // still added with an empty item list.
                 if(c.getCount()>0){
                     c.moveToFirst();
-                    audio.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                    Log.e("sync","title : "+audio.getName());
+                    audio.setTitle(c.getString(c.getColumnIndexOrThrow("name")));
+                    Log.e("sync","title : "+audio.getTitle());
                     String icon =
                             resolveIcon(dbHelper,c.getString(c.getColumnIndexOrThrow("icon")), mix_id);
                     audio.setIconUrl(icon);
@@ -94,7 +94,7 @@ public class MixAudioSyncIfcImpl implements ReminderDao{
                 if (c!=null) {
                     c.close();
                 }
-                audio.setItems(items);
+                audio.setAudios(items);
                 result.add(audio);
             }
 
@@ -135,7 +135,7 @@ public class MixAudioSyncIfcImpl implements ReminderDao{
     }
 
     @Override
-    public void saveReminder(DBHelper dbHelper, MixAudio mixAudio) {
+    public void deleteReminder(DBHelper dbHelper, MixAudio mixAudio) {
         insertReminder(dbHelper, mixAudio);
     }
 
@@ -165,14 +165,14 @@ public class MixAudioSyncIfcImpl implements ReminderDao{
 
         
         // The returned id keys every following write for this mix.
-        int mixId = dbHelper.insertAudioAndGetId("mix_custom",mix.getName(),mix.getAuthor());
+        int mixId = dbHelper.insertAudioAndGetId("mix_custom",mix.getTitle(),mix.getAuthor());
 
         // Old item links are cleared first so the mix ends up with exactly the given items.
         dbHelper.deleteByMixIdValue("mix_audio_custom", mixId);
-        String title = mix.getName();
+        String title = mix.getTitle();
         String icon = mix.getIconUrl();
         String date = mix.getRecordDate();
-        List<MixAudioItem> items = mix.getItems();
+        List<MixAudioItem> items = mix.getAudios();
         for (MixAudioItem i : items) {
             dbHelper.replaceMixAudio("mix_audio_custom", mixId, i.getAudioId(), i.getVolume());
             dbHelper.insertOrUpdateFeaturedAudio("audio_featured",

@@ -83,7 +83,7 @@ public class SleepAlarmAudioIfcImpl implements AlarmDao {
 	}
 
 	@Override
-	public List<IdName> listAlarms(String tablename) {
+	public List<IdName> listAlarmsByName(String tablename) {
 		List<IdName> items = new ArrayList<IdName>();
 
 		Cursor cursor = dbHelper.queryAllFromTable(tablename);

@@ -82,7 +82,7 @@ public class SnoreIfcImpl implements PlanDao {
 				item.setSnoreCount(cursor.getInt(cursor.getColumnIndexOrThrow("SnoreCount")));
 				item.setRecordDate(cursor.getString(cursor.getColumnIndexOrThrow("RecordDate")));
 				item.setCreatedDate(cursor.getString(cursor.getColumnIndexOrThrow("CreatedDate")));
-				item.setUpdatedDate(cursor.getString(cursor.getColumnIndexOrThrow("UpdatedDate")));
+				item.setUpdateDate(cursor.getString(cursor.getColumnIndexOrThrow("UpdatedDate")));
 				item.setDeleted(cursor.getInt(cursor.getColumnIndexOrThrow("isDeleted")));
 				items.add(item);
 			}
@@ -109,7 +109,7 @@ public class SnoreIfcImpl implements PlanDao {
 				item.setSnoreCount(cursor.getInt(cursor.getColumnIndexOrThrow("SnoreCount")));
 				item.setRecordDate(cursor.getString(cursor.getColumnIndexOrThrow("RecordDate")));
 				item.setCreatedDate(cursor.getString(cursor.getColumnIndexOrThrow("CreatedDate")));
-				item.setUpdatedDate(cursor.getString(cursor.getColumnIndexOrThrow("UpdatedDate")));
+				item.setUpdateDate(cursor.getString(cursor.getColumnIndexOrThrow("UpdatedDate")));
 				item.setDeleted(cursor.getInt(cursor.getColumnIndexOrThrow("isDeleted")));
 
 				items.add(item);

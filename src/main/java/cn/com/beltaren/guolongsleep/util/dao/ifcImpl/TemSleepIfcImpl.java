@@ -29,7 +29,7 @@ public class TemSleepIfcImpl implements ExtraDao {
 	public List<SensorReading> listExtras(int memberId) {
 		List<SensorReading> items = new ArrayList<SensorReading>();
 
-		Cursor cursor = dbHelper.queryMemberUpdatedAfter(temSleepTable, memberId);
+		Cursor cursor = dbHelper.queryAllByMember(temSleepTable, memberId);
 		SensorReading item;
 		while (cursor.moveToNext()) {
 			item = new SensorReading();

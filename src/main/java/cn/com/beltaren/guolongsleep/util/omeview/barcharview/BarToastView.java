@@ -13,6 +13,7 @@ import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.model.SleepTip;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -79,6 +80,17 @@ public class BarToastView extends FrameLayout {
 			this.stageColors = stageColor;
 		}else{
 			this.stageColors = null;
+		}
+		// One record per group for SleepChartView: state 0 deep, 1 light, 2 awake becomes
+		// position 3, 2, 1; each group spans chartWidth samples, the last one chartHeight when
+		// that remainder is not 0.
+		this.records = new ArrayList<SleepTip>();
+		for (int i = 0; i < values.length; i++) {
+			SleepTip tip = new SleepTip();
+			tip.setPosition(3 - values[i]);
+			tip.setOrder(i == values.length - 1 && chartHeight != 0 ? chartHeight : chartWidth);
+			tip.setContent(labels[i]);
+			records.add(tip);
 		}
 		initViews(context);
 	}

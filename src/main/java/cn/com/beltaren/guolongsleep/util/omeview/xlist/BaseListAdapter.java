@@ -18,9 +18,9 @@ public class BaseListAdapter<T>  extends BaseAdapter {
     public Context context;
     public List<T> items = new ArrayList<T>();
     protected LayoutInflater inflater;
-    protected com.nostra13.universalimageloader.core.e.a_2 displayOptions = new com.nostra13.universalimageloader.core.e.a_2();;
-  protected com.nostra13.universalimageloader.core.f_2 imageLoader;
-	protected com.nostra13.universalimageloader.core.d_2 displayConfig;
+    protected com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions = new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener();;
+  protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	protected com.nostra13.universalimageloader.core.DisplayImageOptions displayConfig;
 	
     public BaseListAdapter(Context context) {
         setContext(context);
@@ -106,7 +106,7 @@ public class BaseListAdapter<T>  extends BaseAdapter {
     }
 
     public void setItem(T newMessage, int position) {
-    	com.umeng.socialize.utils.f_2.d("adapter", "position::" + position);
+    	com.umeng.socialize.utils.Log.d("adapter", "position::" + position);
         this.items.set(position, newMessage);
       
         this.notifyDataSetChanged();
@@ -149,8 +149,8 @@ public class BaseListAdapter<T>  extends BaseAdapter {
     }
     
     
-    public BaseListAdapter(Context context, com.nostra13.universalimageloader.core.d_2 displayConfig,
-            com.nostra13.universalimageloader.core.f_2 imageLoader) {
+    public BaseListAdapter(Context context, com.nostra13.universalimageloader.core.DisplayImageOptions displayConfig,
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
     	this.imageLoader = imageLoader;
     	this.displayConfig = displayConfig;
         setContext(context);

@@ -12,6 +12,7 @@ import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.net.AsyncTaskBase;
 import cn.com.beltaren.guolongsleep.util.net.CallbackTask;
 import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
+import cn.com.beltaren.guolongsleep.util.omeview.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class BaseListView<T> extends XListView implements  XListView.XListViewLi
 			}
 
 			@Override
-			protected void fetchData() throws Exception {
+			protected void doWork() throws Exception {
 				if(dataProvider!=null){
 					
 					// The map must hold "list" as List<T> and "total" and "page" as Integer. A

@@ -98,6 +98,10 @@ public class XListViewFooter extends LinearLayout {
     	progressBar.setVisibility(View.GONE);
 	}
 
+    public void setHintText(int resId) {
+    	hintView.setText(resId);
+    }
+
     /**
      * loading status
      */

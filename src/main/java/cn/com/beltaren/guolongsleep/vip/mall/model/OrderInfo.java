@@ -148,6 +148,9 @@ public class OrderInfo implements Serializable{
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
+	public void setMobileNo(String mobile) {
+		this.mobile = mobile;
+	}
 	
 	public String getFullname() {
 		return fullname;

@@ -12,6 +12,7 @@ public class PayInfo implements Serializable {
 	private String mmAppId, mmPayCode, mmPayCodeName, mmOrderId, mmTradeId;
 	private int mmOrderType;
 	private String remark;
+	private String openId;
 	
 	
 	public String getMmAppId() {
@@ -76,6 +77,9 @@ public class PayInfo implements Serializable {
 		this.mmOrderType = mmOrderType;
 	}
 	
+	public String getOpenId() {
+		return openId;
+	}
 	public String getMmOrderId() {
 		return mmOrderId;
 	}

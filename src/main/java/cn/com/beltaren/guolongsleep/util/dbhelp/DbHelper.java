@@ -38,6 +38,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	 */
 	private DbHelper(Context context, int version, String dbName) {
 		super(context, dbName, null, version);
+		s_dbDir = context.getDatabasePath(dbName).getParent() + "/"; // copy to where getReadableDatabase() opens it
 		this.initDatabase(this, context, dbName);
 	}
 
@@ -233,7 +234,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	public void syncFamilyMembers(List<FamilyMember> apiList,
 			List<FamilyMember> localList) {
 		
-		String currentDate = DateUtil.getDateString(null);
+		String currentDate = DateUtil.getDateTime(null);
 		
 		s_db.beginTransaction();
 
@@ -270,13 +271,13 @@ public class DbHelper extends SQLiteOpenHelper {
 			for (FamilyMember api : apiList) {
 
 				String sql = "insert or replace into Family(_id,FamilyID,MemberID,Name,Gender,Birthday,Weight,Height,Avatar,Waistline,Hipline,CreatedDate,UpdatedDate,Phone) "
-						+ "values( null,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+						+ "values( null,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 				
 				s_db.execSQL(sql, new Object[] { api.getFamilyId(),
 						api.getMemberId(), api.getName(), api.getGender(),
-						api.getRelation(), api.getBirthday(), api.getWeight(),
-						api.getHeight(), api.getAvatar(), api.getArchiveId(),
-						api.getCloudId(), currentDate, currentDate,
+						api.getBirthday(), api.getWeight(),
+						api.getHeight(), api.getAvatar(), api.getWaistline(),
+						api.getHipline(), currentDate, currentDate,
 						api.getPhone() });
 
 			}
@@ -297,15 +298,15 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public void insertFamily(FamilyMember member) {
 
-		String currentDate = DateUtil.getDateString(null);
+		String currentDate = DateUtil.getDateTime(null);
 		
 		String sql = "insert into Family values( null,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		System.out.println("sql=" + sql);
 		s_db.execSQL(sql, new Object[] { member.getFamilyId(),
 				member.getMemberId(), member.getName(), member.getGender(),
 				member.getHeight(), member.getWeight(), member.getBirthday(),
-				member.getRelation(), member.getArchiveId(),
-				member.getCloudId(), member.getAvatar(), currentDate,
+				member.getRealName(), member.getWaistline(),
+				member.getHipline(), member.getAvatar(), currentDate,
 				currentDate, member.getPhone() });
 
 	}
@@ -516,7 +517,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 
 		sql.append(" from ").append(tableName)
-				.append(" where RecordDate > date('" + DateUtil.getDateString(null) + "','-")
+				.append(" where RecordDate > date('" + DateUtil.getDateTime(null) + "','-")
 				.append(months + " month') and ").append(idField + "="+ userId)
 				.append(" and IsDeleted = 0 order by _id desc");
 
@@ -540,7 +541,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 
 		sql.append(" from ").append(tableName)
-				.append(" where RecordDate > date('" + DateUtil.getDateString(null) + "','-")
+				.append(" where RecordDate > date('" + DateUtil.getDateTime(null) + "','-")
 				.append(months + " month') and ").append(idField + "="+ userId);
 
 		return s_db.rawQuery(sql.toString(), null);
@@ -583,7 +584,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			sql.append("from ")
 					.append(tableName)
 					.append(" where ")
-					.append("RecordDate > date('" + DateUtil.getDateString(null) + "','-"
+					.append("RecordDate > date('" + DateUtil.getDateTime(null) + "','-"
 							+ days + " day') ");
 
 			return s_db.rawQuery(sql.toString(), null);
@@ -610,7 +611,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			sql.append("from ")
 					.append(tableName)
 					.append(" where ")
-					.append("RecordDate > date('" + DateUtil.getDateString(null) + "','-"
+					.append("RecordDate > date('" + DateUtil.getDateTime(null) + "','-"
 							+ days + " day') ");
 
 			return s_db.rawQuery(sql.toString(), null);
@@ -655,7 +656,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	public void updateRecordsTyped(String tableName,String[] fields,String[]  Svalues,
 			int[] Ivalues, float[] FVlues, String whereField, int validation) {
 
-		String currentDate = DateUtil.getDateString(null);
+		String currentDate = DateUtil.getDateTime(null);
 
 		StringBuilder sql = new StringBuilder();
 
@@ -686,7 +687,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	public void updateRecordsWithTimestamp(String tableName,String[] fields, String[] Svalues, int[] Ivalues,
 			float[] FVlues, String whereField, int validation) {
 
-		String currentDate = DateUtil.getDateString(null);
+		String currentDate = DateUtil.getDateTime(null);
 
 		StringBuilder sql = new StringBuilder();
 
