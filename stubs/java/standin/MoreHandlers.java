@@ -1,9 +1,8 @@
-// Server stand-in (the app's SOAP web service): the share calls — share pages for a mix (GetMixAudioPreviewForShare,
-// from the share sheets util/omeview/SharePopup and main/view/SharePopupWindow) and for a synced sleep report
-// (GetSleepReportForShare), and the share task's reward (TaskForShareMixAudio).
+// Server stand-in (the app's SOAP web service): the share calls of the share sheet util/omeview/SharePopup — a share
+// page for a synced sleep report (GetSleepReportForShare) and the share task's reward (TaskForShareMixAudio). The mix
+// share page (GetMixAudioPreviewForShare) is MusicHandlers'.
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -17,34 +16,8 @@ final class MoreHandlers {
 	}
 
 	static void register(Map<String, SoapServer.Handler> m) {
-		m.put("GetMixAudioPreviewForShare", MoreHandlers::mixPreview);
 		m.put("GetSleepReportForShare", MoreHandlers::sleepReport);
 		m.put("TaskForShareMixAudio", MoreHandlers::shareTask);
-	}
-
-	/**
-	 * memberId, clientKey, dataJson {title, avatar, name, content, audios [{id, volume, type}], mix_audio_id?}: a
-	 * preview page of the mix (its title, maker and sounds, each sound of the catalogue playable) served under
-	 * files/; answers data {url}.
-	 */
-	static JsonObject mixPreview(Call c) throws Fault {
-		c.member();
-		JsonObject d = c.data();
-		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>")
-				.append(SoapServer.escape(Json.str(d, "title", ""))).append("</h1><p>")
-				.append(SoapServer.escape(Json.str(d, "name", ""))).append("</p><ul>");
-		for (JsonElement e : Json.arr(d, "audios")) {
-			JsonObject a = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-			String id = Json.str(a, "id", "");
-			page.append("<li>").append(SoapServer.escape(id)).append(" (").append(Json.num(a, "volume", 0)).append("%)");
-			String url = catalogueUrl(c.store, id);
-			if (url != null) {
-				page.append(" <audio src=\"").append(SoapServer.escape(url)).append("\" controls></audio>");
-			}
-			page.append("</li>");
-		}
-		page.append("</ul></body></html>");
-		return Json.obj("data", Json.obj("url", publish(c.store, "share_mix", page.toString())));
 	}
 
 	/** dataJson {member_id, client_key, sleep_id}: a page of that synced sleep's figures; answers data {url}. */
@@ -66,18 +39,6 @@ final class MoreHandlers {
 	/** dataJson {member_id, client_key}: counts one share for today's share task; answers data {exp, gold} given. */
 	static JsonObject shareTask(Call c) throws Fault {
 		return Json.obj("data", VipHandlers.complete(c.member(), SHARE_TASK));
-	}
-
-	/** The URL of a catalogue sound (GetAD's music) by its audio id, or null. */
-	private static String catalogueUrl(Store s, String audioId) {
-		for (JsonObject music : s.music) {
-			for (JsonElement e : Json.arr(music, "audios")) {
-				if (audioId.equals(Json.str(e.getAsJsonObject(), "id", null))) {
-					return Json.str(e.getAsJsonObject(), "url", null);
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Serves the page under the next free name prefix + n + ".html" and answers its URL. */

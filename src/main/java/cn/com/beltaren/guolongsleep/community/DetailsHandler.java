@@ -245,7 +245,7 @@ class DetailsHandler extends Handler {
         // This case keeps the thread object but locks the page. Comments and the menu are hidden.
         case 20151111:
             activity.thread = (BbsThread) message.obj;
-            activity.loadState = 2;
+            activity.resultCode = 2;
             activity.showErrorState(2, "\u8bdd\u9898\u5df2\u88ab\u5220\u9664", null);
             activity.commentLayout.setVisibility(8);
             activity.moreButton.setVisibility(8);

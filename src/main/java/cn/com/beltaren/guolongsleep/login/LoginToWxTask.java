@@ -60,7 +60,7 @@ class LoginToWxTask implements Runnable{
 					String clientKey=jsonObject.getString("clientKey");
 					AppPreferences.setClientKey(activity.context, clientKey);
 					AppPreferences.setMemberId(activity.context, jsonObject.getInt("id"));
-					// Relies on setUserId having been stored on the line before, because the id is
+					// Relies on setMemberId having been stored on the line before, because the id is
 					// read back from preferences.
 					activity.handlePushAction(1001, AppPreferences.getMemberId(activity.context)+"");
 					AppPreferences.setActivateBoneConduction(activity.context,jsonObject.getBoolean("is_activate_bone_conduction"));

@@ -24,11 +24,14 @@ public class DeviceUtil {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	/** "wifi", "mobile", other network type names, or "none". */
+	/** "wifi", "mobile", or "none". */
 	public static String getNetworkType(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
-		return info == null ? "none" : info.getTypeName().toLowerCase();
+		if (info == null) {
+			return "none";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 	}
 
 	public static String getCarrier(Context context) {

@@ -24,7 +24,7 @@ class DownloadClickListener implements View.OnClickListener {
         DebugLog.d("loadBtnDownState", (new StringBuilder("lis ")).append(((AudioItem)owner.items.get(position)).toString()).toString());
         // If the lookup fails, the mix id stays null and showCustomMix is still called.
         try {
-            mixAudioId = owner.musicDao.getItemName(((AudioItem)owner.items.get(position)).getAudioId());
+            mixAudioId = owner.musicDao.getItemName(((AudioItem)owner.items.get(position)).getMixId());
         }
         catch(Exception exception)
         {

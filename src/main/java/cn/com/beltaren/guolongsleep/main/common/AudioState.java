@@ -106,7 +106,8 @@ public class AudioState {
 	}
 
 	public static boolean isFileExists(String path) {
-		return new File(path).exists();
+		// A track (its local path or its download URL) is there when its file is in musicDir, where it is played from.
+		return new File(musicDir + buildPlayState(path)).isFile();
 	}
 
 	/** Whether the track behind this download URL is already in musicDir. */

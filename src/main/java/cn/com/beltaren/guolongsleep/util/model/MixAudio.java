@@ -13,7 +13,7 @@ public class MixAudio implements Serializable {
 
 	private String mixAudioId;
 	private String title;
-	private String author;
+	private String author = "";
 	private String icon;
 	private String iconUrl;
 	private String iconPath;

@@ -65,7 +65,7 @@ public class MedixMusicIfcImpl implements ItemStore {
 		try {
 			while (cursor.moveToNext()) {
 				AudioItem item = new AudioItem();
-				item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+				item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("audioId"))); // the app keys a listed row by its audioId (status, delete, downloads)
 				item.setAudioId(cursor.getInt(cursor.getColumnIndexOrThrow("audioId")));
 				// The column is spelled "autor" in the table; renaming it here alone would throw
 				// from getColumnIndexOrThrow.
@@ -80,6 +80,9 @@ public class MedixMusicIfcImpl implements ItemStore {
 				item.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
 				item.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("url")));
 				item.setMixId(cursor.getInt(cursor.getColumnIndexOrThrow("mix_id")));
+				if (item.getPath() == null || item.getPath().isEmpty()) {
+					item.setPath(item.getUrl()); // a bought audio is played from its downloaded file, named as in its URL
+				}
 				item.setOrigin(0);
 				itemList.add(item);
 			}
