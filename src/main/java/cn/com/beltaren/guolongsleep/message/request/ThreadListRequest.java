@@ -29,7 +29,7 @@ public class ThreadListRequest extends BaseLoader<BbsThread> {
 			// Code 10102 carries the total as a string, sent before the threads are parsed.
 			postMessage(handler, 10102,
 					String.valueOf(data.getInt("total_number")));
-			requestParams.put("total", data.getInt("total_number"));
+			params.put("total", data.getInt("total_number"));
 			JSONArray resultsArray = data.getJSONArray("threads");
 			if (resultsArray != null && resultsArray.length() > 0) {
 				for (int i = 0; i < resultsArray.length(); i++) {

@@ -1,0 +1,46 @@
+package cn.com.beltaren.guolongsleep.vip;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.util.net.WebServiceClient;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Bought mixes: the member's mixes are listed, a deleted one under "deleted", from where it is recovered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class BoughtMixesTest extends VipTestBase {
+
+	@Test
+	public void aDeletedMixIsRecovered() throws Exception {
+		// The member's mixes as an earlier sync left them on the service.
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("memberId", member.id);
+		params.put("clientKey", member.clientKey);
+		params.put("data", "{\"timestamp\":\"0\",\"mix_audio\":["
+				+ "{\"mix_audio_id\":\"m1\",\"title\":\"雨夜\",\"icon\":\"rain.png\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"101\",\"type\":1,\"volume\":80}]},"
+				+ "{\"mix_audio_id\":\"m2\",\"title\":\"海边\",\"icon\":\"sea.png\",\"is_deleted\":true,\"audios\":[{\"audio_id\":\"102\",\"type\":1,\"volume\":60}]}]}");
+		WebServiceClient.callWebService("Sync", params);
+
+		HaveToBuyActivity a = Robolectric.buildActivity(HaveToBuyActivity.class, new Intent()).setup().get();
+		ListView all = (ListView) a.findViewById(R.id.havetobuy_listview_all);
+		ListView deleted = (ListView) a.findViewById(R.id.havetobuy_listview_unexist);
+		waitFor(() -> rowTexts(all).contains("雨夜") && rowTexts(all).contains("海边"));
+		assertTrue(rowTexts(deleted).contains("海边"));
+
+		a.findViewById(R.id.havetobuy_unexist).performClick();
+		deleted.getAdapter().getView(1, null, deleted).findViewById(R.id.recovery).performClick();
+		assertFalse(rowTexts(deleted).contains("海边"));
+	}
+}
