@@ -96,7 +96,8 @@ final class CoreHandlers {
 		String now = LocalDateTime.now().format(DATE_TIME);
 		for (JsonObject s : m.services) {
 			JsonObject copy = s.deepCopy();
-			copy.addProperty("is_expiration", Json.str(s, "expiration_date", "").compareTo(now) < 0);
+			// The app reads is_expiration true as a service in force until its expiration_date.
+			copy.addProperty("is_expiration", Json.str(s, "expiration_date", "").compareTo(now) >= 0);
 			a.add(copy);
 		}
 		return a;

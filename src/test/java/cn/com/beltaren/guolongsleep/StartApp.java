@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.com.beltaren.guolongsleep.main.util.downMusic.MyAudioDownService;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import standin.SoapServer;
 
@@ -47,6 +49,9 @@ public class StartApp {
 			PackageManager pm = app.getPackageManager();
 			shadowOf(app).grantPermissions(
 					pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+			// The host's part of the main screen's bindService: the download service's binder.
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyAudioDownService.class),
+					Robolectric.buildService(MyAudioDownService.class).create().get().onBind(new Intent()));
 			Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
 			for (int n = 1; intent != null && n <= 3; n++) {
 				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())

@@ -34,6 +34,8 @@ import cn.com.beltaren.guolongsleep.login.LoginActivity;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyDao;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
 import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.util.downMusic.DownloadServiceConnection;
+import cn.com.beltaren.guolongsleep.main.util.downMusic.MyAudioDownService;
 import cn.com.beltaren.guolongsleep.main.common.AudioStateManager;
 import cn.com.beltaren.guolongsleep.main.view.DragLayout;
 import cn.com.beltaren.guolongsleep.more.AboutViewActivity;
@@ -232,6 +234,8 @@ public class NewMainActivity extends FragmentActivity implements MenuFragment.Ba
         activity = this;
         appConfig = (Config) getApplicationContext();
         registerReceivers();
+        AudioState.serviceConnection = new DownloadServiceConnection();
+        bindService(new Intent(this, MyAudioDownService.class), AudioState.serviceConnection, BIND_AUTO_CREATE);
         initAppData();
         initView();
         refreshUserInfo();

@@ -152,7 +152,7 @@ public class CommentAdapter extends BaseListAdapter<Review> {
 
         // A count of zero or below shows placeholder text instead of a number.
         if (review.getLikeCount() <= 0)
-            praise.setText("\ufffd\ufffd");
+            praise.setText("点赞");
         else
             praise.setText(review.getLikeCount() + "");
 

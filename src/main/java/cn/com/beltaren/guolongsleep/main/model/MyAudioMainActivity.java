@@ -382,6 +382,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 				audioAdapter.setItems(AudioState.audioList);
 			}
 			Log.e("xx", "加载数据------------------------------  ");
+			AudioState.pendingLayoutRefresh = true; // the next layout of the list runs the Wi-Fi auto-download
 		} else {
 			editButton.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);

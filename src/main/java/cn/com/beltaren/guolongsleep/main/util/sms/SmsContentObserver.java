@@ -114,7 +114,7 @@ public class SmsContentObserver extends ContentObserver {
 					verificationCode = code;
 				}
 				handler.obtainMessage(100001,
-						sb.toString()).sendToTarget();
+						verificationCode).sendToTarget();
 			}
 
 		}

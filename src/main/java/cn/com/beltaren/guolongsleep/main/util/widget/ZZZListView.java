@@ -172,9 +172,9 @@ public class ZZZListView extends ListView {
 			return;
 		}
 		int count = getAdapter().getCount();
-		// Only a list with rows of its own, scrolled to its footer, once per length.
+		// Only a list with rows of its own, scrolled to its last row, once per length.
 		if (count > getHeaderViewsCount() + getFooterViewsCount()
-				&& getLastVisiblePosition() >= count - 1 && count != loadMoreCount) {
+				&& getLastVisiblePosition() >= count - 1 - getFooterViewsCount() && count != loadMoreCount) {
 			loadMoreCount = count;
 			loadMoreListener.onAction();
 		}

@@ -1,0 +1,68 @@
+package cn.com.beltaren.guolongsleep.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
+import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicService;
+import cn.com.beltaren.guolongsleep.main.util.playMusic.MusicUtils;
+import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MedixMusicIfcImpl;
+import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
+import cn.com.beltaren.guolongsleep.util.server.SyncUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home player: the downloaded audios play one after the other with next, from the main screen's player pane. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePlayerTest extends MusicTestBase {
+
+	@Test
+	public void nextMovesThroughTheDownloadedAudios() throws Exception {
+		// Two bought audios, synced and downloaded (files in the music folder, status 3).
+		call("BuyFeaturedAudio", "id", 1);
+		call("BuyFeaturedAudio", "id", 4);
+		AtomicBoolean synced = new AtomicBoolean();
+		SyncUtil.startIndexedSync(app, new Handler(Looper.getMainLooper(), m -> synced.compareAndSet(false, m.what == 2025)), 0);
+		waitFor(synced::get);
+		new File(AudioState.musicDir).mkdirs();
+		for (int id : new int[] {1, 4}) {
+			Files.write(new File(AudioState.musicDir, "featured" + id + ".wav").toPath(), server.store().files.get("featured" + id + ".wav"));
+			new MedixMusicIfcImpl(app).swapItems(200 + id, 3);
+			// The host's media player knows the file (one second of sound).
+			org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+					org.robolectric.shadows.util.DataSource.toDataSource(new File(AudioState.musicDir, "featured" + id + ".wav").getPath()),
+					new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		grantManifestPermissions();
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+
+		NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		settle(() -> AudioState.availableAudio.size() == 2);
+		a.findViewById(R.id.btn_next).performClick();
+		settle(() -> MusicService.playState == MusicUtils.STATE_PLAY);
+		assertEquals(0, AppPreferences.getPlayPosition(a));
+		String first = AudioState.availableAudio.get(0).getName();
+		assertTrue(AudioState.availableAudio.get(0).getPath(), MusicService.musicPlayer.isPlaying());
+
+		a.findViewById(R.id.btn_next).performClick();
+		settle(() -> AppPreferences.getPlayPosition(a) == 1);
+		settle(() -> MusicService.musicPlayer != null && MusicService.musicPlayer.isPlaying());
+		assertTrue(!first.equals(AudioState.availableAudio.get(1).getName()));
+
+		a.findViewById(R.id.btn_next).performClick();
+		assertEquals("已经是最后面一首音频", ShadowToast.getTextOfLatestToast());
+		service.onDestroy();
+	}
+}
