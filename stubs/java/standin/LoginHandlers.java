@@ -117,7 +117,7 @@ final class LoginHandlers {
 
 	/**
 	 * appId, platformId (1 QQ, 2 WeChat), openId, accessToken, expiryDate, infoJson, loginIP: signs in the member
-	 * bound to that open id, creating one on its first sign-in, and answers as Login. A QQ infoJson with
+	 * bound to that open id, creating one with a profile on its first sign-in, and answers as Login. A QQ infoJson with
 	 * is_qq_health_accredit true binds the member's QQ health data to this open id and token.
 	 */
 	static JsonObject loginForOpenPlatform(Call c) throws Fault {
@@ -134,6 +134,8 @@ final class LoginHandlers {
 		if (m == null) {
 			m = c.store.addMember();
 			c.store.openIds.put(platform + ":" + openId, m.id);
+			// The platform's nickname can't be asked for here: a plain name for the platform.
+			m.profile = profile(c, platform.equals("1") ? "QQ用户" : "微信用户", "", 0, "", "");
 		}
 		if (platform.equals("1") && Json.bool(Json.parse(c.param("infoJson")), "is_qq_health_accredit")) {
 			m.qq = Json.obj("is_qq_health_accredit", true, "open_id", openId, "access_token", c.param("accessToken"));
@@ -155,12 +157,15 @@ final class LoginHandlers {
 		if (m.profile != null) {
 			throw new Fault(2, "家庭成员已存在");
 		}
-		JsonObject p = Json.obj("family_id", c.store.nextFamilyId++, "name", Json.str(info, "name", ""),
-				"avatar", Json.str(info, "avatar", ""), "real_name", "", "gender", Json.num(info, "gender", 0),
-				"birthday", Json.str(info, "birthday", ""), "weight", -1, "height", -1, "waistline", -1, "hipline", -1,
-				"phone", Json.str(info, "phone", m.phone == null ? "" : m.phone));
-		m.profile = p;
-		return Json.obj("msg", "添加成功", "data", Json.obj("family_id", Json.num(p, "family_id", 0)));
+		m.profile = profile(c, Json.str(info, "name", ""), Json.str(info, "avatar", ""), Json.num(info, "gender", 0),
+				Json.str(info, "birthday", ""), Json.str(info, "phone", m.phone == null ? "" : m.phone));
+		return Json.obj("msg", "添加成功", "data", Json.obj("family_id", Json.num(m.profile, "family_id", 0)));
+	}
+
+	/** A new profile (what Login answers as info) with a new family_id; height, weight, waistline and hipline unset (-1). */
+	private static JsonObject profile(Call c, String name, String avatar, int gender, String birthday, String phone) {
+		return Json.obj("family_id", c.store.nextFamilyId++, "name", name, "avatar", avatar, "real_name", "",
+				"gender", gender, "birthday", birthday, "weight", -1, "height", -1, "waistline", -1, "hipline", -1, "phone", phone);
 	}
 
 	/** memberId, clientKey, familyId, infoJson: changes the given fields of the member's profile (28 if not its own). */

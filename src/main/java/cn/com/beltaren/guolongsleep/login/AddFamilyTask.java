@@ -50,9 +50,10 @@ class AddFamilyTask implements Runnable {
 						activity.family.setFamilyId(memberId);
 						activity.family.setMemberId(AppPreferences
 								.getMemberId(activity.context));
-						// Only on success is the member added to familyList and its nickname saved
-						// as both user name and nickname.
+						// Only on success is the member added to familyList and the family table, and
+						// its nickname saved as both user name and nickname.
 						activity.familyList.add(activity.family);
+						activity.familyDao.addFamilies(activity.familyList);
 						AppPreferences.setUserName(activity.context,
 								activity.family.getName());
 						AppPreferences.setNickName(activity.context,

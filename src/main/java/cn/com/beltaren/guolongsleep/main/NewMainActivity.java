@@ -56,6 +56,7 @@ import cn.com.beltaren.guolongsleep.util.omeview.OvalHollowImageView;
 import cn.com.beltaren.guolongsleep.util.receiver.HeadsetPlugReceiver;
 import cn.com.beltaren.guolongsleep.util.server.ServerRequester;
 import cn.com.beltaren.guolongsleep.util.server.SyncUtil;
+import cn.com.beltaren.guolongsleep.util.server.WebServiceUtil;
 import cn.com.beltaren.guolongsleep.util.toast.ToastUtil;
 import cn.com.beltaren.guolongsleep.vip.MyGoldActivity;
 import cn.com.beltaren.guolongsleep.vip.MyInfoActivity;
@@ -522,6 +523,10 @@ if (drawerLayout.isActivated()){
         Log.d("test", "从服务器获取数据更新UI");
         ServerRequester serverRequester = new ServerRequester();
         serverRequester.uploadRecord(context, handler, currentFamily);
+        // The daily sign-in, once a day: NewMainHandler case 0 stores the day with its reward.
+        if (AppPreferences.isLoggedIn(context) && !DateUtil.getCurrentDate().equals(AppPreferences.getSignInToday(context))) {
+            WebServiceUtil.requestHypnotistList(context, handler);
+        }
 
         Log.d("SettingFragment", "当前时间：===" + DateUtil.getDateTime(null));
     }

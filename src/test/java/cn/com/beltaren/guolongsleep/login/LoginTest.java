@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.model.WXLoginUser;
 
@@ -59,6 +60,9 @@ public class LoginTest extends AccountScreenTest {
 		assertEquals(id, AppPreferences.getMemberId(a));
 		assertTrue(AppPreferences.isQqLogin(a));
 		assertEquals("QQ-TOKEN-1", server.store().members.get(id).qq.get("access_token").getAsString());
+		// A first sign-in gets a profile, kept as the local family that keeps the member logged in.
+		int familyId = standin.Json.num(server.store().members.get(id).profile, "family_id", 0);
+		assertEquals("QQ用户", new FamilyIfcImpl(a).getFamily(familyId).getName());
 	}
 
 	@Test

@@ -10,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
+import cn.com.beltaren.guolongsleep.main.MusicTestBase;
+import cn.com.beltaren.guolongsleep.main.NewMainActivity;
 import cn.com.beltaren.guolongsleep.util.common.ImageUtil;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
@@ -60,8 +63,12 @@ public class ProfileTest extends AccountScreenTest {
 		try (FileOutputStream out = new FileOutputStream(picked)) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		// The app makes its avatar folder only when the camera opens (ImageUtil.startCamera).
-		ImageUtil.userHeadDir.mkdirs();
+		// A fresh install: no family stored, no avatar folder yet (the camera path makes it, the album path doesn't).
+		new FamilyIfcImpl(a).clearFamilies();
+		for (File f : ImageUtil.userHeadDir.exists() ? ImageUtil.userHeadDir.listFiles() : new File[0]) {
+			f.delete();
+		}
+		ImageUtil.userHeadDir.delete();
 
 		click(a, R.id.useredit_photo);
 		a.photoDialog.findViewById(R.id.album).performClick();
@@ -86,6 +93,12 @@ public class ProfileTest extends AccountScreenTest {
 		String avatar = Json.str(m.profile, "avatar", "");
 		assertTrue(avatar, server.store().files.containsKey(avatar));
 		assertEquals("小红", AppPreferences.getNickName(a));
+
+		// The main screen it goes on to keeps the new member logged in, with the nickname in the drawer.
+		MusicTestBase.hostMainScreen(RuntimeEnvironment.getApplication());
+		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup().get();
+		assertTrue(AppPreferences.isLoggedIn(main));
+		assertEquals("小红", ((TextView) main.findViewById(R.id.setting_tv_nickname)).getText().toString());
 	}
 
 	@Test

@@ -103,6 +103,14 @@ public abstract class MusicTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** The host's part of opening the main screen for the other areas' tests: the user's "allow" and the download service's binder. */
+	public static void hostMainScreen(android.app.Application app) throws Exception {
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyAudioDownService.class),
+				Robolectric.buildService(MyAudioDownService.class).create().get().onBind(new Intent()));
+	}
+
 	/** The user's "allow" for every permission the manifest asks for. */
 	protected void grantManifestPermissions() throws Exception {
 		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),

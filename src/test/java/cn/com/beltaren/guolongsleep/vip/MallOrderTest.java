@@ -11,7 +11,6 @@ import android.widget.ToggleButton;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
-import cn.com.beltaren.guolongsleep.util.omeview.WheelView;
 import cn.com.beltaren.guolongsleep.vip.mall.AddAddressActivity;
 import cn.com.beltaren.guolongsleep.vip.mall.OrderDetailActivity;
 import cn.com.beltaren.guolongsleep.vip.mall.SureOrderActivity;
@@ -73,8 +72,8 @@ public class MallOrderTest extends VipTestBase {
 		((EditText) address.findViewById(R.id.phone)).setText("13800000009");
 		((EditText) address.findViewById(R.id.postcode)).setText("510000");
 		((EditText) address.findViewById(R.id.address)).setText("幸福路1号");
+		// The picker's first entries, saved without turning the wheels.
 		address.findViewById(R.id.tv_address_province_city_district).performClick();
-		((WheelView) address.findViewById(R.id.add_province)).setCurrentItem(1);
 		address.findViewById(R.id.title_btn_right2).performClick();
 		assertTrue(address.isFinishing());
 
@@ -86,7 +85,9 @@ public class MallOrderTest extends VipTestBase {
 		assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 		JsonObject order = member.orders.get(0);
 		assertEquals("13800000009", Json.str(order, "mobile", ""));
-		assertEquals("3", Json.str(order, "area_id", ""));
+		assertEquals("北京北京西城区幸福路1号", ((TextView) sure.findViewById(R.id.address_text_view)).getText().toString());
+		assertEquals("1/1/1", Json.str(order, "province_id", "") + "/" + Json.str(order, "city_id", "") + "/"
+				+ Json.str(order, "area_id", ""));
 		assertEquals(189.0, Json.dbl(order, "price", 0), 0.001);
 		assertEquals(0, member.gold);
 

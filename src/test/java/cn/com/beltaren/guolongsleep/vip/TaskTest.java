@@ -1,19 +1,28 @@
 package cn.com.beltaren.guolongsleep.vip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
+import cn.com.beltaren.guolongsleep.main.MusicTestBase;
+import cn.com.beltaren.guolongsleep.main.NewMainActivity;
+import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
+import cn.com.beltaren.guolongsleep.util.data.DateUtil;
+import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** My tasks (drawer "task"): the daily tasks with their gold and experience. */
+/** My tasks (drawer "task"): the daily tasks with their gold and experience; the main screen's daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class TaskTest extends VipTestBase {
@@ -24,5 +33,24 @@ public class TaskTest extends VipTestBase {
 		ListView list = (ListView) a.findViewById(R.id.active_record_list);
 		waitFor(() -> rowTexts(list).contains("每日签到"));
 		assertTrue(rowTexts(list).contains("评论帖子"));
+	}
+
+	@Test
+	public void theMainScreenSignsInOnceADay() throws Exception {
+		MusicTestBase.hostMainScreen(RuntimeEnvironment.getApplication());
+		// The family Login stores for the member.
+		FamilyMember family = new FamilyMember();
+		family.setName("小金");
+		family.setAvatar("");
+		FamilyIfcImpl families = new FamilyIfcImpl(RuntimeEnvironment.getApplication());
+		families.clearFamilies();
+		families.addFamily(family);
+		ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup();
+		waitFor(() -> DateUtil.getCurrentDate().equals(AppPreferences.getSignInToday(c.get())));
+		assertEquals(10, member.gold);
+		c.pause().resume();
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertEquals(10, member.gold);
 	}
 }

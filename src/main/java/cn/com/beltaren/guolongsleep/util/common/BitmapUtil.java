@@ -40,7 +40,7 @@ public class BitmapUtil {
 
 	/**
 	 * Writes the cropped picture of the crop result to path as JPEG, lowering the quality until it
-	 * takes at most maxKb kilobytes (or the quality is down to 10).
+	 * takes at most maxKb kilobytes (or the quality is down to 10); makes the folder of path.
 	 */
 	public static void saveCropResult(Intent data, int maxKb, String path) throws FileNotFoundException {
 		Bitmap bitmap = data.getExtras().getParcelable("data");
@@ -52,6 +52,7 @@ public class BitmapUtil {
 			bytes.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
 		}
+		new File(path).getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(path);
 		try {
 			bytes.writeTo(out);
