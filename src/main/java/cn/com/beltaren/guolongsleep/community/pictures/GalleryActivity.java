@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureHolder;
 
 /**
@@ -20,6 +21,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 		ImageView image = new ImageView(this);
 		image.setBackgroundColor(Color.BLACK);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		image.setImageResource(R.drawable.loading_photo_ome);
 		if (index >= 0 && index < PictureHolder.pictures.size()) {
 			image.setImageBitmap(PictureHolder.pictures.get(index).getBitmap());
 		}
