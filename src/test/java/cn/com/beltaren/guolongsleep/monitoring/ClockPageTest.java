@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
 import cn.com.beltaren.guolongsleep.main.MusicTestBase;
 import cn.com.beltaren.guolongsleep.main.NewMainActivity;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
@@ -26,6 +27,8 @@ public class ClockPageTest extends MusicTestBase {
 	@Test
 	public void bothWheelsOfTheClockTurn() throws Exception {
 		grantManifestPermissions();
+		// Other tests' family rows (one with no avatar) stay in the shared database; the main screen reads the first.
+		new FamilyIfcImpl(app).clearFamilies();
 		AppPreferences.setHour(app, 7);
 		AppPreferences.setMinute(app, 30);
 		NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().visible().get();
