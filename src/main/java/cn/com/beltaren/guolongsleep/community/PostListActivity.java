@@ -106,15 +106,13 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		initHeaderView();
 	}
 	/**
-	 * Tab 0 loads list type 0, tab 1 type 3, tab 2 type 2; loadPosts(position) runs first, so each
-	 * tap rebinds the list twice.
+	 * Tab 0 loads list type 0, tab 1 type 3, tab 2 type 2.
 	 */
 	private void selectTab(int position){
 		for (TextView tv : tabViews) {
 			tv.setSelected(false);
 		}
 		tabViews[position].setSelected(true);
-		loadPosts(position);
 		if (position == 0) {
 			loadPosts(0);
 		}
@@ -442,7 +440,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 				BbsThread thread = (BbsThread) data.getExtras()
 						.getSerializable("dto");
 				if (thread != null) {
-					thread.setContent(commentText);
+					thread.setRole(commentText);
 					// Anonymous posts are shown under the fixed anonymous nickname locally.
 					if(thread.isAnonymity())
 					thread.setUserName("匿名");

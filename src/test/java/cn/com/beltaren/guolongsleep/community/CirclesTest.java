@@ -66,6 +66,12 @@ public class CirclesTest extends ForumTestBase {
 		waitFor(() -> circle.adapter.getCount() == 17);
 		assertTrue(rowTexts(circle.listView).contains("第1帖"));
 
+		// the hot tab lists the most viewed thread (第1帖) first
+		call(me, "GetThreadInfoById", "thread_id", server.store().forum.threads.values().stream().filter(p -> p.title.equals("第1帖")).findFirst().get().id);
+		circle.findViewById(R.id.hot).performClick();
+		waitFor(() -> circle.adapter.getCount() == 15);
+		assertEquals("第1帖", ((cn.com.beltaren.guolongsleep.community.entity.BbsThread) circle.adapter.getItem(0)).getTitle());
+
 		circle.findViewById(R.id.title_ib_right).performClick();
 		SendPostActivity compose = next(circle, SendPostActivity.class);
 		assertEquals(View.VISIBLE, compose.findViewById(R.id.et_post_main_title).getVisibility());

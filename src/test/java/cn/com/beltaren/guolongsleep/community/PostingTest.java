@@ -145,7 +145,10 @@ public class PostingTest extends ForumTestBase {
 		assertEquals(2, post.pics.size());
 
 		shadowOf(circle).receiveResult(compose, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
-		assertEquals("我的新床", ((cn.com.beltaren.guolongsleep.community.entity.BbsThread) circle.adapter.getItem(0)).getTitle());
+		cn.com.beltaren.guolongsleep.community.entity.BbsThread top = (cn.com.beltaren.guolongsleep.community.entity.BbsThread) circle.adapter.getItem(0);
+		assertEquals("我的新床", top.getTitle());
+		assertEquals("终于睡得好了", top.getContent());
+		assertEquals("average_user", top.getRole());
 	}
 
 	@Test
