@@ -65,4 +65,26 @@ public class HomePlayerTest extends MusicTestBase {
 		assertEquals("已经是最后面一首音频", ShadowToast.getTextOfLatestToast());
 		service.onDestroy();
 	}
+
+	@Test
+	public void aPickedBinauralBeatPlaysAndItsSliderSetsItsVolume() throws Exception {
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+		grantManifestPermissions();
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		a.findViewById(R.id.main_play_type).performClick();
+		android.widget.ListView beats = (android.widget.ListView) org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.dialog_bbt_listview);
+		assertEquals("α波", ((cn.com.beltaren.guolongsleep.main.model2.AudioItem) beats.getAdapter().getItem(1)).getName());
+		beats.performItemClick(null, 1, 0);
+		settle(() -> MusicService.bbtPlayer != null && MusicService.bbtPlayer.isPlaying());
+
+		android.widget.SeekBar slider = (android.widget.SeekBar) beats.getAdapter().getView(1, null, beats).findViewById(R.id.mixing_seekbar);
+		android.widget.SeekBar.OnSeekBarChangeListener drag = org.robolectric.Shadows.shadowOf(slider).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(slider);
+		slider.setProgress(20);
+		drag.onStopTrackingTouch(slider);
+		assertEquals(0.2f, MusicService.bbtPlayer.getVolume(), 0.001f);
+		service.onDestroy();
+	}
 }
