@@ -197,6 +197,7 @@ public final class ForumHandlers {
 	}
 
 	static Post post(Call c) throws Fault {
+		MusicHandlers.featuredThread(c.store, Json.num(c.data(), "thread_id", 0));
 		Post p = c.store.forum.threads.get(Json.num(c.data(), "thread_id", 0));
 		if (p == null) {
 			throw new Fault(189, "错误的论坛帖子ID");

@@ -247,4 +247,14 @@ final class MusicHandlers {
 				"制作人:" + Json.str(d, "name", m.name()) + "，" + Json.arr(d, "audios").size() + "个声音");
 		return Json.obj("data", Json.obj("url", url));
 	}
+
+	/** The mix island thread a featured audio names (thread_id), added the first time it is asked for. */
+	static void featuredThread(Store s, int threadId) {
+		for (JsonObject f : s.featured.values()) {
+			if (Json.num(f, "thread_id", 0) == threadId && !s.forum.threads.containsKey(threadId)) {
+				s.forum.threads.put(threadId, new ForumHandlers.Post(threadId, 1, 0, Json.str(f, "title", ""),
+						Json.str(f, "title", ""), false, Json.str(f, "created_date", ""), new JsonArray(), new JsonArray(), new JsonArray()));
+			}
+		}
+	}
 }

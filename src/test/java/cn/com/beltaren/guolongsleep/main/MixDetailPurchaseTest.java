@@ -54,6 +54,22 @@ public class MixDetailPurchaseTest extends MusicTestBase {
 		waitFor(() -> !a.findViewById(R.id.thread_download).isClickable());
 	}
 
+	@Test
+	public void aFeaturedAudiosThreadTakesLikesAndComments() throws Exception {
+		MyAudioDetailsActivity a = Robolectric.buildActivity(MyAudioDetailsActivity.class,
+				new Intent().putExtra("id", 1)).setup().get(); // "雨夜入眠", thread 901
+		TextView content = (TextView) a.findViewById(R.id.content);
+		waitFor(() -> "雨夜入眠".equals(content.getText().toString()));
+		a.findViewById(R.id.thread_like).performClick();
+		waitFor(() -> "1人点赞".equals(((TextView) a.findViewById(R.id.praise)).getText().toString()));
+		assertTrue(server.store().forum.threads.get(901).likers.contains(me.id));
+
+		a.findViewById(R.id.thread_comment).performClick();
+		((TextView) a.findViewById(R.id.thread_detail_comment)).setText("下雨天听着最好睡");
+		a.findViewById(R.id.thread_btn_sendComment).performClick();
+		waitFor(() -> server.store().forum.reviews.values().stream().anyMatch(r -> r.threadId == 901 && r.content.equals("下雨天听着最好睡")));
+	}
+
 	private static TextView payButton() {
 		PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertFalse(popup == null);
