@@ -43,7 +43,7 @@ public class PostingTest extends ForumTestBase {
 
 	/** The device's pictures, as the media store lists them. */
 	public static class Images extends ContentProvider {
-		static String[] paths = {};
+		public static String[] paths = {};
 
 		@Override
 		public boolean onCreate() {

@@ -52,6 +52,8 @@ public class MyAudioEditShareTest extends MusicTestBase {
 		waitFor(a::isFinishing);
 		assertTrue(AudioState.audioList.isEmpty());
 		assertTrue(new MedixMusicIfcImpl(a).getAllItems().isEmpty());
+		// the sync that follows tells the server both mixes are deleted
+		waitFor(() -> me.mixes.values().stream().allMatch(r -> r.json.get("is_deleted").getAsBoolean()));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureHolder;
 import cn.com.beltaren.guolongsleep.community.pictures.util.PictureItem;
+import cn.com.beltaren.guolongsleep.main.common.AudioState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +110,7 @@ public class AlbumActivity extends Activity implements AdapterView.OnItemClickLi
 			item.setBitmap(read(path, PREVIEW_SIZE));
 			PictureHolder.pictures.add(item);
 		}
+		AudioState.picturesChanged = true;
 		Intent data = new Intent();
 		data.putExtra("ImmShow", !chosen.isEmpty());
 		setResult(3, data);

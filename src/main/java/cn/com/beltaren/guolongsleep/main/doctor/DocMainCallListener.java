@@ -16,7 +16,7 @@ class DocMainCallListener implements android.content.DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:155-0000-0101"));
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100"));
 		activity.startActivity(intent);
 		
 	}

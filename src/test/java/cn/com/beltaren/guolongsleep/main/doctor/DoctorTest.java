@@ -65,6 +65,10 @@ public class DoctorTest extends MusicTestBase {
 		DocMainAcitivity c = Robolectric.buildActivity(DocMainAcitivity.class).setup().get();
 		c.findViewById(R.id.doc_rl_consult).performClick();
 		next(c, DoConsultAcitivity.class);
+		// the hotline dials the number its dialog shows
+		c.findViewById(R.id.doc_rl_phone).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertEquals("tel:400-555-0100", shadowOf(c).getNextStartedActivity().getData().toString());
 	}
 
 	@Test
@@ -105,6 +109,26 @@ public class DoctorTest extends MusicTestBase {
 		assertEquals("最近总是凌晨三点醒来，之后很难再入睡", Json.str(me.questions.get(0), "description", ""));
 		assertEquals(1, Json.num(me.questions.get(0), "gender", -1));
 		waitFor(() -> ((EditText) a.findViewById(R.id.ed_description)).getText().length() == 0);
+	}
+
+	@Test
+	public void aPicturePickedFromTheAlbumShowsOnTheForm() throws Exception {
+		activeService();
+		java.io.File picture = new java.io.File(app.getCacheDir(), "tongue.jpg");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		cn.com.beltaren.guolongsleep.community.PostingTest.Images.paths = new String[] {picture.getPath()};
+		Robolectric.buildContentProvider(cn.com.beltaren.guolongsleep.community.PostingTest.Images.class).create("media");
+		org.robolectric.android.controller.ActivityController<DoConsultAcitivity> c = Robolectric.buildActivity(DoConsultAcitivity.class).setup();
+		c.get().findViewById(R.id.ll_photo).performClick();
+		Activity album = Robolectric.buildActivity(cn.com.beltaren.guolongsleep.community.pictures.AlbumActivity.class,
+				next(c.get(), cn.com.beltaren.guolongsleep.community.pictures.AlbumActivity.class)).setup().get();
+		android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+		((android.widget.GridView) root.getChildAt(1)).performItemClick(null, 0, 0);
+		root.getChildAt(0).performClick(); // 完成
+		c.pause().stop().restart().start().resume();
+		assertEquals(android.view.View.VISIBLE, c.get().findViewById(R.id.iv_1).getVisibility());
 	}
 
 	@Test
