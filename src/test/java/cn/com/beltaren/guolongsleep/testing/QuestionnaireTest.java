@@ -90,4 +90,19 @@ public class QuestionnaireTest {
 		SleepDisordersTestResultActivity shown = Robolectric.buildActivity(SleepDisordersTestResultActivity.class, result).setup().get();
 		assertEquals(q[1] + "\n" + q[4], text(shown, R.id.never_mind_result));
 	}
+
+	@Test
+	public void sleepQualityIndexNamesEachStepAsItsOptions() {
+		Intent open = tap(Robolectric.buildActivity(TestMainActivity.class, new Intent()).setup().get(), R.id.test_xlist, 4);
+		DoSelectActivity test = Robolectric.buildActivity(DoSelectActivity.class, open).setup().get();
+		ListView options = (ListView) test.findViewById(R.id.lists);
+		assertEquals("睡眠质量", text(test, R.id.txtDes));
+		assertEquals("很好", options.getAdapter().getItem(1));  // row 0 is the list's header
+		for (int i = 0; i < 16; i++) {
+			tap(test, R.id.lists, 1);
+		}
+		assertEquals("17/18", text(test, R.id.question_length));
+		assertEquals("入睡时间", text(test, R.id.txtDes));
+		assertEquals("21:00以前", options.getAdapter().getItem(1));
+	}
 }
