@@ -85,6 +85,11 @@ public class HomePlayerTest extends MusicTestBase {
 		slider.setProgress(20);
 		drag.onStopTrackingTouch(slider);
 		assertEquals(0.2f, MusicService.bbtPlayer.getVolume(), 0.001f);
+
+		// Play (what the player sends) with the beat picked: the service sends the beat on, and it keeps sounding.
+		AudioState.sendPlayCommand(1, "", a);
+		settle(() -> MusicService.playState == MusicUtils.STATE_PLAY);
+		settle(() -> MusicService.bbtPlayer != null && MusicService.bbtPlayer.isPlaying());
 		service.onDestroy();
 	}
 }

@@ -52,7 +52,7 @@ public class MusicService extends Service {
 				playState = MusicUtils.STATE_PLAY;
 				if (AppPreferences.getSelectBbtId(context) != 0) {
 					AudioState.sendBbtState(context, MusicUtils.STATE_PLAY,
-							AppPreferences.getSelectBbtName(context),
+							AppPreferences.getSelectBbtPath(context),
 							AppPreferences.getSelectBbtVoice(context));
 				}
 				break;
