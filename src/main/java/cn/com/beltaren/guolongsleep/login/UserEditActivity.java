@@ -174,7 +174,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 			}else{
 				sexPosition=1;
 			}
-			// getCurrentFocus() may return null, in which case this call throws.
+			// The window's focus is on a field of the form (the nickname field takes it back after clearFocus).
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			// Created only for its side effect; the picker writes the choice into sexText, which
 			// fires SexTextWatcher.

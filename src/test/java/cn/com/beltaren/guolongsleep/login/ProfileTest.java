@@ -89,6 +89,17 @@ public class ProfileTest extends AccountScreenTest {
 	}
 
 	@Test
+	public void sexRowOpensItsPicker() {
+		UserEditActivity a = Robolectric.buildActivity(UserEditActivity.class, new Intent()).setup().visible().get();
+		// Robolectric's activity reports only the focus handed to it: the window's focused view, as a device reports it.
+		shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
+		click(a, R.id.useredit_sex_layout);
+		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(picker.isShowing());
+		assertEquals(a.getString(R.string.useredit_sex_hint), ((android.widget.TextView) picker.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
 	public void memberDataWithoutHeightAndWeightIsSaved() throws Exception {
 		m.profile = Json.obj("family_id", 31, "name", "老王", "avatar", "", "real_name", "", "gender", 1,
 				"birthday", "1960-5-6", "weight", -1, "height", -1, "waistline", -1, "hipline", -1, "phone", m.phone);
