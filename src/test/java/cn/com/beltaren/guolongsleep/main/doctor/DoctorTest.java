@@ -95,6 +95,9 @@ public class DoctorTest extends MusicTestBase {
 		activeService();
 		DoConsultAcitivity a = Robolectric.buildActivity(DoConsultAcitivity.class).setup().get();
 		TextView submit = (TextView) a.findViewById(R.id.title_btn_right2);
+		shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus()); // the window's focus, which Robolectric does not track
+		a.findViewById(R.id.ll_sex).performClick(); // hides the keyboard of the focused field, then opens the picker
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		((TextView) a.findViewById(R.id.tv_consult_sex)).setText(a.getString(R.string.genderFemale));
 		((TextView) a.findViewById(R.id.tv_consult_date)).setText("1990-05-01");
 		assertFalse(submit.isEnabled()); // empty description: refused
