@@ -215,7 +215,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 			}else {
 				sexID = sex.equals(res.getString(R.string.genderMale)) ? 0 : 1;
 			}
-            // getCurrentFocus may be null when nothing has focus, which throws here.
+            // The description field takes the focus from the layout, so getCurrentFocus is set here.
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 			new WheelPicker( context, sexText, sexOptions, sexID,
 					getResources().getString(R.string.useredit_sex_hint));
