@@ -13,6 +13,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -53,6 +54,16 @@ final class SleepHandlers {
 			since = 0;
 		}
 		long now = c.store.stamp();
+		Map<String, Integer> seen = new HashMap<>();
+		for (JsonElement e : Json.arr(sent, "sleep_detail")) {
+			// The app sends each detail without an id of its own ("null"), and again until its next full sync: each is
+			// kept as its own row of its sleep, named by its sleep, its time and its place among the details of that time.
+			JsonObject d = e.isJsonObject() ? e.getAsJsonObject() : null;
+			if (d != null && Json.str(d, "sleep_detail_id", "null").matches("|null")) {
+				String key = Json.str(d, "sleep_id", "") + "@" + Json.str(d, "record_date", "");
+				d.addProperty("sleep_detail_id", key + "#" + seen.merge(key, 1, Integer::sum));
+			}
+		}
 		keep(m.sleeps, Json.arr(sent, "sleep"), "sleep_id", SLEEP, now);
 		keep(m.details, Json.arr(sent, "sleep_detail"), "sleep_detail_id", DETAIL, now);
 		keep(m.snores, Json.arr(sent, "sleep_snore"), "snore_id", SNORE, now);
@@ -116,7 +127,8 @@ final class SleepHandlers {
 
 	/**
 	 * dataJson {member_id, client_key, sleep_id, language "cn"|"en"}: the hypnotist's report of one synced sleep —
-	 * its figures, a grade from the score, the ranking among all synced sleeps, the phases found in its details
+	 * its figures (worked out from its details where the record has none, see figures), code 0 (a report found), a
+	 * grade from the score (score_evaluate), the ranking among all synced sleeps, the phases found in its details
 	 * (sleep_report: state 3 deep, 2 light, 1 awake) and an assessment (assess_result) drawn from the figures.
 	 */
 	static JsonObject hypnotistResult(Call c) throws Fault {
@@ -127,7 +139,8 @@ final class SleepHandlers {
 		if (rec == null || Json.bool(rec.json, "is_deleted")) {
 			throw new Fault(11, "数据不存在");
 		}
-		JsonObject r = rec.json;
+		List<JsonObject> details = rowsOf(m.details, sleepId);
+		JsonObject r = figures(rec.json, details);
 		int score = Json.num(r, "sleep_score", 0);
 		int grade = score >= 85 ? 1 : score >= 70 ? 2 : score >= 60 ? 3 : 4;
 		int lower = 0;
@@ -136,7 +149,7 @@ final class SleepHandlers {
 			for (Member.Rec s : other.sleeps.values()) {
 				if (!Json.bool(s.json, "is_deleted")) {
 					all++;
-					lower += Json.num(s.json, "sleep_score", 0) < score ? 1 : 0;
+					lower += Json.num(figures(s.json, rowsOf(other.details, Json.str(s.json, "sleep_id", ""))), "sleep_score", 0) < score ? 1 : 0;
 				}
 			}
 		}
@@ -152,27 +165,63 @@ final class SleepHandlers {
 				"day_of_week", start == null ? "" : start.getDayOfWeek().getDisplayName(TextStyle.FULL, en ? Locale.ENGLISH : Locale.CHINESE),
 				"source_type", Json.num(r, "source_type", 1), "turn_count", Json.num(r, "turn_count", 0),
 				"snroe_duration", Json.num(r, "snroe_duration", 0), "snore_count", Json.num(r, "snore_count", 0),
-				"breath_rate", Json.num(r, "breath_rate", 0), "code", grade,
+				"breath_rate", Json.num(r, "breath_rate", 0), "code", 0,
 				"score_evaluate", (en ? new String[] {"Excellent", "Good", "Fair", "Poor"} : new String[] {"优", "良", "中", "差"})[grade - 1],
 				"ranking", all == 0 ? 0 : Math.round(100f * lower / all),
-				"sleep_report", phases(rowsOf(m.details, sleepId), end));
+				"sleep_report", phases(details, end));
 		return Json.obj("data", data, "assess_result", assess(r, en));
 	}
 
-	/** Runs of details in one state: quiet against the sleep's mean movement is deep (3), restless is awake (1), else light (2). */
+	/**
+	 * A phone night's record carries no figures (score -1, no in-bed, asleep or deep time): they are worked out from
+	 * its details as the app's old report did. Each detail is two minutes of its phase (the app senses one minute and
+	 * pauses the next); in bed from start to end (at least the minutes the details cover), asleep is deep plus light,
+	 * and the score is the efficiency (asleep over in bed) scaled by the deep share and the wake-up mood.
+	 */
+	static JsonObject figures(JsonObject rec, List<JsonObject> details) {
+		JsonObject r = rec.deepCopy();
+		if (Json.num(r, "in_bed_time", 0) > 0 || details.isEmpty()) {
+			return r;
+		}
+		int[] minutes = new int[4];
+		for (JsonObject d : details) {
+			minutes[state(d, details)] += 2;
+		}
+		LocalDateTime start = time(Json.str(r, "start_date", ""));
+		LocalDateTime end = time(Json.str(r, "end_date", ""));
+		int inBed = Math.max(start == null || end == null ? 0 : (int) Duration.between(start, end).toMinutes(),
+				minutes[1] + minutes[2] + minutes[3]);
+		int asleep = minutes[2] + minutes[3];
+		float deepShare = asleep > 0 ? (float) minutes[3] / asleep : 0;
+		int mood = Json.num(r, "wakeup_state", 0);
+		float score = (deepShare < 0.25f ? 0.8f : deepShare < 0.3f ? 0.9f : 1f) * 100f * asleep / inBed
+				* (mood >= 0 && mood <= 4 ? 1f - mood / 10f : 0.9f);
+		r.addProperty("in_bed_time", inBed);
+		r.addProperty("sleep_time", asleep);
+		r.addProperty("deep_sleep_time", minutes[3]);
+		r.addProperty("sleep_score", Math.round(score));
+		return r;
+	}
+
+	/** A detail's phase: quiet against the sleep's mean movement is deep (3), restless is awake (1), else light (2). */
+	private static int state(JsonObject d, List<JsonObject> details) {
+		double mean = 0;
+		for (JsonObject o : details) {
+			mean += Math.abs(Json.dbl(o, "sleep_quality", 0)) / details.size();
+		}
+		double q = Math.abs(Json.dbl(d, "sleep_quality", 0));
+		return q <= 0.6 * mean ? 3 : q >= 1.4 * mean ? 1 : 2;
+	}
+
+	/** Runs of details in one state (see state), each detail two minutes of its run. */
 	private static JsonArray phases(List<JsonObject> details, LocalDateTime end) {
 		List<LocalDateTime> times = new ArrayList<>();
 		List<Integer> states = new ArrayList<>();
-		double mean = 0;
-		for (JsonObject d : details) {
-			mean += Math.abs(Json.dbl(d, "sleep_quality", 0)) / details.size();
-		}
 		for (JsonObject d : details) {
 			LocalDateTime t = time(Json.str(d, "record_date", ""));
-			double q = Math.abs(Json.dbl(d, "sleep_quality", 0));
 			if (t != null) {
 				times.add(t);
-				states.add(q <= 0.6 * mean ? 3 : q >= 1.4 * mean ? 1 : 2);
+				states.add(state(d, details));
 			}
 		}
 		JsonArray report = new JsonArray();
@@ -184,7 +233,7 @@ final class SleepHandlers {
 			LocalDateTime from = times.get(i);
 			LocalDateTime to = j < times.size() ? times.get(j) : end != null && end.isAfter(times.get(j - 1)) ? end : times.get(j - 1);
 			report.add(Json.obj("state", states.get(i), "str", from.format(HH_MM) + "-" + to.format(HH_MM),
-					"value", Duration.between(from, to).toMinutes(),
+					"value", 2 * (j - i),
 					"start_time", from.format(CoreHandlers.DATE_TIME), "end_time", to.format(CoreHandlers.DATE_TIME)));
 			i = j;
 		}

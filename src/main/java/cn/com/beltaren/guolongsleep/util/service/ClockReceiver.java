@@ -33,12 +33,12 @@ class ClockReceiver extends BroadcastReceiver {
 
         if (s.equals("android.intent.action.TIME_TICK")) {
             if (sensorService.motionMonitor != null) {
-                if (!AppConstants.isEnabled) {
-                    Log.v("SensorService", "IS_TODAY_ALARM_CLOCK::" + AppConstants.isEnabled);
+                if (!AppConstants.soundEnabled) {
+                    Log.v("SensorService", "IS_TODAY_ALARM_CLOCK::" + AppConstants.soundEnabled);
                     sensorService.calendar = Calendar.getInstance();
                     // Re-arm the daily alarm flag at midnight
                     if (sensorService.calendar.get(Calendar.HOUR_OF_DAY) == 00 && sensorService.calendar.get(Calendar.MINUTE) == 00) {
-                        AppConstants.isEnabled = true;
+                        AppConstants.soundEnabled = true;
                     }
                 }
                 // Toggle the motion monitor on every minute tick

@@ -181,6 +181,7 @@ public  class  MendaleSleepIfcImpl implements NoteDao{
 			sd.setActCount(mCursor.getInt(mCursor.getColumnIndexOrThrow("ActCount")));
 			sd.setTurnCount(mCursor.getInt(mCursor.getColumnIndexOrThrow("TurnCount")));
 			sd.setCreatedDate(mCursor.getString(mCursor.getColumnIndexOrThrow("CreatedDate")));
+			sd.setRecordDate(mCursor.getString(mCursor.getColumnIndexOrThrow("CreatedDate")));
 			sd.setUpdatedDate(mCursor.getString(mCursor.getColumnIndexOrThrow("UpdatedDate")));
 			sd.setIsDeleted(mCursor.getInt(mCursor.getColumnIndexOrThrow("IsDeleted")));
 			result.add(sd);
