@@ -218,9 +218,9 @@ public class SleepNightTest {
 		family.setFamilyId(1);
 		family.setAvatar("");
 		new FamilyIfcImpl(app).addFamily(family);
-		// Two nights on two days of one month.
+		// Two nights on two days of one month, one begun at 23:55 and the next at 00:05.
 		int first = LocalDate.now(ZoneOffset.UTC).getDayOfMonth() == 1 ? 0 : -1;
-		clockAt(first, 23 * 60 + 50);
+		clockAt(first, 23 * 60 + 55);
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 
 		// A quiet night, moved once: ten minutes deep, two awake; 10 of 12 minutes asleep, rated good (x0.9): 75.
@@ -228,7 +228,7 @@ public class SleepNightTest {
 		String quiet = "75 良 0.2 0.0 0.0 睡眠不足";
 		night(main, sm, acc, quiet, 0, 0, 1, 0, 0, 0);
 		// A restless night, moved every minute: all light sleep, no deep sleep (x0.8): 72, and its advice.
-		clockAt(first + 1, 10);
+		clockAt(first + 1, 5);
 		String restless = "72 良 0.0 0.2 0.0 睡眠不足 深睡偏少";
 		NewMonitorResultReportActivity report = night(main, sm, acc, restless, 1, 1, 1, 1, 1, 1);
 
