@@ -1,5 +1,6 @@
 // Server stand-in (the app's SOAP web service): the sleep calls — Sync (sleep records, details, snores and mixes,
-// with a timestamp), GetSleepDetailBySleepId and GetHypnotistSleepResult (a report computed from the synced record).
+// with a timestamp), GetSleepDetailBySleepId and GetHypnotistSleepResult (a report computed from the synced record
+// and its details).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -174,9 +175,10 @@ final class SleepHandlers {
 
 	/**
 	 * A phone night's record carries no figures (score -1, no in-bed, asleep or deep time): they are worked out from
-	 * its details as the app's old report did. Each detail is two minutes of its phase (the app senses one minute and
-	 * pauses the next); in bed from start to end (at least the minutes the details cover), asleep is deep plus light,
-	 * and the score is the efficiency (asleep over in bed) scaled by the deep share and the wake-up mood.
+	 * its details as the app's old report screen did. Each detail is two minutes of its phase (the app senses one
+	 * minute and pauses the next); in bed from start to end (at least the minutes the details cover), asleep is deep
+	 * plus light, and the score is the efficiency (asleep over in bed) scaled by the deep share (under 25% x0.8, under
+	 * 30% x0.9) and by the wake-up mood (0 x1.0 down to 4 x0.6).
 	 */
 	static JsonObject figures(JsonObject rec, List<JsonObject> details) {
 		JsonObject r = rec.deepCopy();

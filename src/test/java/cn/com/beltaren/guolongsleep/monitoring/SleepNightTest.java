@@ -212,11 +212,12 @@ public class SleepNightTest {
 		shadowOf(sm).addSensor(acc);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyAudioDownService.class),
 				Robolectric.buildService(MyAudioDownService.class).create().get().onBind(new Intent()));
-		// The family member Login stores for the signed-in member.
+		// The family member Login stores for the signed-in member (the only one on this phone).
 		FamilyMember family = new FamilyMember();
 		family.setMemberId(member.id);
 		family.setFamilyId(1);
 		family.setAvatar("");
+		new FamilyIfcImpl(app).clearFamilies();
 		new FamilyIfcImpl(app).addFamily(family);
 		// Two nights on two days of one month, one begun at 23:55 and the next at 00:05.
 		int first = LocalDate.now(ZoneOffset.UTC).getDayOfMonth() == 1 ? 0 : -1;
