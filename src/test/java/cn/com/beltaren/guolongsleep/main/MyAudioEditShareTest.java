@@ -48,8 +48,6 @@ public class MyAudioEditShareTest extends MusicTestBase {
 		MyAudioEditActivity a = Robolectric.buildActivity(MyAudioEditActivity.class).setup().get();
 		a.findViewById(R.id.tv_select_all).performClick();
 		a.findViewById(R.id.ll_delete).performClick();
-		// confirmed within the second the last sync ended in
-		cn.com.beltaren.guolongsleep.util.data.AppPreferences.setLocalTime(a, cn.com.beltaren.guolongsleep.util.data.DateUtil.getDateTime(null));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitFor(a::isFinishing);
 		assertTrue(AudioState.audioList.isEmpty());

@@ -1087,7 +1087,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         sb.setLength(0);
         sb.append("select * from ").append(audioTableName)
-                .append(" where memberId =").append(memberId).append(" and record_date>=?");
+                .append(" where memberId =").append(memberId).append(" and record_date>?");
         Cursor c = db.rawQuery(sb.toString(), new String[] { String.valueOf(lasRecordDate) });
         return c;
     }

@@ -40,6 +40,9 @@ final class SleepSyncTask implements Runnable {
         HashMap<String, Object> params = new HashMap();
         params.put("memberId", SyncUtil.config.getNetworkType());
         params.put("clientKey", SyncUtil.config.getImei());
+        // The mark is a second before the rows are gathered (the uploads take rows after it, to the second), so a
+        // row written in that second or while the sync runs goes up next time.
+        String localTime = DateUtil.getDateTime(new java.util.Date(System.currentTimeMillis() - 1000));
         params.put("data", JsonUtil.toAllSleepInfoJson(this.context));
         Log.e(SyncUtil.TAG, "params:: 同步  " + params.toString());
         String resultStr = WebServiceClient.callWebService("Sync", params);
@@ -62,7 +65,7 @@ final class SleepSyncTask implements Runnable {
                     SyncUtil.saveMixAudios(this.context, mixs, this.syncType);
                     AppPreferences.setTime(this.context, SyncUtil.mixPicPath);
                     //app本机时间
-                    AppPreferences.setLocalTime(this.context, DateUtil.getDateTime(null));
+                    AppPreferences.setLocalTime(this.context, localTime);
                     SyncUtil.runQueuedTask(this.context, this.syncType);
                     // Completion is announced with 2025 to the caller; only sync type 0 also tells
                     // the audio state handler, if one is set.
