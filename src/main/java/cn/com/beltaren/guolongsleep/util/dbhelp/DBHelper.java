@@ -1360,7 +1360,12 @@ public class DBHelper extends SQLiteOpenHelper {
             statK.bindLong(7, state);
             statK.bindString(8, autor);
             statK.bindLong(9, Mix_id);
+            // The replace writes no url or path: the row keeps its own (a downloaded audio is played from its path).
+            Cursor kept = db.rawQuery("select url, path from " + audio_feature_name + " where id = ?", new String[] { String.valueOf(tempId) });
+            kept.moveToFirst();
             statK.execute();
+            db.execSQL("update " + audio_feature_name + " set url = ?, path = ? where id = ?", new Object[] { kept.getString(0), kept.getString(1), tempId });
+            kept.close();
             db.setTransactionSuccessful();
             db.endTransaction();
         } else {
