@@ -88,8 +88,9 @@ public class TitleBarHelper {
         return button;
     }
 
-    /** The forum tabs of the title bar, in page order. */
+    /** The forum tabs of the title bar, in page order; their row shows. */
     public static TextView[] getTabViews(Activity activity) {
+        ((View) activity.findViewById(R.id.all).getParent()).setVisibility(View.VISIBLE);
         return new TextView[] { (TextView) activity.findViewById(R.id.all),
                 (TextView) activity.findViewById(R.id.hot),
                 (TextView) activity.findViewById(R.id.essence) };

@@ -22,10 +22,13 @@ class MyInfoUploadPhotoTask
 {
 
 	final MyInfoActivity activity;
+	/** The avatar to upload, taken when the task is made: onResume may replace activity.family before it runs. */
+	final String photoName;
 	
 	MyInfoUploadPhotoTask(MyInfoActivity activity)
 	{
 		this.activity = activity;
+		this.photoName = activity.family.getAvatar();
 	}
 	
     @Override
@@ -35,7 +38,7 @@ class MyInfoUploadPhotoTask
         {
             System.out.println("bitmap != null");
 
-            String photo_name = activity.family.getAvatar();
+            String photo_name = photoName;
             String photo_name_str = null;
             // Only the last path segment is kept, so both a bare name and a URL or path map to a
             // file in userHeadDir, e.g. "a/b/c.jpg" becomes userHeadDir + "/c.jpg".

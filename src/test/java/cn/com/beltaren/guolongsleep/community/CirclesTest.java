@@ -28,6 +28,7 @@ public class CirclesTest extends ForumTestBase {
 		home.findViewById(R.id.find_more).performClick();
 		FindMoreActivity find = next(home, FindMoreActivity.class);
 		waitFor(() -> rowTexts(find.listView).contains("睡眠小知识"));
+		assertFalse("the circle page's tabs", find.findViewById(R.id.all).isShown());
 
 		TextView join = (TextView) rowWith(find.listView, "睡眠小知识").findViewById(R.id.jion_exit);
 		assertEquals(find.getString(R.string.topic_join), join.getText().toString());
@@ -68,6 +69,7 @@ public class CirclesTest extends ForumTestBase {
 
 		// the hot tab lists the most viewed thread (第1帖) first
 		call(me, "GetThreadInfoById", "thread_id", server.store().forum.threads.values().stream().filter(p -> p.title.equals("第1帖")).findFirst().get().id);
+		assertTrue(circle.findViewById(R.id.hot).isShown());
 		circle.findViewById(R.id.hot).performClick();
 		waitFor(() -> circle.adapter.getCount() == 15);
 		assertEquals("第1帖", ((cn.com.beltaren.guolongsleep.community.entity.BbsThread) circle.adapter.getItem(0)).getTitle());

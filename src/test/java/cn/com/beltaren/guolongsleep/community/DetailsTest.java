@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.util.omeview.SharePopup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,6 +65,24 @@ public class DetailsTest extends ForumTestBase {
 		d.findViewById(R.id.title_ib_right).performClick();
 		inPopup(d, R.id.preport_delete).performClick();
 		waitFor(() -> server.store().forum.reports.size() == 1);
+	}
+
+	@Test
+	public void sharingAThreadCopiesItsLink() throws Exception {
+		int id = post(me, 3, "今晚月亮很圆", "适合早睡");
+		DetailsActivity d = openFromHome("今晚月亮很圆");
+		// The share sheet is one popup for the app's life: a new one for this test's screen.
+		java.lang.reflect.Field instance = SharePopup.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		SharePopup popup = SharePopup.getInstance(d);
+		d.findViewById(R.id.thread_share).performClick();
+		waitFor(popup::isShowing);
+		View copy = popup.getContentView().findViewById(R.id.share_local);
+		assertTrue(copy.isShown());
+		copy.performClick();
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) d.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals(server.store().fileUrl("thread" + id + ".html"), clip.getText().toString());
 	}
 
 	@Test

@@ -85,6 +85,7 @@ public abstract class AccountScreenTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertNotNull(intent.getComponent());
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertNotNull("not declared: " + screen.getName(), a.getPackageManager().resolveActivity(intent, 0));
 		return intent;
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.beltaren.guolongsleep.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
@@ -50,8 +51,10 @@ public class HomePlayerTest extends MusicTestBase {
 
 		NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 		settle(() -> AudioState.availableAudio.size() == 2);
+		assertFalse("idle: no track ready", a.findViewById(R.id.main_play_pause).isShown());
 		a.findViewById(R.id.btn_next).performClick();
 		settle(() -> MusicService.playState == MusicUtils.STATE_PLAY);
+		assertTrue(a.findViewById(R.id.main_play_pause).isShown());
 		assertEquals(0, AppPreferences.getPlayPosition(a));
 		String first = AudioState.availableAudio.get(0).getName();
 		assertTrue(AudioState.availableAudio.get(0).getPath(), MusicService.musicPlayer.isPlaying());

@@ -24,8 +24,11 @@ import cn.com.beltaren.guolongsleep.monitoring.pillowtest.PillowTestStepThreeAct
 import cn.com.beltaren.guolongsleep.monitoring.pillowtest.PillowTestStepTwoActivity;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
 import cn.com.beltaren.guolongsleep.util.receiver.HeadsetPlugReceiver;
+import cn.com.beltaren.guolongsleep.util.snore.SnoreAlgorithm2;
+import cn.com.beltaren.guolongsleep.util.snore.SnoreTester;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,12 +80,24 @@ public class DeviceTestTest {
 		assertEquals(1, AppPreferences.getSleepMonitorType(app));
 	}
 
-	/** The room at the given level for a while of the wall clock that the listening thread reads (every 100 ms). */
-	private static void hear(int atLevel, long ms) throws InterruptedException {
+	/** The room at the given level until the listening thread (a sample every 100 ms of the wall clock) is where the test waits for; at most 20 s. */
+	private static void hear(int atLevel, BooleanSupplier until) throws InterruptedException {
 		level = (short) atLevel;
-		for (long t = 0; t < ms; t += 100) {
-			Thread.sleep(100);
+		for (int i = 0; i < 400 && !until.getAsBoolean(); i++) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", until.getAsBoolean());
+	}
+
+	/** A private field of the listening thread: what it has learnt and counted. */
+	private static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -116,11 +131,16 @@ public class DeviceTestTest {
 		assertEquals(three.getString(R.string.btn_retry), action.getText().toString());
 
 		action.performClick();
-		hear(100, 4300);
-		for (int tap = 0; tap < 3; tap++) {
-			hear(12000, 300);
-			hear(100, 2000);
+		SnoreTester listener = SnoreTester.getInstance(app);
+		hear(100, () -> listener.isRunning() && !(Boolean) field(listener, "isFirst")); // the quiet room learnt
+		SnoreAlgorithm2 counter = (SnoreAlgorithm2) field(listener, "counter");
+		for (int tap = 1; tap <= 3; tap++) {
+			int taps = tap;
+			hear(12000, () -> counter.getActCountFor2min() >= taps);
+			long tapped = System.currentTimeMillis();
+			hear(100, () -> System.currentTimeMillis() - tapped > 2100); // past the 2 s that join movements
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(three.getString(R.string.btn_grade), action.getText().toString());
 		assertTrue(AppPreferences.isPillowTestFinish(app));
 		assertEquals(3, AppPreferences.getSleepMonitorType(app));

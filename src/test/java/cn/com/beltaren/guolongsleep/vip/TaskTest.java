@@ -36,6 +36,14 @@ public class TaskTest extends VipTestBase {
 	}
 
 	@Test
+	public void myMissionsShowTheSixDailyMissions() {
+		MyMissionActivity a = Robolectric.buildActivity(MyMissionActivity.class, new Intent()).setup().get();
+		java.util.List<String> rows = rowTexts((ListView) a.findViewById(R.id.el_my_mission));
+		assertTrue(rows.toString(), rows.contains("每日签到"));
+		assertTrue(rows.toString(), rows.contains("分享帖子"));
+	}
+
+	@Test
 	public void theMainScreenSignsInOnceADay() throws Exception {
 		MusicTestBase.hostMainScreen(RuntimeEnvironment.getApplication());
 		// The family Login stores for the member.
