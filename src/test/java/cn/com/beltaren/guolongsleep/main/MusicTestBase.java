@@ -92,14 +92,20 @@ public abstract class MusicTestBase {
 
 	/**
 	 * Like waitFor, but without moving the clock: for screens with running animations and players, whose frames would
-	 * otherwise all be played out.
+	 * otherwise all be played out. The host's frames come without moving it either: a turning cover would move it a frame at a time.
 	 */
 	protected static void settle(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		java.time.Duration frameDelay = org.robolectric.shadows.ShadowChoreographer.getFrameDelay();
+		org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
+		try {
+			for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+		} finally {
+			org.robolectric.shadows.ShadowChoreographer.setFrameDelay(frameDelay);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 

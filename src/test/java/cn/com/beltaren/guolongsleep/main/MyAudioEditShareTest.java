@@ -8,8 +8,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
 import cn.com.beltaren.guolongsleep.main.common.AudioState;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My audio: editing the local list, and sharing one of its mixes by link. */
+/** My audio: the synced list's rows, editing the list, and sharing one of its mixes by link. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAudioEditShareTest extends MusicTestBase {
 
@@ -41,6 +44,17 @@ public class MyAudioEditShareTest extends MusicTestBase {
 		waitFor(synced::get);
 		AudioState.audioList = new MedixMusicIfcImpl(app).getAllItems();
 		assertEquals(2, AudioState.audioList.size());
+	}
+
+	@Test
+	public void eachRowShowsItsMixsAuthorAndCover() throws Exception {
+		MyAudioMainActivity a = Robolectric.buildActivity(MyAudioMainActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.left_listview);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("自然之声", ((TextView) row.findViewById(R.id.myold_audio_autor)).getText().toString());
+		// The fallback cover is a resource; the loaded one is the stand-in's picture at the mix's icon_url.
+		ImageView cover = (ImageView) row.findViewById(R.id.myold_audio_iv);
+		waitFor(() -> cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() == -1);
 	}
 
 	@Test

@@ -176,7 +176,7 @@ public class MixAudioSyncIfcImpl implements ReminderDao{
         for (MixAudioItem i : items) {
             dbHelper.replaceMixAudio("mix_audio_custom", mixId, i.getAudioId(), i.getVolume());
             dbHelper.insertOrUpdateFeaturedAudio("audio_featured",
-                    i.getAudioId(), AppPreferences.getMemberId(context), i.getType(), title, date, 4, icon, mixId);
+                    i.getAudioId(), AppPreferences.getMemberId(context), i.getType(), title, icon, 4, mix.getAuthor(), mixId);
         }
 
         dbHelper.replaceMixRecord("mix_audio_sync",
