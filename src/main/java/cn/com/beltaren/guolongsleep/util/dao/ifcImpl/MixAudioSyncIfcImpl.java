@@ -171,7 +171,6 @@ public class MixAudioSyncIfcImpl implements ReminderDao{
         dbHelper.deleteByMixIdValue("mix_audio_custom", mixId);
         String title = mix.getTitle();
         String icon = mix.getIconUrl();
-        String date = mix.getRecordDate();
         List<MixAudioItem> items = mix.getAudios();
         for (MixAudioItem i : items) {
             dbHelper.replaceMixAudio("mix_audio_custom", mixId, i.getAudioId(), i.getVolume());
