@@ -50,7 +50,8 @@ public class MyAudioEditShareTest extends MusicTestBase {
 	public void eachRowShowsItsMixsAuthorAndCover() throws Exception {
 		MyAudioMainActivity a = Robolectric.buildActivity(MyAudioMainActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.left_listview);
-		View row = list.getAdapter().getView(0, null, list);
+		// The row the list shows: a second row for the same cover would race the list's own load of it.
+		View row = list.getChildAt(0);
 		assertEquals("自然之声", ((TextView) row.findViewById(R.id.myold_audio_autor)).getText().toString());
 		// The fallback cover is a resource; the loaded one is the stand-in's picture at the mix's icon_url.
 		ImageView cover = (ImageView) row.findViewById(R.id.myold_audio_iv);

@@ -190,11 +190,13 @@ public class SleepNightTest {
 	private void pick(NewMonitorResultReportActivity report, LocalDate day, String expected) throws Exception {
 		report.findViewById(R.id.activity_monitor_result_report_calendar).performClick();
 		Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
-		Activity calendar = Robolectric.buildActivity(MonitorCalendarSelectActivity.class, open).setup().get();
+		MonitorCalendarSelectActivity calendar = Robolectric.buildActivity(MonitorCalendarSelectActivity.class, open).setup().get();
 		calendar.onWindowFocusChanged(true);
 		// Monday first: after the 7 weekday labels and the blanks before the 1st.
 		int cell = 6 + day.withDayOfMonth(1).getDayOfWeek().getValue() + day.getDayOfMonth() - 1;
-		((GridView) calendar.findViewById(R.id.fragment_calendar_select_girdview)).performItemClick(null, cell, cell);
+		// The month shown: nights another test left in the database have pages of their own.
+		View month = calendar.fragments.get(MonitorCalendarSelectActivity.currentIndex).getView();
+		((GridView) month.findViewById(R.id.fragment_calendar_select_girdview)).performItemClick(null, cell, cell);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(report).receiveResult(open, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		waitFor(() -> expected.equals(shown(report)));
