@@ -705,6 +705,11 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                auditionStarted = false;
+                mixPlaying = false;
+                mixLoadingView.clearAnimation();
+                mixLoadingView.setBackgroundResource(R.drawable.btn_previous_play);
+                resumeMusic();
                 ToastUtil.show(context,
                         R.string.toast_changemix_error);
             }
