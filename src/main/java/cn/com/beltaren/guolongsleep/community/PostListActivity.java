@@ -109,6 +109,9 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 	 * Tab 0 loads list type 0, tab 1 type 3, tab 2 type 2.
 	 */
 	private void selectTab(int position){
+		if (loadState != 1) {
+			return;
+		}
 		for (TextView tv : tabViews) {
 			tv.setSelected(false);
 		}
@@ -444,6 +447,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 					// Anonymous posts are shown under the fixed anonymous nickname locally.
 					if(thread.isAnonymity())
 					thread.setUserName("匿名");
+					if (adapter != null)
 					adapter.insertAtFront(thread);
 				}
 			} 
