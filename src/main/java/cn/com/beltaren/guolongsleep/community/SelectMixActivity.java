@@ -82,6 +82,7 @@ import java.util.List;
 		Cursor cursor=dbHelper.queryTable("mix_custom", new String[]{"id","name","icon"});
 		try {
 			while(cursor.moveToNext()){
+				try {
 				
 				HashMap<String, String> hashMap=new HashMap<String,String>();
 				// Mixes whose sync row is deleted or belongs to another member are skipped. A mix
@@ -117,8 +118,8 @@ import java.util.List;
 					hashMap.put("icon", icon);
 					String typeVar = dbHelper.getMixTypeByMixId("mix_audio_sync",  hashMap.get("id"));
 					// Sync type "0" becomes -1 and "1" becomes 4; other values are kept. A
-					// non-numeric value throws in Integer.valueOf and ends the loop through the
-					// catch.
+					// non-numeric value throws in Integer.valueOf and that mix is skipped through
+					// the catch.
 					if (typeVar.equals("0")) {
 						typeVar =""+(-1);
 						
@@ -163,6 +164,9 @@ import java.util.List;
 					}
 				
 				
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
