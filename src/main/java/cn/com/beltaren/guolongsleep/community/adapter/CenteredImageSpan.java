@@ -3,6 +3,7 @@ package cn.com.beltaren.guolongsleep.community.adapter;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
@@ -14,7 +15,7 @@ import android.text.style.DynamicDrawableSpan;
 public class CenteredImageSpan extends DynamicDrawableSpan {
 	
 	/**
-	 * Built lazily and cached. It stays null if loading fails, which would make draw throw.
+	 * Built lazily and cached. If loading fails, an empty transparent drawable of the same size is used.
 	 */
 	private Drawable cachedDrawable;
 	private Context context;
@@ -57,6 +58,8 @@ public class CenteredImageSpan extends DynamicDrawableSpan {
 	        	cachedDrawable = context.getResources().getDrawable(resourceId);
 	            cachedDrawable.setBounds(0, 0, width, height);
 			} catch (Exception e) {
+				cachedDrawable = new ColorDrawable();
+				cachedDrawable.setBounds(0, 0, width, height);
 			}
 		}
 		return cachedDrawable;
