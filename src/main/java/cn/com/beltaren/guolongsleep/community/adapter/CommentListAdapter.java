@@ -111,6 +111,8 @@ public class CommentListAdapter extends BaseListAdapter<Review> {
 		}
 		if (item.isAnonymity()) {
 			verifiedMark.setVisibility(View.GONE);
+			userAvatar.setOnClickListener(null);
+			username.setOnClickListener(null);
 		} else {
 			SpannableString span = new SpannableString(" ");
 			// The level badge is looked up by name from level_lv plus the level; a level with no
@@ -131,8 +133,8 @@ public class CommentListAdapter extends BaseListAdapter<Review> {
 			// first or the badge would pile up on reuse.
 			username.append(" ");
 			username.append(span);
-			// Anonymous comments get no profile-opening listener, but a recycled row may keep one
-			// set for an earlier non-anonymous comment.
+			// Anonymous comments get no profile-opening listener; a recycled row has any one set
+			// for an earlier non-anonymous comment cleared.
 			userAvatar.setOnClickListener(new UserHomeClickListener(context, item.getMemberId(), item.getUserName(), item.getUserAvatar()));
 			username.setOnClickListener(new UserHomeClickListener(context, item.getMemberId(), item.getUserName(), item.getUserAvatar()));
 			if (item.isOfficial()) {
