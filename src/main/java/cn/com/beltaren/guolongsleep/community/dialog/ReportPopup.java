@@ -306,6 +306,7 @@ public class ReportPopup extends PopupWindow implements View.OnClickListener {
 		ReportPopup.topic = topic;
 		ReportPopup.mode = mode;
 		ReportPopup.handler = handler;
+		ReportPopup.reply = null;
 		replyId = 0;
 		ReportPopup.instance = new ReportPopup(context);
 		return ReportPopup.instance;
