@@ -137,6 +137,7 @@ public class ForumInfo implements Serializable {
 			json.put("is_recommend",forumInfo.isRecommend);
 			json.put("img_url",forumInfo.getImgUrl());
 			json.put("head_bg_url",forumInfo.getHeadBgUrl());
+			json.put("default_anonymity",forumInfo.isDefaultAnonymity());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
