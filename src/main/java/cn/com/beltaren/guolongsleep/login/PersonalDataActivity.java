@@ -329,10 +329,11 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // When there are unsaved changes, the back key shows the quit dialog. Without them it
-	    // finishes with animType 2. Either way the event still goes on to super.
+	    // finishes with animType 2. The event goes on to super only when no dialog is shown.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(saveEnabled) {
                 showQuitDialog();
+                return true;
             }else {
                 animType = 2;
                 finish();
