@@ -31,7 +31,7 @@ class HomeKeyReceiver extends BroadcastReceiver
         if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
             final String stringExtra = intent.getStringExtra(this.reasonKey);
             // The reason extra can be null, and TextUtils.equals handles that without throwing.
-            Log.e(this.activity.TAG, stringExtra);
+            Log.e(this.activity.TAG, String.valueOf(stringExtra));
             // Home or recent-apps key pressed
             if (TextUtils.equals(stringExtra, this.homeKeyValue)) {
                 AudioState.homeKeyPressed = true;
