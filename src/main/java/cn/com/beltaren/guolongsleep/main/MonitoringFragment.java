@@ -434,7 +434,16 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        openHeadPadTest();
+                        int type = AppPreferences.getSleepMonitorType(context);
+                        if (type == EQUIP_MATTESS) {
+                            openMattessTest();
+                        } else if (type == EQUIP_PILLOW) {
+                            openPillowTest();
+                        } else if (type == EQUIP_HEADBAND) {
+                            openHeadBandTest();
+                        } else {
+                            openHeadPadTest();
+                        }
                         return;
                     }
                 });
@@ -797,7 +806,9 @@ public class MonitoringFragment extends BaseFragment implements View.OnClickList
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Opens the headset profile proxy; the connection result is delivered to
         // BluetoothUtil.headsetListener.
-        bluetoothAdapter.getProfileProxy(getActivity(), HeadsetState.headsetListener, BluetoothProfile.HEADSET);
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.getProfileProxy(getActivity(), HeadsetState.headsetListener, BluetoothProfile.HEADSET);
+        }
         bluetoothReceiver = new BluetoothConnectionReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
