@@ -379,8 +379,8 @@ if (drawerLayout.isActivated()){
         expProgressBar.setMax(expUp);
         String levelStr = "level_lv" + level;
         int iconId = context.getResources().getIdentifier(levelStr, "drawable", context.getPackageName());
-        // Throws if no "level_lv<level>" drawable exists, since getIdentifier then returns 0.
-        String str = context.getString(iconId);
+        // A level with no "level_lv<level>" drawable gives id 0; its name is logged instead.
+        String str = iconId == 0 ? levelStr : context.getString(iconId);
         currentExp = currentExp - upExp;
         expProgressBar.setProgress(currentExp);
         Log.d("test", "expUp::" + expUp);
@@ -563,6 +563,9 @@ if (drawerLayout.isActivated()){
 
 
         fragmentManager = getSupportFragmentManager();
+        menuFragment = fragmentManager.findFragmentById(R.id.id_framelayout2);
+        monitoringFragment = (MonitoringFragment) fragmentManager.findFragmentById(R.id.id_framelayout3);
+        if (menuFragment == null || monitoringFragment == null) {
         menuFragment = new MenuFragment();
         monitoringFragment = new MonitoringFragment();
 
@@ -578,6 +581,7 @@ if (drawerLayout.isActivated()){
 
         dragLayout = (DragLayout) findViewById(R.id.draglayout);
         fragmentManager.beginTransaction().replace(R.id.id_framelayout2, menuFragment).commit();
+        }
         drawerLayout.closeDrawers();
 
     }
@@ -592,16 +596,15 @@ if (drawerLayout.isActivated()){
             infoLayout.setVisibility(View.VISIBLE);
             if (currentFamily != null) {
                 Log.v("test", "family.getAvatar=" + currentFamily.getAvatar());
-                // Throws if the avatar is null, since length() is called before the null check
-                // below.
-                Log.v("test", "length=" + currentFamily.getAvatar()
-                        .length());
+                // Logs 0 as the length when the avatar is null.
+                Log.v("test", "length=" + (currentFamily.getAvatar() == null ? 0 : currentFamily.getAvatar()
+                        .length()));
                 if (currentFamily.getAvatar() != null && !currentFamily.getAvatar().equals("") && !currentFamily.getAvatar().equals("null")) {
                     String avatar = currentFamily.getAvatar();//获得远程路径
                     String fileName = avatar;
                     System.out.println("family   fileName.." + fileName);
                 }
-                String fileName = currentFamily.getAvatar();
+                String fileName = currentFamily.getAvatar() == null ? "" : currentFamily.getAvatar();
                 // Keeps only the last path segment, so a remote URL and a local name both map to
                 // the same cached file name.
                 String[] arrays = fileName.split("/");
