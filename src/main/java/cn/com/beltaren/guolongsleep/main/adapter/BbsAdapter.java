@@ -154,11 +154,12 @@ public class BbsAdapter extends BaseAdapter {
 		// The cover URL comes from getAlbum. An empty value shows the placeholder directly.
 		if(items.get(position).getAlbum()!="" && !items.get(position).getAlbum().equals("") && !items.get(position).getAlbum().equals(null) && items.get(position).getAlbum().length() > 0){
 			try {
-				imageLoader.loadImage(items.get(position).getAlbum(), displayOptions,new BbsCoverLoadListener(this, holder, placeholderRes));
+				imageLoader.displayImage(items.get(position).getAlbum(), holder.cover, displayOptions);
 			} catch (Exception e) {
 				holder.cover.setImageResource(placeholderRes);
 			}
 		}else{
+			imageLoader.cancelDisplayTask(holder.cover);
 			holder.cover.setImageResource(placeholderRes);
 		}
 	}
