@@ -119,6 +119,8 @@ public class CommentAdapter extends BaseListAdapter<Review> {
         if (review.isAnonymity()) {
             //匿名用户，等级和设置不显示
             officialMark.setVisibility(View.GONE);
+            useravatar.setOnClickListener(null);
+            username.setOnClickListener(null);
         } else {
             // The single space is the anchor character that the level image span replaces, which
             // is why the span covers offsets 0 to 1.
