@@ -3,6 +3,9 @@ package cn.com.beltaren.guolongsleep.main.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -11,6 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * load starts.
  */
 class ItemCoverLoadListener implements ImageLoadingListener {
+    private static final Map<View, String> latestUris = new WeakHashMap<View, String>();
     final MixAudioAdapter owner;
     final MixAudioAdapter.ViewHolder holder;
 
@@ -27,6 +31,10 @@ class ItemCoverLoadListener implements ImageLoadingListener {
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
+    	String latest = latestUris.get(holder.coverView);
+    	if (latest != null && !latest.equals(s)) {
+    		return;
+    	}
     	holder.coverView.setImageBitmap(bitmap);
     }
 
@@ -37,6 +45,7 @@ class ItemCoverLoadListener implements ImageLoadingListener {
 
     public void onLoadingStarted(String s, View view)
     {
+    	latestUris.put(holder.coverView, s);
     	holder.coverView.setImageResource(owner.imageResId);
     }
 }
