@@ -181,8 +181,8 @@ public class MixAudioAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Nothing is changed unless downloadWaiting has an entry for this audio id, so a recycled row
-	 * with no entry keeps the previous row's bar.
+	 * The bar is hidden when downloadWaiting has no entry for this audio id, so a recycled row
+	 * with no entry does not keep the previous row's bar.
 	 */
 	private void updateDownloadState(ViewHolder holder,  int position) {
 		if (AudioState.downloadWaiting.get(items.get(position).getAudioId()) != null) {//已有下载记录时才去判断状态
@@ -226,6 +226,8 @@ public class MixAudioAdapter extends BaseAdapter {
 
 				}
 			}
+		} else {
+			holder.downloadBar.setVisibility(View.GONE);
 		}
 	}
 
