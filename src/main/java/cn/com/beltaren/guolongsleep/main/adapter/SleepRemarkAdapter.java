@@ -276,8 +276,8 @@ public class SleepRemarkAdapter extends BaseAdapter
     {
         int j = context.getResources().getIdentifier("audio_notloaded", "drawable", context.getPackageName());
         // Empty or missing cover URLs use the placeholder. The equals(null) check never skips a
-        // row. A null URL throws here, outside the try.
-        if(((AudioItem)items.get(i)).getIcon() != "" && !((AudioItem)items.get(i)).getIcon().equals("") && !((AudioItem)items.get(i)).getIcon().equals(null) && ((AudioItem)items.get(i)).getIcon().length() > 0)
+        // row. A null URL also uses the placeholder.
+        if(((AudioItem)items.get(i)).getIcon() != null && !((AudioItem)items.get(i)).getIcon().equals("") && !((AudioItem)items.get(i)).getIcon().equals(null) && ((AudioItem)items.get(i)).getIcon().length() > 0)
             try
             {
                 imageLoader.loadImage(((AudioItem)items.get(i)).getIcon(), displayOptions, new ThumbnailLoadListener(this, imageview, j));
