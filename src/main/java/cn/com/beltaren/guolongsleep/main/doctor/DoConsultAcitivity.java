@@ -215,8 +215,8 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
 			}else {
 				sexID = sex.equals(res.getString(R.string.genderMale)) ? 0 : 1;
 			}
-            // The description field takes the focus from the layout, so getCurrentFocus is set here.
-            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            // The window token comes from the description field, which may no longer hold the focus.
+            inputMethodManager.hideSoftInputFromWindow(descriptionEdit.getWindowToken(), 0);
 			new WheelPicker( context, sexText, sexOptions, sexID,
 					getResources().getString(R.string.useredit_sex_hint));
 			break;
