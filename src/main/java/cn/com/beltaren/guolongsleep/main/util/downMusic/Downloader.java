@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads one audio file into the music folder, in the background (DownloadTask), into
@@ -48,6 +49,10 @@ public class Downloader {
 	String downloadUrl;
 	AudioItem item;
 	volatile String status = FREE;
+	/** Counts download() calls; only the task of the latest one may write or report. */
+	volatile int generation;
+	volatile int ended;
+	private final AtomicInteger started = new AtomicInteger();
 	private boolean completed;
 	private final Context context;
 	private final DownloadListener listener;
@@ -63,12 +68,17 @@ public class Downloader {
 		musicId = item.getId();
 		downloadUrl = item.getUrl();
 		completed = false;
+		generation++;
 		status = DOWNLOADING;
 		new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public boolean isDownloading() {
 		return DOWNLOADING.equals(status);
+	}
+
+	private boolean isCurrent(int run) {
+		return isDownloading() && run == generation;
 	}
 
 	public boolean isPaused() {
@@ -107,6 +117,7 @@ public class Downloader {
 	 * or stopped. True when the whole file is saved.
 	 */
 	boolean downloadFile() {
+		int run = started.incrementAndGet();
 		DownLoadHelper helper = new DownLoadHelper(context);
 		HttpURLConnection conn = null;
 		try {
@@ -129,7 +140,7 @@ public class Downloader {
 				conn.setRequestProperty("Range", "bytes=" + done + "-");
 			}
 			int code = conn.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+			if ((code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) || !isCurrent(run)) {
 				return false;
 			}
 			if (code == HttpURLConnection.HTTP_OK) {
@@ -143,7 +154,7 @@ public class Downloader {
 			byte[] buffer = new byte[8192];
 			int n;
 			try {
-				while (isDownloading() && (n = in.read(buffer)) > 0) {
+				while (isCurrent(run) && (n = in.read(buffer)) > 0 && isCurrent(run)) {
 					out.write(buffer, 0, n);
 					done += n;
 					helper.updateCompleteSize(0, done, downloadUrl);
@@ -154,7 +165,7 @@ public class Downloader {
 				out.close();
 				in.close();
 			}
-			if (!isDownloading() || (fileSize > done && conn.getContentLength() >= 0)) {
+			if (!isCurrent(run) || (fileSize > done && conn.getContentLength() >= 0)) {
 				return false;
 			}
 			File target = new File(downloadDir + "/" + fileName());
@@ -172,11 +183,18 @@ public class Downloader {
 				conn.disconnect();
 			}
 			helper.closeDatabase();
+			if (run == generation) {
+				ended = run;
+			}
 		}
 	}
 
 	/** On the main thread after downloadFile: tells the service how it ended. */
 	void onTaskFinished() {
+		if (ended != generation) {
+			return;
+		}
+		ended = 0;
 		if (completed) {
 			status = FREE;
 			listener.onDownloadFinished(item, DownloadState.Compeleted);
