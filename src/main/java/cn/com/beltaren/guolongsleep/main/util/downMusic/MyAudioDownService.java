@@ -247,7 +247,14 @@ public class MyAudioDownService extends Service {
 					 startDownload(items);
 				 }else{
 					 Log.e(tag, "暂停下载  经停止       多条");
-					 startDownload(items);
+					 if(currentCount < 1){
+						 startDownload(items);
+					 }else{
+						 Message message = new Message();
+						 message.what = 3;
+						 message.obj = items;
+						 handler.sendMessage(message);
+					 }
 				 }
 			 }
 	}
@@ -319,7 +326,7 @@ public class MyAudioDownService extends Service {
 	  	Log.e(tag, "deleteDown  currentCount   " + currentCount);
 	  
 	  // After deleting, the queue resumes from its head item.
-	  if(size3 > 0 ){
+	  if(size3 > 0 && currentCount < 1){
 		startDownload(downloadList.get(0));
 	 }
 	}
