@@ -71,11 +71,20 @@ public class DownPhonePopup extends PopupWindow implements
     }
 
     public static DownPhonePopup getInstance(Context context) {
-        DownPhonePopup.context = context;
-        if (instance == null) {
+        if (instance == null || DownPhonePopup.context != context) {
             instance = new DownPhonePopup(context);
         }
+        DownPhonePopup.context = context;
         return instance;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (instance == this) {
+            instance = null;
+            context = null;
+        }
     }
 
     private void configureWindow() {
