@@ -165,13 +165,14 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
 	}
 
 	/**
-	 * Later calls reuse the first instance, built with the first context, and only update
-	 * appContext.
+	 * Later calls with the same context reuse the instance; a new context gets a new instance, with
+	 * its share helper, built with it.
 	 */
 	public static SharePopupWindow getInstance(Context context) {
-		appContext = context;
-		if (instance == null)
+		if (instance == null || appContext != context) {
+			appContext = context;
 			instance = new SharePopupWindow(context);
+		}
 		return instance;
 	}
 
