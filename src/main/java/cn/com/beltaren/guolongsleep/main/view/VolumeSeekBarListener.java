@@ -55,7 +55,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         tracking = false;
         // The item keeps the last dragged volume, so the slider shows it again when the row is
-        // rebound; a tap without any drag stores the default 0.
-        BbtPopupWindow.items.get(position).setVolume(volume);
+        // rebound; a tap without any drag stores the slider's current volume.
+        BbtPopupWindow.items.get(position).setVolume(seekBar.getProgress() / 100.0f);
     }
 }
