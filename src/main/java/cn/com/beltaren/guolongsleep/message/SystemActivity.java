@@ -166,9 +166,8 @@ public class SystemActivity extends JsonBaseActivity {
 			// replyTarget must be set before sending, because its review, thread and user fields
 			// are read here without a null check.
 			Subreview subreview = new Subreview();
-			subreview.setName(config.getUserIdText());
-			// This second setMember call overwrites the value set on the line above, so only the
-			// member name is kept.
+			subreview.setMemberId(AppPreferences.getMemberId(context));
+			// The member name is set separately from the member id on the line above.
 			subreview.setName(AppPreferences.getUserName(context));
 			subreview.setTargetName(replyTarget.getUserName());
 			subreview.setTargetMemberId(replyTarget.getMemberId());
