@@ -58,7 +58,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 	    TextView tvTime = (TextView) convertView.findViewById(R.id.chat_time);
 	    // A sender that matches neither user keeps whatever visibility the recycled row already
 	    // had.
-	    if(item.getMemberId() == myUser.getMemberId()){
+	    if(myUser != null && item.getMemberId() == myUser.getMemberId()){
 	    	ly_mine_container.setVisibility(View.VISIBLE);
 	    	ly_other_container.setVisibility(View.GONE);
 	    	// Null content leaves the previous row's text in place.
@@ -91,7 +91,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 		}
 	    //加载图片
 	    imageLoader.displayImage(otherUser.getAvatar(),new ImageViewAware(ivOtherIcon,false),displayConfig);
-	    imageLoader.displayImage(myUser.getAvatar(),new ImageViewAware(ivMineIcon,false),displayConfig);
+	    imageLoader.displayImage(myUser != null ? myUser.getAvatar() : null,new ImageViewAware(ivMineIcon,false),displayConfig);
 	    return convertView;
 	}
 
