@@ -94,8 +94,8 @@ public class NotificationMessage implements Serializable {
 
         NotificationMessage message = new NotificationMessage();
         message.setId(json.optInt("id", -1));
-        message.setType(json.optInt("thread_id", -1));
-        message.setThreadId(json.optInt("type", -1));
+        message.setType(json.optInt("type", -1));
+        message.setThreadId(json.optInt("thread_id", -1));
         message.setContent(json.optString("content", ""));
         message.setRead(json.optBoolean("is_read", false));
         message.setCreatedDate(json.optString("created_date", ""));
