@@ -41,8 +41,8 @@ public class MonitorCalendarSelectActivity extends FragmentActivity
     ArrayList<Fragment> fragments;
 
     /**
-     * Static, so the value survives between openings of this screen. It is only changed when a
-     * month matches, so with no match the previous index stays.
+     * Static, so the value survives between openings of this screen. It is changed when a
+     * month matches or when it lies past the last page, so otherwise the previous index stays.
      */
     public static int currentIndex = 0;
 
@@ -98,6 +98,9 @@ public class MonitorCalendarSelectActivity extends FragmentActivity
             String currentDate = nowTime.format("%Y-%m-%d");
             CalendarSelectFragment fragment = new CalendarSelectFragment(currentDate, handler);
             fragments.add(fragment);
+        }
+        if (currentIndex >= fragments.size()) {
+            currentIndex = fragments.size() - 1;
         }
     }
 
