@@ -179,6 +179,8 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                     // to show.
                     messageHandler.sendEmptyMessage(2031);
                 }
+            } else {
+                noData = false;
             }
         }else{
             noData = false;
