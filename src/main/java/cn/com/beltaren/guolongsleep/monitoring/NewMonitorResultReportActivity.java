@@ -524,7 +524,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		case R.id.activity_monitor_result_report_date_left:
 			// The arrows only move the position while nothing is loading, which keeps repeated
 			// taps from shifting currentDatePosition during a fetch.
-			if (!isLoading) {
+			if (!isLoading && currentDatePosition > 0) {
 				currentDatePosition--;
 				sendMessage2(1);
 			}
@@ -534,7 +534,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			openCalendarSelect();
 			break;
 		case R.id.activity_monitor_result_report_date_right:
-			if (!isLoading) {
+			if (!isLoading && currentDatePosition < totalDateCount - 1) {
 				currentDatePosition++;
 				sendMessage2(1);
 			}
