@@ -57,8 +57,9 @@ class ResultReportHandler extends Handler {
                 Log.e("xx", "删除totalSize---" + activity.totalDateCount);
                 Log.e("xx", "删除position---" + activity.currentDatePosition);
                 Log.e("xx", "删除dataBeans---" + activity.sleepListItems.size());
-                // totalDateCount is not decremented here. The range check below still uses the
-                // count from before the delete.
+                // totalDateCount is decremented here, so the range check below uses the count
+                // after the delete.
+                activity.totalDateCount--;
                 if (activity.totalDateCount <= 0) {
                     activity.sleepId = null;
                     activity.showNoData();
