@@ -88,9 +88,9 @@ class ResultReportHandler2 extends Handler {
                 } else {
                     try {
                         activity.dateItems.remove(activity.datePosition);
-                        // Selection moves to the previous entry; deleting at index 0 gives -1,
-                        // which fails the check below, and nothing is loaded.
-                        activity.datePosition = activity.datePosition - 1;
+                        // Selection moves to the previous entry; deleting at index 0 stays at 0,
+                        // which now holds the next entry.
+                        activity.datePosition = Math.max(activity.datePosition - 1, 0);
                         if (activity.datePosition >= 0
                                 && activity.datePosition <= activity.dateTotalSize - 1) {
                             activity.showLoading();
