@@ -147,6 +147,7 @@ public class CalendarSelectFragment extends BaseFragment {
         }else {
             isCurrentMonth=false;
         }
+        adapter.notifyDataSetChanged();
     }
 
     private class DayViewHolder{
