@@ -29,7 +29,7 @@ public class RemarkEditFragment extends Fragment{
     int editPosition=-1;
     private static RemarkEditFragment instance;
 
-    private RemarkEditFragment() {
+    public RemarkEditFragment() {
         super();
         initHandler();
     }
