@@ -38,10 +38,10 @@ public class RemarkFragment extends Fragment implements
     private final int MSG_SWITCH_MODE=2;
     private final int MSG_RELOAD=3;
     /**
-     * Private so getInstance is the only way to build it; the handler is made before any view
+     * Public so the framework can recreate it; the handler is made before any view
      * exists.
      */
-    private RemarkFragment() {
+    public RemarkFragment() {
         super();
         initHandler();
     }
