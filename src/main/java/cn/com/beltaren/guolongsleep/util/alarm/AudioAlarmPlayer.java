@@ -43,8 +43,11 @@ public class AudioAlarmPlayer {
 	public void playSoundItem(Context context, int choice) {
 		System.out.println("choice...................." + choice);
 
-		// The static player is replaced without releasing the previous one, so stopPlayback only
-		// reaches the newest instance.
+		// The previous player is released before the static player is replaced, so stopPlayback
+		// reaches the only instance.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setLooping(true);
 		audioDataSource = new SleepAlarmAudioIfcImpl(context);
@@ -130,6 +133,9 @@ public class AudioAlarmPlayer {
 	public void playAssetAlarm(Context context, String choice, Config beltaRenAppConfig) {
 		Log.v(tag, "choice::" + choice);
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setLooping(true);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
@@ -194,6 +200,9 @@ public class AudioAlarmPlayer {
 	 */
 	public void playAsset(Context context, String choice) {
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setLooping(true);
 
