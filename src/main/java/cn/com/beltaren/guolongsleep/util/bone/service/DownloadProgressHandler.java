@@ -41,9 +41,9 @@ class DownloadProgressHandler extends Handler {
 			// With fileSize 0 the result is Infinity or NaN, which casts to Integer.MAX_VALUE or
 			// 0, so completion never fires.
 			int percent = (int) (((float) completeSize / (float) fileSize) * 100);
-			// 99 also counts as finished, because the float product can land just below 100 and
-			// the cast truncates it.
-			if (percent == 100 || percent == 99) {
+			// Finished only when the running byte total first reaches the file size, so it fires
+			// once and never before all data has arrived.
+			if (completeSize >= fileSize && completeSize - downSize < fileSize) {
 				service.downloadRecorder.delete(url);
 				service.onDownloadComplete(url);
 			}
