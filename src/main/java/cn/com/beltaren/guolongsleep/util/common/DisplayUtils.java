@@ -127,8 +127,8 @@ public class DisplayUtils {
 
 
 	/**
-	 * Converts only for screens exactly 240, 320 or 480 px wide. Any other size, or a null
-	 * activity, returns the previous call's result, which is 0 before the first match.
+	 * Converts realSize from dp to px for any screen size. A null activity returns the previous
+	 * call's result, which is 0 before the first call.
 	 */
 	public static int scaleBySreenLevel(Activity mActivity, int realSize) {
 		if (mActivity != null){
@@ -145,6 +145,8 @@ public class DisplayUtils {
 						convertedSize = dpToPx(mActivity, realSize);
 					}else{
 						if (width == 240 && height <= 320 ){
+							convertedSize = dpToPx(mActivity, realSize);
+						}else{
 							convertedSize = dpToPx(mActivity, realSize);
 						}
 					}
