@@ -38,6 +38,7 @@ public class PhotoDownloader {
 			handler.sendEmptyMessage(999);
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 			handler.sendEmptyMessage(996);
 		}
 	}
@@ -54,6 +55,7 @@ public class PhotoDownloader {
 					save(url, file);
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
 				}
 			}
 		});
