@@ -102,10 +102,10 @@ public class Config extends Application {
 	}
 	
 	/**
-	 * The null check is on noticeHandler, but the message goes to dialogHandler.
+	 * The notice message goes to dialogHandler.
 	 */
 	public void sendNoticeMessage() {
-		if (noticeHandler != null) {
+		if (dialogHandler != null) {
 			Message msg = new Message();
 			msg.what = AppConstants.CODE_1011;
 			dialogHandler.sendMessage(msg);
