@@ -9,6 +9,9 @@ import cn.com.beltaren.guolongsleep.util.net.NetworkUtil;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 论坛信息的属性变量
  */
@@ -25,6 +28,10 @@ public class ForumConfig extends TopConfig{
 		return this.searchCondition;
 	}
 
+	private static String encodeParam(String value) throws UnsupportedEncodingException {
+		return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+	}
+
 	/**
 	 * Results are stored through setResponseJson. Callers read getResponseJson afterwards, where
 	 * null means the request failed. The network call blocks, so this must not run on the main
@@ -35,10 +42,10 @@ public class ForumConfig extends TopConfig{
 		try {
 			StringBuffer strbu = new StringBuffer();
 			strbu.append(url + "forum/searchByConditionOnPhoneOnHypnotistNew");
-			// The title goes into the query without URL encoding, and a null title becomes the
-			// text "null". A null searchCondition throws here and the exception is only printed.
+			// The title is URL encoded, and a null title is sent as empty. A null searchCondition
+			// throws here; the catch prints it and clears responseJson.
 			strbu.append("?condition.forumTitle="
-					+ condition.getForumTitle()); 
+					+ encodeParam(condition.getForumTitle())); 
 			// The fixed category value here is what tells this search apart from
 			// searchMusicShareForums, which uses the same endpoint.
 			strbu.append("&condition.mainDiseases=催眠");
@@ -50,7 +57,7 @@ public class ForumConfig extends TopConfig{
 			String jsonInfo = IpAddressUtil.postRequest(strbu
 					.toString());
 			// A null body counts as a request failure. A body that is not JSON throws inside the
-			// try block instead, which leaves the previous responseJson in place.
+			// try block instead, and the catch clears responseJson.
 			if( jsonInfo != null){
 				setResponseJson(new JSONObject(jsonInfo));
 			} else {
@@ -58,6 +65,7 @@ public class ForumConfig extends TopConfig{
 				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
+			setResponseJson((JSONObject)null);
 			e.printStackTrace();
 		}
 	}
@@ -82,6 +90,7 @@ public class ForumConfig extends TopConfig{
 				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
+			setResponseJson((JSONObject)null);
 			e.printStackTrace();
 		}
 	}
@@ -110,6 +119,7 @@ public class ForumConfig extends TopConfig{
 				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
+			setResponseJson((JSONObject)null);
 			e.printStackTrace();
 		}
 	}
@@ -119,7 +129,7 @@ public class ForumConfig extends TopConfig{
 			StringBuffer strbu = new StringBuffer();
 			strbu.append(url + "forum/searchByConditionOnPhoneOnHypnotistNew");
 			strbu.append("?condition.forumTitle="
-					+ condition.getForumTitle()); 
+					+ encodeParam(condition.getForumTitle())); 
 			strbu.append("&condition.mainDiseases=音乐分享");
 			strbu.append("&page=" + pageIndex);
 			strbu.append("&rows=" + pageSize);
@@ -133,6 +143,7 @@ public class ForumConfig extends TopConfig{
 				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
+			setResponseJson((JSONObject)null);
 			e.printStackTrace();
 		}
 	}
@@ -158,6 +169,7 @@ public class ForumConfig extends TopConfig{
 				NetworkUtil.showNetworkErrorDialog(act);
 			}
 		} catch (Exception e) {
+			setResponseJson((JSONObject)null);
 			e.printStackTrace();
 		}
 	}
