@@ -84,8 +84,10 @@ public class MixEntityQueryIfcImpl implements StatDao {
             
             Cursor c = dbHelper.queryByColumnValue("audio_new", new String[]{"type"}, "audioId",
                     audio_id);
-            // Assumes every audio_id has a row in audio_new; if none exists, reading type throws.
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                c.close();
+                continue;
+            }
             int type = c.getInt(c.getColumnIndexOrThrow("type"));
             c.close();
             map.put("type", type);
@@ -117,7 +119,10 @@ public class MixEntityQueryIfcImpl implements StatDao {
             volume *= 100;
 
             Cursor c = dbHelper.queryByAudioIdValue("audio_new", "type , status", audio_id);
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                c.close();
+                continue;
+            }
             int type = c.getInt(c.getColumnIndexOrThrow("type"));
             c.close();
             hashMap.put("id", audio_id);
@@ -349,8 +354,10 @@ public class MixEntityQueryIfcImpl implements StatDao {
         Cursor cursor_ =dbHelper.runRawQuery(
                         "select mix_audio_id from mix_audio_sync where mix_id = "+mixId+
                                 " and memberId = "+AppPreferences.getMemberId(context)  );
-        cursor_.moveToFirst();
-        String  mixAudioId=cursor_.getString(cursor_.getColumnIndexOrThrow("mix_audio_id"));
+        String  mixAudioId = null;
+        if (cursor_.moveToFirst()) {
+            mixAudioId=cursor_.getString(cursor_.getColumnIndexOrThrow("mix_audio_id"));
+        }
         cursor_.close();
         return mixAudioId;
     }
