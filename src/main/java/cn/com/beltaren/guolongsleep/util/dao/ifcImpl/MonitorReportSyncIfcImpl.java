@@ -35,7 +35,7 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 	/**
 	 * Reads every Monitor_report row for the sleepId into SleepTip, reusing tip fields for report
 	 * columns: state goes to position, value to order, start_time to image and end_time to icon.
-	 * The cursor is left open.
+	 * The cursor is closed once the rows are read.
 	 */
 	private List<SleepTip> loadResults(String sleepId) {
 
@@ -52,6 +52,7 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 			item.setIcon(cursor.getString(cursor.getColumnIndexOrThrow("end_time")));
 			items.add(item);
 		}
+		cursor.close();
 		return items;
 
 	}
@@ -71,6 +72,7 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 			item.setTypeId(cursor.getString(cursor.getColumnIndexOrThrow("sleepId")));
 			items.add(item);
 		}
+		cursor.close();
 		return items;
 
 	}
@@ -91,6 +93,7 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 			item.setSleepId(cursor.getString(cursor.getColumnIndexOrThrow("sleepId")));
 			items.add(item);
 		}
+		cursor.close();
 		return items;
 
 	}
@@ -141,6 +144,7 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 			result.setSleepTypes(loadTypes(key));
 			result.setLinks(loadUrls(key));
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -153,7 +157,9 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 	@Override
 	public boolean hasSetting(String key, String field) {
 		Cursor cursor = dbHelper.querySleepId(key,field);
-		if (cursor.getCount()> 0)
+		int count = cursor.getCount();
+		cursor.close();
+		if (count > 0)
 			return true;
 		else
 			return false;
