@@ -94,8 +94,8 @@ public class AddressDbHelper extends SQLiteOpenHelper {
 	private static void copyDatabase(Context context, String dbName) {
 		try {
 
-			// The provinces resource is copied whatever dbName is given. An IOException leaves the
-			// copy silently incomplete.
+			// The provinces resource is copied whatever dbName is given. An IOException removes the
+			// partial copy and is rethrown unchecked.
 			InputStream myInput = context.getResources().openRawResource(
 					R.raw.provinces);
 			// Path of the database copy
@@ -118,6 +118,9 @@ public class AddressDbHelper extends SQLiteOpenHelper {
 			myInput.close();
 
 		} catch (IOException e) {
+			Log.e("DBHelper4Address", "copyDatabase failed", e);
+			new File(dirPath + dbName).delete();
+			throw new RuntimeException("Failed to copy database " + dbName, e);
 		}
 	}
 
