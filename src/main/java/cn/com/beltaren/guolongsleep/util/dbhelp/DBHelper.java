@@ -585,8 +585,12 @@ public class DBHelper extends SQLiteOpenHelper {
     public String getMixAudioIdByMixId(String mixAudioTableName, int mixId) {
         String sql = "select mix_audio_id from " + mixAudioTableName + " where mix_id = ";
         Cursor c = db.rawQuery(sql + mixId, null);
-        c.moveToFirst();
-        return c.getString(c.getColumnIndex("mix_audio_id"));
+        String mixAudioId = null;
+        if (c.moveToFirst()) {
+            mixAudioId = c.getString(c.getColumnIndex("mix_audio_id"));
+        }
+        c.close();
+        return mixAudioId;
     }
 
     /**
@@ -656,8 +660,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String sql = "update " + mixTableName + " set is_deleted="
                 + isDeleteFlag + " where mix_id=" + mixId;
         Log.e("updateIsDeleted", "sql=" + sql);
-        Cursor c = db.rawQuery(sql, null);
-        c.close();
+        db.execSQL(sql);
     }
 
     public Cursor queryMixType1(String mixTableName) {
@@ -926,7 +929,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean audioExists(String name, String type, Context mContext) {
         if (name.contains("'")) {
             System.out.println(name + "::存在单引号");
-            name = name.replace("'", " ");
         }
         String sql = "select * from audio_new where name=?"
                 + " and type=? and memberId=?";
@@ -1425,19 +1427,19 @@ public class DBHelper extends SQLiteOpenHelper {
 
                     db.beginTransaction();
                     SQLiteStatement statK = db
-                            .compileStatement("Replace INTO "
+                            .compileStatement("UPDATE "
                                     + tableName
-                                    + "(audioId,localId,memberId,name,type,icon,url,autor,mix_id)"
-                                    + " VALUES( ?,?,?,?,?,?,?,?,?)");
-                    statK.bindLong(1, list.get(i).getAudioId());
-                    statK.bindString(2, list.get(i).getLocalId());
-                    statK.bindString(3, list.get(i).getMemberId());
-                    statK.bindString(4, list.get(i).getName());
-                    statK.bindLong(5, list.get(i).getType());
-                    statK.bindString(6, list.get(i).getIcon());
-                    statK.bindString(7, list.get(i).getUrl());
-                    statK.bindString(8, list.get(i).getAuthor());
-                    statK.bindLong(9, list.get(i).getMixId());
+                                    + " SET localId=?,memberId=?,name=?,type=?,icon=?,url=?,autor=?,mix_id=?"
+                                    + " WHERE audioId=?");
+                    statK.bindString(1, list.get(i).getLocalId());
+                    statK.bindString(2, list.get(i).getMemberId());
+                    statK.bindString(3, list.get(i).getName());
+                    statK.bindLong(4, list.get(i).getType());
+                    statK.bindString(5, list.get(i).getIcon());
+                    statK.bindString(6, list.get(i).getUrl());
+                    statK.bindString(7, list.get(i).getAuthor());
+                    statK.bindLong(8, list.get(i).getMixId());
+                    statK.bindLong(9, list.get(i).getAudioId());
 
                     statK.execute();
                     db.setTransactionSuccessful();
@@ -1470,6 +1472,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     db.setTransactionSuccessful();
                     db.endTransaction();
                 }
+                c.close();
             }
         }
 
