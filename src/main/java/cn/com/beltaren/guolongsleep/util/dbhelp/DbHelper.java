@@ -182,7 +182,7 @@ public class DbHelper extends SQLiteOpenHelper {
 				+ tableName
 				+ " where strftime('%Y-%m-01',RecordDate)  > date('now','start of day','-12 month') and FamilyID = '"
 				+ familyID
-				+ "' and IsDeleted = '0' Group by cd order by RecordDate DESC ";
+				+ "' and IsDeleted = '0' Group by strftime('%Y-%m',RecordDate) order by RecordDate DESC ";
 
 		Cursor cs = s_db.rawQuery(sql, null);
 		return cs;
