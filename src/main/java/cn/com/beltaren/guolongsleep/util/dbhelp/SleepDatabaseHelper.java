@@ -1209,7 +1209,6 @@ public class SleepDatabaseHelper extends SQLiteOpenHelper {
 			builder = new StringBuilder();
 			builder.append("DELETE from ").append(table);
 			database.execSQL(builder.toString());
-			vacuum();
 
 			// 批量插入
 			int count = items.size();
@@ -1227,6 +1226,7 @@ public class SleepDatabaseHelper extends SQLiteOpenHelper {
 			// 关锁
 			database.endTransaction();
 		}
+		vacuum();
 	}
 	
 	/**
@@ -1400,8 +1400,8 @@ public class SleepDatabaseHelper extends SQLiteOpenHelper {
 		try{
 			for (SleepRecord rec : records) {
 			 
-			StringBuilder builder = new StringBuilder().append("Replace INTO ").append(table).append(" VALUES(")
-					.append("null").append(",'") 
+			StringBuilder builder = new StringBuilder().append("Replace INTO ").append(table)
+					.append("(SleepID,MemberID,InBedTime,SleepTime,DeepSleepTime,ActCount,TurnCount,SleepScore,Remark,WakeupState,StartDate,EndDate,CreatedDate,UpdatedDate,IsDeleted,DeviceName,SourceType) VALUES('")
 					.append(rec.getSleepId()).append("',")
 			  		.append(rec.getMemberId()).append(",")
 					.append(rec.getInBedTime()).append(",")
@@ -2056,7 +2056,6 @@ public void insertDetail(SleepDetail detail,String tableName) {
 			if(!isExist){
 				String sql = "delete from Family where FamilyID="+newFamilyMember.getFamilyId();
 				database.execSQL(sql);
-				vacuum();
 			}
 		}
 		//添加不存在的行或替换已存在的行
@@ -2075,7 +2074,7 @@ public void insertDetail(SleepDetail detail,String tableName) {
 		    		+"CreatedDate,"
 		    		+"UpdatedDate,"
 		    		+"Phone) "
-		    		+"values( null,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; 
+		    		+"values( null,?,?,?,?,?,?,?,?,?,?,?,?,?)"; 
 			 
 			database.execSQL(sql, new Object[] {
 					familyMember.getFamilyId(),
@@ -2088,7 +2087,6 @@ public void insertDetail(SleepDetail detail,String tableName) {
 					familyMember.getAvatar(),
 					familyMember.getWaistline(),
 					familyMember.getHipline(),
-					familyMember.getStatus(),
 					recordDate,
 					updated,
 					familyMember.getPhone() });
@@ -2100,7 +2098,7 @@ public void insertDetail(SleepDetail detail,String tableName) {
 		// 关锁
 		database.endTransaction();
 	}
-		 
+		vacuum();
 	}
 	
 	public void updateQqHealthBySleep(String table, int memberId,String sleepId,int qqHealth) {
