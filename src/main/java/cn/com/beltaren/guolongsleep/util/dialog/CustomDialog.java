@@ -24,11 +24,10 @@ public class CustomDialog extends Dialog {
 		super(context, theme);
 	}
 	/**
-	 * Writes into the view of the most recently created CustomDialog, because Builder.view is
-	 * static and shared by all builders.
+	 * Writes into this dialog's own message view.
 	 */
 	public void setMessage(String message){
-		Builder.setMessageText(message);
+		((TextView) findViewById(R.id.message)).setText(message);
 	}
 	
 	/**
@@ -58,7 +57,7 @@ public class CustomDialog extends Dialog {
 		Boolean neutralToggled;
 		
 		/**
-		 * Static, so each create() replaces it for every builder and every CustomDialog.setMessage
+		 * Static, so each create() replaces it for every builder and every setMessageText
 		 * call.
 		 */
 		static View view;
