@@ -44,12 +44,11 @@ public class MyDialog extends Dialog {
 	}
 	
 	/**
-	 * Writes into the view of the most recently created MyDialog, because Builder.view is static.
-	 * A null title leaves the text unchanged.
+	 * Writes into this dialog's own title; a null title leaves the text unchanged.
 	 */
 	public void setTitleText(String mTitleText) {
 		if(mTitleText!=null)
-			((TextView) Builder.view.findViewById(R.id.title_data)).setText(mTitleText);
+			((TextView) findViewById(R.id.title_data)).setText(mTitleText);
 	}
 	
 	public static class Builder {
@@ -146,8 +145,7 @@ public class MyDialog extends Dialog {
 		}
 
 		/**
-		 * Must be set to non-null whenever a custom view is given. create() unboxes it, and a null
-		 * value throws NullPointerException.
+		 * May be left unset when a custom view is given. create() treats a null value as visible.
 		 */
 		/** The wheel shown under the title; setContentView replaces it with its whole layout. */
 		public Builder setWheelView(WheelView wheelView) {
@@ -264,7 +262,7 @@ public class MyDialog extends Dialog {
 						ViewGroup.LayoutParams.FILL_PARENT);
 				((LinearLayout) view.findViewById(R.id.custom)).addView(customView, params);
 				// The divider stays visible unless showLineVisible is false.
-				if (!showLineVisible)
+				if (Boolean.FALSE.equals(showLineVisible))
 					showLine.setVisibility(View.GONE);
 			} else if (contentView != null) {
 				view.findViewById(R.id.customPanel).setVisibility(View.VISIBLE);
