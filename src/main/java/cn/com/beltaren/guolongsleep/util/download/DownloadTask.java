@@ -61,10 +61,11 @@ public class DownloadTask {
 			if (conn.getResponseCode() == 200 || conn.getResponseCode() == 206) {
 				fileLength = conn.getContentLength();
 				System.out.println("大小==================" + fileLength);
-				// With no valid length the toast is shown but the file is still created with that
-				// length.
+				// With no valid length the toast is shown and no file is created.
 				if (fileLength <= 0) {
 					Toast.makeText(context, "网络故障,无法获取文件大小.", 0).show();
+					conn.disconnect();
+					return;
 				}
 
 				// 创建本地的缓存文件
@@ -87,6 +88,7 @@ public class DownloadTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileLength = 0;
 		}
 
 	}
@@ -126,10 +128,13 @@ public class DownloadTask {
 
 		int total = 0;
 
-		// This branch runs when the dao reports records for the url; it then sizes the file and
-		// splits it into new blocks saved to the database.
+		// hasRecords is true when the url has no saved blocks yet (a first download); this branch
+		// then sizes the file and splits it into new blocks saved to the database.
 		if (hasRecords(url)) {
 			prepareFile();// 文件大小
+			if (fileLength <= 0) {
+				return new LoadInfo(0, currentPos, url);
+			}
 			System.out.println("第一次初始化....文件大小。。" + fileLength);
 
 			// 计算每条线程下载的大小
@@ -256,12 +261,13 @@ public class DownloadTask {
 						Message msg = Message.obtain();// 消息复用
 						lastRead = length;
 						// Without a network the chunk read is not written and completeSize is not
-						// advanced, but what 2 reports it to the handler.
+						// advanced, but what 2 reports it to the handler and the thread stops.
 						if (!NetworkUtil.isNetworkAvailable(context)) {
 							msg.what = 2;
 							msg.obj = this.url;
 							msg.arg1 = length;
 							handler.sendMessage(msg);
+							return;
 						} else {
 							randOut.write(buffer, 0, length);
 							// 直接并上已经下载的
