@@ -44,7 +44,9 @@ public class Downloader {
 	private Context context;
 
 	// 开始 暂停 
-	public static int downloadState = STATUS_INIT;
+	public static volatile int downloadState = STATUS_INIT;
+
+	private volatile int generation;
 
 	public Downloader(String url, String filePath, int threadCount,
 			Context context, Handler handler) {
@@ -62,8 +64,8 @@ public class Downloader {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
-			// Can be -1 when the server sends no length; that value then feeds setLength and the
-			// range split below.
+			// Can be -1 when the server sends no length; setLength then throws and
+			// loadDownloadInfo stops before the range split.
 			fileLength = conn.getContentLength();
 
 			File file = new File(filePath);
@@ -96,6 +98,7 @@ public class Downloader {
 				return;
 			}
 			downloadState = STATUS_DOWNLOADING;
+			generation++;
 			for (DownloadInfo info : threadInfos) {
 				new DownloadThread(info.getThreadId(),info.getStartPos(), info.getEndPos(), info.getCompleteSize(), info.getUrl()).start();
 			}
@@ -109,6 +112,9 @@ public class Downloader {
 		if (first) {
 			Log.v("TAG", "isFirst");
 			prepareFile();
+			if (fileLength <= 0) {
+				return new LoadInfo(0, 0, this.url);
+			}
 			// Example: 1000 bytes over 3 threads gives range 333, so the spans are 0-332, 333-665
 			// and 666-999; the last span takes the remainder.
 			int range = fileLength / threadCount;
@@ -170,6 +176,7 @@ public class Downloader {
 		private int endPos;
 		private int downloaded;
 		private String url;
+		private final int startGeneration = Downloader.this.generation;
 
 		public DownloadThread(int threadId, int startPos, int endPos,
 				int downloaded, String urlstr) {
@@ -182,10 +189,13 @@ public class Downloader {
 
 		@Override
 		public void run() {
+			HttpURLConnection connection = null;
+			RandomAccessFile file = null;
+			InputStream inputStream = null;
 			try {
 				URL url = new URL(this.url);
 				System.out.println("MyThread::urlstr=" + this.url);
-				HttpURLConnection connection = (HttpURLConnection) url
+				connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setConnectTimeout(5 * 1000);
 				connection.setRequestMethod("GET");
@@ -193,17 +203,23 @@ public class Downloader {
 				// byte ranges are.
 				connection.setRequestProperty("Range", "bytes=" + (startPos + downloaded) + "-" + endPos);
 				
-				RandomAccessFile file = new RandomAccessFile(Downloader.this.filePath, "rws");
+				file = new RandomAccessFile(Downloader.this.filePath, "rws");
 				// The file offset must match the Range start, or bytes land at the wrong place.
 				file.seek(startPos + downloaded);
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int offset = 0;
 				while ((offset = inputStream.read(buffer)) != -1) {
+					if (startGeneration != Downloader.this.generation) {
+						return;
+					}
 					Message msg = Message.obtain();
-					// When offline the chunk just read is dropped and not counted, yet the loop
-					// goes on reading.
+					// When offline the chunk just read is still written and counted, and the
+					// offline state is reported.
 					if (!NetworkUtil.isNetworkAvailable(context)) {
+						file.write(buffer, 0, offset);
+						this.downloaded += offset;
+						DownloadDao.getInstance(context).updateInfo(this.threadId, this.downloaded,this.url);
 						msg.what = 2;
 						msg.obj = this.url;
 						msg.arg1 = offset;
@@ -228,6 +244,18 @@ public class Downloader {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (inputStream != null) inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (file != null) file.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (connection != null) connection.disconnect();
 			}
 		}
 	}
