@@ -65,7 +65,7 @@ public class NetUtil {
 
 			InputStream in = response.getEntity().getContent();
 
-			result = response.getEntity().getContent().toString();
+			result = new String(readStream(in), encode);
 
 		}
 
