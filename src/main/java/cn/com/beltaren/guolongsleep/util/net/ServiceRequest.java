@@ -53,7 +53,7 @@ public class ServiceRequest {
 			sb.append(" <soap:Body>");
 			sb.append("   <" + funName + " xmlns=\"http://service.example/\">");
 			// A missing dataJson entry is written as the text null.
-			sb.append(" <dataJson>" + map.get("dataJson") + "</dataJson>");
+			sb.append(" <dataJson>" + escapeXml(String.valueOf(map.get("dataJson"))) + "</dataJson>");
 			sb.append("  </" + funName + ">");
 			sb.append("  </soap:Body>");
 			sb.append("  </soap:Envelope>");
@@ -146,6 +146,10 @@ public class ServiceRequest {
 		}
 
 		return result;
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 }
