@@ -121,9 +121,7 @@ public class MyOrderActivity extends BaseActivity implements Chat_ListView.OnLoa
 	@Override
 	public void finish() {
 		super.finish();
-        // Clears the list view's shared static flag when leaving, since every list instance sees
-        // it.
-        Chat_ListView.isLoadingMore = false;
+        listView.isLoadingMore = false;
 
 	}
 	

@@ -61,7 +61,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	@Override
 	public void finish() {
 		super.finish();
-        Chat_ListView.isLoadingMore = false;
+        listView.isLoadingMore = false;
 
 	}
 	

@@ -23,9 +23,9 @@ import cn.com.beltaren.guolongsleep.util.omeview.xlist.XListViewFooter;
 public class Chat_ListView extends ListView implements AbsListView.OnScrollListener {
 
 	/**
-	 * Static, so one loading flag is shared by every instance in the process.
+	 * Per list, so each list keeps its own loading state.
 	 */
-	public static boolean isLoadingMore = false;
+	public boolean isLoadingMore = false;
 
 	/**
 	 * Per list, so every list (HaveToBuyActivity has two) gets its footer.
