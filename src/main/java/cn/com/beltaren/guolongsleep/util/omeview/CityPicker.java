@@ -198,13 +198,14 @@ public class CityPicker implements OnWheelChangedListener{
         // Shown text joins names with "、". The stored form uses commas plus indexes, e.g.
         // "北京,北京,西城区,0,0,0".
         if(cities.size()>0){  
+        	String districtName = districts.size()>0 ? districts.get(districtWheel.getCurrentItem()) : "";
         	address=provinces.get(provinceWheel.getCurrentItem())
         		+"、"+cities.get(cityWheel.getCurrentItem())
-        		+"、"+districts.get(districtWheel.getCurrentItem());
+        		+"、"+districtName;
             addressText.setText(address);  
             this.address = provinces.get(provinceWheel.getCurrentItem())+","
 	            +cities.get(cityWheel.getCurrentItem())+","
-	            +districts.get(districtWheel.getCurrentItem())+","
+	            +districtName+","
 	            +provinceWheel.getCurrentItem()+","
 	        	+cityWheel.getCurrentItem()+","
 	        	+districtWheel.getCurrentItem();
