@@ -55,6 +55,10 @@ public class ClockTime extends DigitalClock {
     @Override
     protected void onAttachedToWindow() {
         try {
+            if (detached) {
+                getContext().getContentResolver().registerContentObserver(
+                        Settings.System.CONTENT_URI, true, settingsObserver);
+            }
             // Cleared before the ticker starts, so a reattached clock ticks again.
             detached = false;
             super.onAttachedToWindow();
@@ -72,6 +76,7 @@ public class ClockTime extends DigitalClock {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
         detached = true;
         if (destroyListener!= null){
             destroyListener.onDetached();
