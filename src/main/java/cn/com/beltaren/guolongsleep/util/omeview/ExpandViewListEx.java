@@ -29,10 +29,10 @@ public class ExpandViewListEx extends ExpandableListView implements View.OnClick
 
 	public FrameLayout headerParent;
 	/**
-	 * Static, so all instances share one header. onScroll resets it to null whenever the parent
+	 * Held per instance, so each list has its own header. onScroll resets it to null whenever the parent
 	 * changes, which forces a rebuild in the new parent.
 	 */
-	public static FrameLayout stickyHeader;
+	public FrameLayout stickyHeader;
 	int pinnedGroup = -1;
 	Drawable groupIndicator;
 	int pendingPosition;
@@ -76,7 +76,8 @@ public class ExpandViewListEx extends ExpandableListView implements View.OnClick
 			if (!dump.isAccessible()) {
 				dump.setAccessible(true);
 			}
-			setGroupIndicator((Drawable) dump.get(ExpandViewListEx.this));
+			groupIndicator = (Drawable) dump.get(ExpandViewListEx.this);
+			setGroupIndicator(groupIndicator);
 			// Indicator spans from x=0 to its own minimum width. A drawable 24 px wide gives
 			// bounds 0..24.
 			setIndicatorBounds(0, groupIndicator.getMinimumWidth());
