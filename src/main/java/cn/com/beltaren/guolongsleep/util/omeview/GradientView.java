@@ -46,7 +46,10 @@ public class GradientView extends View
 
 	public GradientView(Context context)
 	{
-		super(context);
+		this(context, null);
+		if (text == null) {
+			text = "";
+		}
 	}
 
 	@SuppressLint("NewApi")
