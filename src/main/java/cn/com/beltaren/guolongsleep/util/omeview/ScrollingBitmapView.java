@@ -75,10 +75,10 @@ public class ScrollingBitmapView extends View implements Runnable {
 	}
 	
 	/**
-	 * The worker thread is created only once; calling again while it is alive does nothing.
+	 * The worker thread is created again only once the previous one has finished; calling again while it is alive does nothing.
 	 */
 	public void start() {
-		if (thread == null) {
+		if (thread == null || thread.getState() == Thread.State.TERMINATED) {
 			thread = new Thread(this);
 		}
 		if (!thread.isAlive()) {
