@@ -27,6 +27,8 @@ public class ScrollingImageView extends View implements Runnable {
 	private Bitmap bitmap;
 
 	private Handler handler;
+
+	private Thread thread;
 	
 	/**
 	 * 此构造函数用于实例化ScrollingImageView对象
@@ -55,7 +57,20 @@ public class ScrollingImageView extends View implements Runnable {
 	 * 开启动画线程
 	 */
 	public void start2() {
-		new Thread(this).start();
+		if (thread != null) {
+			thread.interrupt();
+		}
+		thread = new Thread(this);
+		thread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
 	}
 
 
@@ -69,7 +84,7 @@ public class ScrollingImageView extends View implements Runnable {
 
 	@Override
 	public void run() {
-		while (running) {
+		while (running && !Thread.currentThread().isInterrupted()) {
 			// Looping
 			if (bitmap != null && x > getWidth()) {
 				x = -bitmap.getWidth();
@@ -81,7 +96,7 @@ public class ScrollingImageView extends View implements Runnable {
 				// The delay is in milliseconds per 1-pixel step.
 				Thread.sleep(delay);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
