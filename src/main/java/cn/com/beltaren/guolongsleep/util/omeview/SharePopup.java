@@ -185,7 +185,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 
 	/**
 	 * sendIntent is created once in setUpWindow and reused. Extras put on it here or in
-	 * attachMixSound stay on it for later launches of the post editor. A user who is not logged in
+	 * attachMixSound stay on it until the post editor is next launched. A user who is not logged in
 	 * goes to LoginActivity instead, and no post is opened.
 	 */
 	public void openSendPost() {
@@ -199,6 +199,9 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 				sendIntent.putExtra("type", 2);
 			}
 			context.startActivity(sendIntent);
+			sendIntent.removeExtra("abc");
+			sendIntent.removeExtra("MNT");
+			sendIntent.removeExtra("type");
 			((Activity) context).overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
 		}else {
 			Intent mainActivity = new Intent(context, LoginActivity.class);
@@ -295,14 +298,14 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 	}
 
 	/**
-	 * Every call replaces the static context, but the popup is built only once, so its views,
-	 * ShareUtil and sendIntent stay tied to the context of the first call. Later calls change only
-	 * what onClick, openSendPost and show2 read through the static field. The context passed in
+	 * Every call replaces the static context. The popup is rebuilt whenever the context differs
+	 * from the one its views were built with, so its views, ShareUtil and sendIntent follow the
+	 * current caller. The context passed in
 	 * must be an Activity, because login and post navigation cast it to one.
 	 */
 	public static SharePopup getInstance(Context context) {
 		SharePopup.context = context;
-		if (instance == null) {
+		if (instance == null || instance.popupView.getContext() != context) {
 			instance = new SharePopup(context);
 		}
 		return instance;
