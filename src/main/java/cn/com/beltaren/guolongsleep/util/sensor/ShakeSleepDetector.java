@@ -50,6 +50,7 @@ public class ShakeSleepDetector extends SensorSleep {
 	private int alarmHour, alarmMinute, alarmLeadMinutes;
 	private boolean alarmArmed = true;
 	private boolean alarmFired = false;
+	private long alarmTimeMillis;
 
 	private String sessionId;
 
@@ -95,6 +96,16 @@ public class ShakeSleepDetector extends SensorSleep {
 		alarmHour = AppPreferences.getHour(context);
 		alarmMinute = AppPreferences.getMinute(context);
 		alarmLeadMinutes = new AlarmSoundConfig().getSavedChoice(context);
+		Calendar target = Calendar.getInstance();
+		target.set(Calendar.HOUR_OF_DAY, alarmHour);
+		target.set(Calendar.MINUTE, alarmMinute);
+		target.set(Calendar.SECOND, 0);
+		target.set(Calendar.MILLISECOND, 0);
+		if (target.before(Calendar.getInstance())) {
+			target.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		target.add(Calendar.MINUTE, -alarmLeadMinutes);
+		alarmTimeMillis = target.getTimeInMillis();
 		// A nonzero lead moves the compared alarm time earlier. For example, 07:10 with a lead of
 		// 30 gives 06:40, and 00:10 with a lead of 30 wraps to 23:40. Only hour and minute are
 		// read back, so the date set here does not matter.
@@ -217,10 +228,9 @@ public class ShakeSleepDetector extends SensorSleep {
 				// Reuses the field for the current time. After the first check it no longer holds
 				// the adjusted alarm time; alarmHour and alarmMinute do.
 				alarmCalendar = Calendar.getInstance();
-				// Compared as minutes of the day, so 06:40 is met at 07:30 as well as at
-				// 07:45.
-				if (alarmHour * 60 + alarmMinute <= alarmCalendar.get(Calendar.HOUR_OF_DAY) * 60
-						+ alarmCalendar.get(Calendar.MINUTE)) {
+				// Compared as points in time, so 06:40 is met at 07:30 as well as at
+				// 07:45, but not on the evening before.
+				if (alarmTimeMillis <= alarmCalendar.getTimeInMillis()) {
 					// 时间够了判断是否需要被唤醒
 					if (AppConstants.soundEnabled) {
 						List<SleepDetail> list = sleepDao.listNotesByName(
@@ -277,6 +287,7 @@ public class ShakeSleepDetector extends SensorSleep {
 	public void onSensorChanged(SensorEvent event) {
 		super.onSensorChanged(event);
 		accumulate(currentLevel);
+		notifyListeners(currentLevel);
 	}
 
 	// Accumulates the level weighted by the deviation when it reaches the sensitivity.
