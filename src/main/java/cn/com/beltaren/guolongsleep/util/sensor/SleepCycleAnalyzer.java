@@ -267,8 +267,8 @@ public class SleepCycleAnalyzer {
 		this.threshold = 0;
 		int length = list.size();
 		double[] SleepQualityAdd = new double[length];
-		// The last value is taken signed, while all comparisons below use absolute values.
-		double SleepQualityAddLast = list.get(length - 1).getSleepQuality();
+		// The last value is taken as an absolute value, like all comparisons below.
+		double SleepQualityAddLast = Math.abs(list.get(length - 1).getSleepQuality());
 
 		double dataMin = 100000;// 睡眠质量最大值 最小值
 		double dataMax = 0;
