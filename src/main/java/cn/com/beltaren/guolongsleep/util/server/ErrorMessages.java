@@ -1542,9 +1542,10 @@ public class ErrorMessages {
             case 158:
                 message = "No more than 6 audios can be included in mixed audios.";
                 break;
-            // Here 8 shares its text with JSON_PARSE_ERROR (9). In the Chinese table 8 has its own
-            // separate message.
+            // Here 8 has its own separate message, as in the Chinese table.
             case 8:
+                message = "Email has been registered.";
+                break;
             case JSON_PARSE_ERROR:
                 message = "Json Analyzing Error.";
                 break;
