@@ -57,7 +57,7 @@ final class GetHypnotistSleepResultTask
         HashMap requestParams = new HashMap();
         requestParams.put("dataJson", dataJson);
         Log.d("devtrace","获取详情::------------------------------");
-        Log.d("devtrace","GetHypnotistSleepResult::PARAMS::" + requestParams.toString());
+        Log.d("devtrace","GetHypnotistSleepResult::PARAMS::sleep_id=" + this.sleepId);
         String result = WebServiceClient.callWebService("GetHypnotistSleepResult", requestParams);
         Log.d("devtrace","GetHypnotistSleepResult::resultStr::" + result);
 
