@@ -44,9 +44,10 @@ final class PhotoUploader implements Runnable {
                 if (id == null) {
                     break;
                 }
+                try {
                 Cursor mycursor = dbHelper.queryByColumnValue("mix_custom", new String[]{"icon"}, "id", id);
-                // Assumes the row exists; an empty cursor makes getString throw, which skips the
-                // rest of the queue and the sync.
+                // Assumes the row exists; an empty cursor makes getString throw, which skips only
+                // this icon.
                 mycursor.moveToFirst();
                 String icon_local = mycursor.getString(mycursor.getColumnIndexOrThrow("icon"));
                 Log.v("UploadIcon", "icon=" + icon_local);
@@ -83,9 +84,13 @@ final class PhotoUploader implements Runnable {
                 } else {
                     System.out.println("UploadPhoto::resultStr_ph =null");
                 }
+                } catch (Exception e) {
+                    System.out.println("UploadPhoto::Exception id=" + id);
+                    e.printStackTrace();
+                }
             }
             dbHelper.close();
-            // The sync runs only when every upload finished without an exception.
+            // The sync runs once the queue is drained; a failed upload skips only that icon.
             SyncUtil.startIndexedSync(this.context, new Handler(Looper.getMainLooper()), this.messageWhat);
         } catch (Exception e) {
             System.out.println("UploadPhoto::Exception");
