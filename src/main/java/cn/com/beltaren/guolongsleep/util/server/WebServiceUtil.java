@@ -488,7 +488,7 @@ public class WebServiceUtil {
 		// both the url and the preview of its Pic.
 		if (json.length() > 0) {
 			String[] temp = json.toString().split(",");
-			for (int j = 0; j < temp.length; j++) {
+			for (int j = 0; j < json.length(); j++) {
 				String content = json.getString(j);
 				pic = new Pic();
 				pic.setUrl(content);
