@@ -94,6 +94,9 @@ public class MusicService extends Service {
             System.out.println("SleepAlarm.status." + AlarmSoundConfig.lastSlot);
             // Status 1 is the alarm path. It plays on the alarm stream, and the stream level is
             // set from the saved alarm volume before playback.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             if (status == 1) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
@@ -211,7 +214,7 @@ public class MusicService extends Service {
      */
     public class CallStateListener extends PhoneStateListener {
         /**
-         * This is set on ringing or off-hook, so returning to idle resumes only playback that a
+         * This is set on ringing or off-hook while playing, so returning to idle resumes only playback that a
          * call paused.
          */
         boolean pausedByCall = false;
@@ -233,8 +236,10 @@ public class MusicService extends Service {
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    pausedByCall = true;
                     try {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            pausedByCall = true;
+                        }
                         pausePlayback();
                         System.out.println("MusicService去点暂停");
                     } catch (Exception e) {
@@ -242,8 +247,10 @@ public class MusicService extends Service {
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    pausedByCall = true;
                     try {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            pausedByCall = true;
+                        }
                         pausePlayback();
                         System.out.println("MusicService来电暂停");
                     } catch (Exception e) {
