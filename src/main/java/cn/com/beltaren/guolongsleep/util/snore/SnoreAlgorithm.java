@@ -93,6 +93,7 @@ public class SnoreAlgorithm {
         final int merged_size;
 		if (listSize % m == 0) {
 			merged_size = listSize / m;
+			mergedSurplus = 0;
 		} else {
 			merged_size = listSize / m + 1;
 			mergedSurplus = listSize % m;
@@ -110,7 +111,7 @@ public class SnoreAlgorithm {
 		}
 		if (mergedSurplus > 0) {
 			mergedRecordDate[merged_size - 1] = recordDates[listSize - 1];
-            merged_recordDate[merged_size - 1] = (snoreCounts[merged_size-1] / mergedSurplus) * m;
+            merged_recordDate[merged_size - 1] = (merged_recordDate[merged_size - 1] / mergedSurplus) * m;
 		}
         int sum_size=0;
 		double sum = 0;
@@ -362,6 +363,7 @@ public class SnoreAlgorithm {
 		final int merged_size;
 		if (listSize % m == 0) {
 			merged_size = listSize / m;
+			mergedSurplus = 0;
 		} else {
 			merged_size = listSize / m + 1;
 			mergedSurplus = listSize % m;
@@ -379,7 +381,7 @@ public class SnoreAlgorithm {
 		}
 		if (mergedSurplus > 0) {
 			mergedRecordDate[merged_size - 1] = recordDates[listSize - 1];
-			merged_recordDate[merged_size - 1] = (snoreCounts[merged_size-1] / mergedSurplus) * m;
+			merged_recordDate[merged_size - 1] = (merged_recordDate[merged_size - 1] / mergedSurplus) * m;
 		}
         int sum_size=0;
 		double sum = 0;
@@ -478,7 +480,7 @@ public class SnoreAlgorithm {
 			}
 		} else {
 			wakeUpCount=0;
-			for (int i = 1; i < merged_size - 1; i++) {
+			for (int i = 0; i < merged_size; i++) {
 				wakeUpCount++;
 				snoreBarChar[i] = 2;
 			}
@@ -588,7 +590,7 @@ public class SnoreAlgorithm {
 				count = 0;
 				while (j <= i) {
 					count++;
-					double current = points[i];
+					double current = points[j];
 					sum += weighted(current, previous);
 					j++;
 					previous = current;
