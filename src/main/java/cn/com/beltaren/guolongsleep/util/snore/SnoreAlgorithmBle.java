@@ -265,10 +265,11 @@ public class SnoreAlgorithmBle {
             }
             if(length%mergeSize==0){
                 mergedSize = length/mergeSize;
+                mergeSurplus = 0;
             }else{
                 mergedSize = length/mergeSize +1;
-                // mergeSurplus is set only when a partial group exists and is never reset. A later
-                // call with an exact fit keeps the old value and rescales the last bucket.
+                // mergeSurplus holds the size of the partial last group, and is 0 when the length
+                // fits exactly.
                 mergeSurplus = length%mergeSize;
             }
 
@@ -515,6 +516,7 @@ public class SnoreAlgorithmBle {
             DebugLog.info(TAG,"handleData::mergedCount::" + mergeSize);
             if(length%mergeSize==0){
                 mergedSize = length/mergeSize;
+                mergeSurplus = 0;
             }else{
                 mergedSize = length/mergeSize +1;
                 mergeSurplus = length%mergeSize;
@@ -635,9 +637,7 @@ public class SnoreAlgorithmBle {
 
                 wakeCount = 0;
 
-                // Here the loop skips both ends, so with two or fewer points wakeCount stays 0 and
-                // no bar is set.
-                for (int i = 1; i < mergedSize - 1; i++) {
+                for (int i = 0; i < mergedSize; i++) {
                     wakeCount++;
                     snoreBarChart[i] = 2;
                 }
@@ -863,15 +863,15 @@ public class SnoreAlgorithmBle {
             DebugLog.verbose("snoreTrace", "compareTmp::" + compareTmp);
             if(compareTmp > snoreCoefficient){
                 DebugLog.verbose("snoreTrace", "compareTmp::" + "大");
+                // peakDb is reset to 0 after each falling edge, so the first loud sample marks the
+                // start time. When db_max is not positive the peak stays 0 and the start time is
+                // re-marked.
+                if(peakDb <= 0.0){//初次
+                    snoreStartTime = dbTime;
+                }
                 if(peakDb < db_max){
                     peakDb = db_max;
                     peakTime = dbTime;
-                }
-
-                // peakDb is reset to 0 after each falling edge. When db_max is not positive the
-                // peak stays 0 and the start time is re-marked.
-                if(peakDb <= 0.0){//初次
-                    snoreStartTime = dbTime;
                 }
             }
             else{
@@ -1026,9 +1026,7 @@ public class SnoreAlgorithmBle {
             if(i<smoothSize) {
                 for (int index = 0; index <= i; index++) {
                     size += 1;
-                    // For the first 10 points the same value, sleepQuality[i], is used on every
-                    // inner pass.
-                    double value = sleepQuality[i];
+                    double value = sleepQuality[index];
                     sum += weightedMix(value, tmp_last);
                     tmp_last = value;
                 }
