@@ -64,6 +64,7 @@ public class SnoreHeadsetMonitor extends Thread {
 	private boolean firstRun = true;
 	private boolean alarmTriggered = false;
 	private boolean alarmEnabled = false;
+	private int startMinutes; // 开始监测时的分钟数(当天)
 	private String userId;
 	private String deviceId;
 	
@@ -154,6 +155,8 @@ public class SnoreHeadsetMonitor extends Thread {
 		}
 		
 		lastInsertTime = System.currentTimeMillis();
+		Calendar startCalendar = Calendar.getInstance();
+		startMinutes = startCalendar.get(Calendar.HOUR_OF_DAY) * 60 + startCalendar.get(Calendar.MINUTE);
 		
 		running = true;
 		
@@ -301,7 +304,9 @@ public class SnoreHeadsetMonitor extends Thread {
 			if (alarmCalendar != null) {
 				alarmCalendar = Calendar.getInstance();
 				// 闹钟时间是否已经到了
-				if ((alarmHour * 60 + alarmMinute <= alarmCalendar.get(Calendar.HOUR_OF_DAY) * 60 + alarmCalendar.get(Calendar.MINUTE)) && AppConstants.soundEnabled) {
+				int nowMinutes = alarmCalendar.get(Calendar.HOUR_OF_DAY) * 60 + alarmCalendar.get(Calendar.MINUTE);
+				int alarmMinutes = alarmHour * 60 + alarmMinute;
+				if (((nowMinutes - startMinutes + 1440) % 1440 >= (alarmMinutes - startMinutes + 1440) % 1440) && AppConstants.soundEnabled) {
 					List<SleepDetail> observationList = sleepDao.listNotesByName(userId, AppPreferences.getMemberId(context));
 					if (snoreAlgorithm.canWakeUp(observationList)) {
 						sendAlarmBroadcast();
