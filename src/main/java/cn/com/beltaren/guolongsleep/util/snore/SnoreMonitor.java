@@ -74,6 +74,7 @@ public class SnoreMonitor extends Thread {
     private Calendar alarmTime = null;
 
     private boolean isFirstRun = true;
+    private long alarmTargetMillis = 0;
 
     /**
      * Double-checked lock, but instance is not volatile, so publication to other threads relies on
@@ -261,6 +262,15 @@ public class SnoreMonitor extends Thread {
         }
 
         lastTime = System.currentTimeMillis();
+        Calendar target = Calendar.getInstance();
+        target.set(Calendar.HOUR_OF_DAY, alarmHour);
+        target.set(Calendar.MINUTE, alarmMinute);
+        target.set(Calendar.SECOND, 0);
+        target.set(Calendar.MILLISECOND, 0);
+        if(target.getTimeInMillis() <= lastTime){
+            target.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        alarmTargetMillis = target.getTimeInMillis();
         running = true;
         recorder = SnoreRecorder.getInstance();
         recorder.start();
@@ -349,9 +359,9 @@ public class SnoreMonitor extends Thread {
     private void checkAlarm() {
         if(settingOpen && !alarmSent && alarmTime!=null){
             alarmTime = Calendar.getInstance();
-            // Compared as minutes of the day, so 08:05 passes a 07:30 target (hour and minute
-            // compared separately would wait until 08:30).
-            if(alarmHour * 60 + alarmMinute <= alarmTime.get(Calendar.HOUR_OF_DAY) * 60 + alarmTime.get(Calendar.MINUTE)){
+            // Compared against the next occurrence of the target after monitoring started, so an
+            // evening start waits for the following morning.
+            if(System.currentTimeMillis() >= alarmTargetMillis){
                 if(AppConstants.soundEnabled){
                     List<SleepDetail> details = sleepIfc.listNotesByName(userId,config.getNetworkType());
                     // Fires at most once per instance; if the counter says not yet, it is asked
