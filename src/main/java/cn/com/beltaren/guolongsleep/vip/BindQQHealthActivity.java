@@ -52,10 +52,8 @@ public class BindQQHealthActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bindqqhealth_bind:
-			// The progress dialog is shown before either branch, including when no network is
-			// available.
-			ProgressDialogHelper.showProgress(context,
-					R.string.more_knowledge_loading);
+			// Each branch shows the progress dialog only once a network connection is
+			// confirmed.
 			if (isBound) {
 				openAppSettings();
 			} else {
@@ -111,6 +109,8 @@ public class BindQQHealthActivity extends BaseActivity implements
 	private void showPermissionDialog() {
 		if (NetworkUtil.isNetworkAvailable((Context) activity)) {
 			if (NetworkUtil.isNetworkConnected(context)) {
+				ProgressDialogHelper.showProgress(context,
+						R.string.more_knowledge_loading);
 				qqLogin.login(null, null, null);
 			} else {
 				ToastUtil.show(context, R.string.checknet_login);
@@ -125,6 +125,8 @@ public class BindQQHealthActivity extends BaseActivity implements
 	private void openAppSettings() {
 		if (NetworkUtil.isNetworkAvailable((Context) activity)) {
 			if (NetworkUtil.isNetworkConnected(context)) {
+				ProgressDialogHelper.showProgress(context,
+						R.string.more_knowledge_loading);
 				executeBind(openId, accessToken, false);
 			} else {
 				ToastUtil.show(context, R.string.checknet_login);
