@@ -52,7 +52,8 @@ class ComWebViewClient extends WebViewClient{
             tburl = decode.split(":")[0];
             // The query text after '?' must be a JSON object for the non-taobao branches; if it is
             // not, the JSONException path loads the URL as a page.
-            String result = decode.split("\\?")[1];
+            String[] queryParts = decode.split("\\?");
+            String result = queryParts.length > 1 ? queryParts[1] : "";
             Log.d("test", "split：：" + result);
 
             Log.d("test", "tbNameString1：：" + tbNameString1);
