@@ -221,6 +221,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 				unexistTab.setSelected(false);
 				unexistListView.setVisibility(View.GONE);
 				if (allMixes.size() > 0) {
+					errorLayout.setVisibility(View.GONE);
 					listLayout.setVisibility(View.VISIBLE);
 					allListView.setVisibility(View.VISIBLE);
 				}
@@ -319,7 +320,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 			String icon;
 			while (true) {
 				if (!iterator.hasNext()) {
-					icon = null;
+					icon = "";
 					break;
 				}
 				MixAudioItem audioItem = iterator.next();
