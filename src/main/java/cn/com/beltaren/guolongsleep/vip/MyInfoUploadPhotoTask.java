@@ -108,6 +108,7 @@ class MyInfoUploadPhotoTask
         {
             System.out.println("UploadPhoto::Exception");
             e.printStackTrace();
+            activity.sendMessageWithObj(2000, null);
         }
     }
 }
