@@ -167,14 +167,14 @@ public class MissionAdapter extends BaseAdapter {
 			if(count>=0)
 			{
 				if (count > goldTimes) {
-					for (int i = 0; i < goldTimes; i++) {
+					for (int i = 0; i < goldTimes && i < icons.length; i++) {
 						// Backgrounds are not reset in hideAllIcons, so a recycled row may keep
 						// done drawables from an earlier task.
 						icons[i].setBackgroundDrawable(null);
 						icons[i].setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_gold));
 					}
 				} else {
-					for (int i = 0; i < count; i++) {
+					for (int i = 0; i < count && i < icons.length; i++) {
 						icons[i].setBackgroundDrawable(null);
 						icons[i].setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_gold));
 					}
@@ -231,12 +231,12 @@ public class MissionAdapter extends BaseAdapter {
 			{
 				// Marks min(count, exTimes) icons, e.g. count 5 with exTimes 2 marks two.
 				if (count > exTimes) {
-					for (int i = 0; i < exTimes; i++) {
+					for (int i = 0; i < exTimes && i < icons.length; i++) {
 						icons[i].setBackgroundDrawable(null);
 						icons[i].setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_diamond));
 					}
 				} else {
-					for (int i = 0; i < count; i++) {
+					for (int i = 0; i < count && i < icons.length; i++) {
 						icons[i].setBackgroundDrawable(null);
 						icons[i].setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_diamond));
 					}
