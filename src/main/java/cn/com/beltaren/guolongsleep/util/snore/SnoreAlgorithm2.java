@@ -146,12 +146,11 @@ public class SnoreAlgorithm2 {
 			else
 				mergedCount = 1;
 			int mergedSize;
-			if (size % mergedCount == 0)
+			if (size % mergedCount == 0) {
 				mergedSize = size / mergedCount;
-			else {
+				mergedSurplus = 0;
+			} else {
 				mergedSize = size / mergedCount + 1;
-				// mergedSurplus is only written when the size does not divide evenly, so a value
-				// left over from an earlier call can survive and rescale a full last bucket.
 				mergedSurplus = size % mergedCount;
 			}
 			merged_recordDates = new String[mergedSize];
@@ -409,12 +408,11 @@ public class SnoreAlgorithm2 {
 				mergedCount = 1;
 			DebugLog.trace("SnoreAlgorithm", "handleData::mergedCount::" + mergedCount);
 			int mergedSize;
-			if (size % mergedCount == 0)
+			if (size % mergedCount == 0) {
 				mergedSize = size / mergedCount;
-			else {
+				mergedSurplus = 0;
+			} else {
 				mergedSize = size / mergedCount + 1;
-				// This is only assigned when the size does not divide evenly, so a previous call's
-				// surplus can stay set and rescale the last bucket.
 				mergedSurplus = size % mergedCount;
 			}
 			DebugLog.trace("SnoreAlgorithm", "handleData::mergedSize::" + mergedSize);
@@ -528,9 +526,7 @@ public class SnoreAlgorithm2 {
 				}
 			} else {
 				wakeUpBars = 0;
-				// This loop never runs for mergedSize ≤ 2, so here the bar chart stays all zeros
-				// and wakeUpBars stays 0.
-				for (int i = 1; i < mergedSize - 1; i++) {
+				for (int i = 0; i < mergedSize; i++) {
 					wakeUpBars++;
 					snoreBarChart[i] = 2;
 				}
@@ -682,12 +678,12 @@ public class SnoreAlgorithm2 {
 			if (compareTmp > snoreCoefficient) {
 				// -------------第一级 如果超过这个阀值-----------------------
 				DebugLog.debug("sherlock", "compareTmp::大");
+				if (loudestPeak <= 0)
+					lastPeakTime = timeMs;
 				if (loudestPeak < baseDb) {
 					loudestPeak = baseDb;
 					loudestPeakTime = timeMs;
 				}
-				if (loudestPeak <= 0)
-					lastPeakTime = timeMs;
 
 			} else {
 				// -------------第二级 如果不超过这个阀值-----------------------
@@ -948,12 +944,10 @@ public class SnoreAlgorithm2 {
 			double acc = 0;
 			int c = 0;
 			if (i < intervalGaps) {
-				// For the first 10 points the inner loop repeats the same point i+1 times, so the
-				// result is a blend of that point with itself rather than a window average.
 				for (int j = 0; j <= i; j++) {
 					c++;
-					acc += weightedMix(sleepQuality[i], PointBefore);
-					PointBefore = sleepQuality[i];
+					acc += weightedMix(sleepQuality[j], PointBefore);
+					PointBefore = sleepQuality[j];
 				}
 			} else {
 				for (int j = (i - intervalGaps); j < (i + 1); j++) {
