@@ -222,7 +222,9 @@ public class MusicService extends Service {
 				}
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:// 通话状态
-				inCall = true;
+				if (playState == MusicUtils.STATE_PLAY) {
+					inCall = true;
+				}
 				try {
 					if (musicPlayer != null) {
 						musicPlayer.pause();
@@ -236,7 +238,9 @@ public class MusicService extends Service {
 
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:// 响铃状态
-				inCall = true;
+				if (playState == MusicUtils.STATE_PLAY) {
+					inCall = true;
+				}
 				try {
 					if (musicPlayer != null) {
 						musicPlayer.pause();
