@@ -935,7 +935,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
         if (!isPrepared) {
             try {
                 // Records an audition event before the player is touched. If any step below
-                // throws, a toast is shown and isPrepared stays true.
+                // throws, the play state is reset and a toast is shown.
                 com.umeng.analytics.MobclickAgent.onEvent(context, "FOURM_AUDITION");
                 isPrepared = true;
                 if (mediaPlayer != null) {
@@ -956,6 +956,10 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isPrepared = false;
+                stopRotation();
+                setPlayIcon(R.drawable.home_play);
+                releaseMusic();
                 ToastUtil.show(context, R.string.toast_changemix_error);
             }
         } else {
