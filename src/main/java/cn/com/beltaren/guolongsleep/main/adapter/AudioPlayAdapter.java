@@ -136,19 +136,20 @@ public class AudioPlayAdapter extends BaseAdapter {
         int resourceId = context.getResources().getIdentifier("audio_notloaded", "drawable", context.getPackageName());
 
         // 封面地址不为空时才加载，否则显示默认图
-        if (audioList.get(position).getIcon() != ""
+        if (audioList.get(position).getIcon() != null
                 && !audioList.get(position).getIcon().equals("")
                 && !audioList.get(position).getIcon().equals(null)
                 && audioList.get(position).getIcon().length() > 0) {
             // A loader exception falls back to the default cover instead of leaving the previous
             // row's image.
             try {
-                imageLoader.loadImage(audioList.get(position).getIcon(), displayOptions, new AudioCoverLoadListener(this, holder, resourceId));
+                imageLoader.displayImage(audioList.get(position).getIcon(), holder.cover, displayOptions);
 
             } catch (Exception e) {
                 holder.cover.setImageResource(resourceId);
             }
         } else {
+            imageLoader.cancelDisplayTask(holder.cover);
             holder.cover.setImageResource(resourceId);
         }
 
