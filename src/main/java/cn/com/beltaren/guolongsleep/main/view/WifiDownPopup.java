@@ -66,14 +66,23 @@ public class WifiDownPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * The context is overwritten on every call. The view is built only on the first call.
+     * The view is built again for a new context, and after a dismiss.
      */
     public static WifiDownPopup getInstance(Context context) {
-        WifiDownPopup.context = context;
-        if (instance == null) {
+        if (instance == null || WifiDownPopup.context != context) {
             instance = new WifiDownPopup(context);
         }
+        WifiDownPopup.context = context;
         return instance;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (instance == this) {
+            instance = null;
+            context = null;
+        }
     }
 
     private void configureWindow() {
