@@ -307,11 +307,11 @@ public class LockActivity_new extends BaseActivity implements
         // delayed runnables on it. It must also exist before any code that sends messages to this
         // screen.
         initHandler();
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();
-        // Runs after the intent extras are read in initImageLoader, so serviceRunning reflects the
+        // Runs after the intent extras are read in initVariables, so serviceRunning reflects the
         // caller. The service is only started when sleep monitoring is on and not already running.
         startMonitorService();
         // Set from the "StartAlarm" extra. It switches this screen into alarm display mode through
@@ -719,7 +719,7 @@ public class LockActivity_new extends BaseActivity implements
         int sleepHour = AppPreferences.getHour(context);
         int sleepMinute = AppPreferences.getMinute(context);
         AlarmSoundConfig range = new AlarmSoundConfig();
-        // The range only applies when rangeEnabled is set. initImageLoader forces it off in nap
+        // The range only applies when rangeEnabled is set. initVariables forces it off in nap
         // mode, so nap mode always shows a single time.
         int wakeRangeMinutes = rangeEnabled ? range.getSavedChoice(context): 0;
         System.out.println("LockActivity range       唤醒范围.." + wakeRangeMinutes);
@@ -898,7 +898,7 @@ public class LockActivity_new extends BaseActivity implements
     }
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true).build();
         File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "appvendor/cn.com.beltaren.guolongsleep/rangkCache");

@@ -106,7 +106,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		KeyboardAdjuster.attach(this);
 		initHandler();
-		initImageLoader();
+		initVariables();
 
 	}
 
@@ -314,8 +314,8 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 	private int fromType = 0;
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		themeValue = new TypedValue();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		Intent intent = getIntent();

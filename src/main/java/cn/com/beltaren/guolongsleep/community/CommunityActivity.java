@@ -123,7 +123,7 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_community);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initViews();
@@ -332,8 +332,8 @@ public class CommunityActivity extends JsonBaseActivity<BbsThread> {
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		// Records the login state at creation as the baseline for the check in onResume.
 		loggedIn = AppPreferences.getMemberId(context) > 0;
 	}

@@ -85,7 +85,7 @@ import java.util.ArrayList;
 public class DetailsActivity extends JsonBaseActivity<Review> implements
         ResizeLayout.OnResizeListener {
     /**
-     * Zero means no id came in the intent extras. In that case initImageLoader takes the whole
+     * Zero means no id came in the intent extras. In that case initVariables takes the whole
      * thread from the "dto" extra, and loadThreadDetail later sets this from that thread.
      */
     int threadId = 0;
@@ -576,7 +576,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_postlist);
-        initImageLoader();
+        initVariables();
 
         initHandler();
         KeyboardAdjuster.attachWithHandler(this, messageHandler);
@@ -761,7 +761,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
         TitleBarHelper.setTitle(activity, R.string.topic_of_conversation);
         findViewById(R.id.titlebar).setBackgroundColor(
                 getResources().getColor(R.color.title_bar_comm));
-        // typedValue must already exist (created in initImageLoader). The right-hand icons come
+        // typedValue must already exist (created in initVariables). The right-hand icons come
         // from theme attributes, so they follow the current skin.
         activity.getTheme().resolveAttribute(R.attr.btn_more_normal_detials, typedValue, true);
         moreButton = TitleBarHelper.setRightButton(activity, typedValue.resourceId);
@@ -854,8 +854,8 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         typedValue = new TypedValue();
         Bundle bundle = getIntent().getExtras();
         // When "thread_id" is absent or 0, the "dto" extra must hold the thread, and its role

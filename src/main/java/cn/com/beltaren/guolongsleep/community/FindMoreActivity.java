@@ -99,7 +99,7 @@ public class FindMoreActivity extends JsonBaseActivity<ForumInfo> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_postlist);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		// Views must exist before the status bar and data setup, which use listView and the
 		// adapter.

@@ -38,7 +38,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 		super.onCreate(instance);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.image_details);
-		initImageLoader();
+		initVariables();
 		initViews();
 		initData();
 	}
@@ -47,8 +47,8 @@ public class ImageDetailsActivity extends BaseActivity implements
 	 * 初始化数据
 	 */
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		// The start position defaults to 0 when the caller passes none; imgUrls must be present,
 		// since its length sizes the view cache.
 		startIndex = getIntent().getIntExtra("image_position", 0);
@@ -112,7 +112,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 					.inflate(R.layout.zoom_image_layout, null);
 			final View loading = layout.findViewById(R.id.image_detail_loading);
 			// All pages share one rotate animation instance, built with a linear interpolator in
-			// initImageLoader.
+			// initVariables.
 			loading.setAnimation(loadAnimation);
 			loading.setVisibility(View.VISIBLE);
 			final PhotoView imageView = (PhotoView) layout

@@ -63,7 +63,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 	private TypedValue loadingPhotoValue;
 
 	/**
-	 * Set from the "id" extra in initImageLoader; -1 means the forum was passed whole under "dto".
+	 * Set from the "id" extra in initVariables; -1 means the forum was passed whole under "dto".
 	 */
 	private int forumId = 0;
 	/**
@@ -77,7 +77,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 		setContentView(R.layout.activity_postlist);
 		// Must run before initViews: it resolves forumId and any cached forumInfo, which
 		// initHeaderView reads through loadForumInfo.
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initViews();
@@ -369,7 +369,7 @@ public class PostListActivity extends JsonBaseActivity<BbsThread> {
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		//设置默认图片
 		loadingPhotoValue= new TypedValue();  
 		this.context.getTheme().resolveAttribute(R.attr.loading_photo_ome, loadingPhotoValue, true);  

@@ -196,8 +196,8 @@ import java.util.List;
 		
 	}
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		// Loads the list here, before initViews creates the adapter over selectItems.
 		showPermissionDialog();
 		
@@ -224,7 +224,7 @@ import java.util.List;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_sound_layout);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 	}

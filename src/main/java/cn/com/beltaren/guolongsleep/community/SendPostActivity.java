@@ -399,10 +399,10 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		// 是否弹出输入法面板 修改软键盘的模式
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		// Order matters: initImageLoader reads postArgs and the default anonymity, which
+		// Order matters: initVariables reads postArgs and the default anonymity, which
 		// initStatusBar and initViews then use. initHandler runs last, so messageHandler is null
 		// until onCreate finishes.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();
@@ -426,8 +426,8 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 
 		typedValue = new TypedValue();
 

@@ -107,10 +107,10 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_sendpost_main_layout);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		initImageLoader();
+		initVariables();
 		initViews();
 		initStatusBar();
-		// initData reads postType and initialSound, which initImageLoader sets from the intent, so
+		// initData reads postType and initialSound, which initVariables sets from the intent, so
 		// it must run after it.
 		initData();
 		// The send handler is created last; nothing can post results before the send button is
@@ -119,8 +119,8 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		typedValue = new TypedValue();
 		Intent intent = getIntent();
 		if (getIntent() != null) {

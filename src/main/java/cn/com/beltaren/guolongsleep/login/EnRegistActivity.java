@@ -30,7 +30,7 @@ public class EnRegistActivity extends BaseActivity implements View.OnClickListen
 	 * title from it.
 	 */
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		// If the intent or the extra is absent, the screen stays in registration mode.
 		if (getIntent() != null)
 			isRegistration = getIntent().getBooleanExtra("IsRegistration",
@@ -103,7 +103,7 @@ public class EnRegistActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_en_regist_new);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 
 		initViews();

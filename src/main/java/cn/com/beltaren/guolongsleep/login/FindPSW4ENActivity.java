@@ -75,15 +75,15 @@ public class FindPSW4ENActivity extends BaseActivity {
 		// The handler is created first so that any failure reported during the later setup steps
 		// has somewhere to go.
 		initHandler();
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 	}
 
 	@Override

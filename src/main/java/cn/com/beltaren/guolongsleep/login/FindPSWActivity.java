@@ -45,7 +45,7 @@ public class FindPSWActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_findpsw);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initHandler();
@@ -94,7 +94,7 @@ public class FindPSWActivity extends BaseActivity {
 	 * fire.
 	 */
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		phoneValid = false;
 		identifyValid = false;
 		// Registers this screen on the activity stack so later flows can pop back to it.

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		ActivityStack.getInstance().pushActivity(this);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initData();
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		// Region code 2 selects the tablet layout; initStatusBar also uses region code 1 to pick a
 		// numeric username field.
 		isTabletLayout = AppConstants.getRegionCodeCnOrOther(context) == 2;

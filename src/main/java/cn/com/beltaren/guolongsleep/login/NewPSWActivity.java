@@ -69,7 +69,7 @@ public class NewPSWActivity extends BaseActivity{
 		setContentView(R.layout.activity_newpsw);
 		// Must run before the views and listeners are set up, since it reads the extras and resets
 		// both validity flags.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initHandler();
@@ -87,8 +87,8 @@ public class NewPSWActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		// Throws if the activity was started without extras.
 		phone = getIntent().getExtras().getString("Phone");
 		code = getIntent().getExtras().getInt("Code");

@@ -95,7 +95,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
     private String femaleText;
     FamilyMember family;
     /**
-     * Set to the same object as family in initImageLoader, so edits made through family also show
+     * Set to the same object as family in initVariables, so edits made through family also show
      * here.
      */
     FamilyMember originalFamily;
@@ -318,7 +318,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_personaldata);
         // Runs first because it loads family and builds the option lists and the photo dialog that
         // initViews/initData depend on.
-        initImageLoader();   // initvars
+        initVariables();   // initvars
         initStatusBar();       //set status bar res
         initViews();
         initData();
@@ -596,8 +596,8 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         if (getIntent() != null) {
             family = (FamilyMember) getIntent().getSerializableExtra("Family");
             originalFamily = family;

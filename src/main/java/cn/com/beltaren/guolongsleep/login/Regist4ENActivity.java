@@ -63,10 +63,10 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_regist4en);
-        // The handler must exist before anything can post to it; initImageLoader also starts the
+        // The handler must exist before anything can post to it; initVariables also starts the
         // IP lookup here.
         this.initHandler();
-        this.initImageLoader();
+        this.initVariables();
         this.initStatusBar();
         this.initViews();
         this.initData();
@@ -153,8 +153,8 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         this.showPermissionDialog();
     }
 

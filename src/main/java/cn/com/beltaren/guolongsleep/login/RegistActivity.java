@@ -45,9 +45,9 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_findpsw);
-        // initImageLoader creates the countdown timer and resets the flags, so it must run before
+        // initVariables creates the countdown timer and resets the flags, so it must run before
         // listeners that use them.
-        this.initImageLoader();
+        this.initVariables();
         this.showPermissionDialog();
         this.initStatusBar();
         this.initViews();
@@ -106,8 +106,8 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         ActivityStack.getInstance().pushActivity(this);
         phoneValid = false;
         identifyValid = false;

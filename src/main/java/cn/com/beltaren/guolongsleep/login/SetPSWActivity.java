@@ -57,12 +57,12 @@ public class SetPSWActivity extends BaseActivity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The order matters: initImageLoader reads the intent before anything else, and
+        // The order matters: initVariables reads the intent before anything else, and
         // initStatusBar creates finishButton before initData attaches the watchers that enable or
         // disable it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setpsw);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();
@@ -179,8 +179,8 @@ public class SetPSWActivity extends BaseActivity {
     }
     
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         
         // Runs first in onCreate, before the views and handler exist, and also starts the load
         // thread through showPermissionDialog.

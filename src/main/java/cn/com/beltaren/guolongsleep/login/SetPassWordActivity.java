@@ -56,7 +56,7 @@ public class SetPassWordActivity extends BaseActivity{
         // in initData can toggle it, and the handler is installed last.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setpsw);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();
@@ -171,8 +171,8 @@ public class SetPassWordActivity extends BaseActivity{
     }
     
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         
         // Runs before the views exist. Only "PhoneNumber" is read from the intent here; no
         // verification code is taken.

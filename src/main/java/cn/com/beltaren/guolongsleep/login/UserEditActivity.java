@@ -205,11 +205,11 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Order matters: initImageLoader creates lines and the dialogs, initStatusBar creates
+		// Order matters: initVariables creates lines and the dialogs, initStatusBar creates
 		// saveButton, and initViews fills lines before initData highlights them.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_useredit);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initHandler();
@@ -402,8 +402,8 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		familyDao=new FamilyIfcImpl(context);
 		family=new FamilyMember();
 		inputMethodManager=(InputMethodManager)getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);

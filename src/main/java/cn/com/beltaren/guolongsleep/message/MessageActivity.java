@@ -105,7 +105,7 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 
 	// 初始化ImageLoader
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		com.umeng.analytics.MobclickAgent.onEvent(context, "FOURM_MSG");
 		TypedValue typedValue = new TypedValue();
 		this.activity.getTheme().resolveAttribute(R.attr.head_portrait, typedValue, true);
@@ -141,7 +141,7 @@ public class MessageActivity extends JsonBaseActivity<MessageEntry>{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_postlist);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initViews();
 		initStatusBar();

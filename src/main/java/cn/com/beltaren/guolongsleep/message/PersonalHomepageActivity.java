@@ -100,7 +100,7 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 	        //透明导航栏
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 	    }
-		initImageLoader();
+		initVariables();
 		initViews();
 		initHandler();
 		initData();
@@ -135,8 +135,8 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 
 		context4 = this;
 		if (getIntent() != null) {

@@ -112,7 +112,7 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_private_letter);
 		KeyboardAdjuster.attach(this);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initViews();
 		initStatusBar();
@@ -131,8 +131,8 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		typedValue = new TypedValue();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (getIntent() != null) {

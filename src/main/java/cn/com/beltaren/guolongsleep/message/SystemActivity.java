@@ -44,7 +44,7 @@ public class SystemActivity extends JsonBaseActivity {
 	
 	private String[] messageNames;
 	/**
-	 * Set again from the intent in initImageLoader before any view or data setup reads it, so the
+	 * Set again from the intent in initVariables before any view or data setup reads it, so the
 	 * initial 1 is never used.
 	 */
 	private int messageType = 1;
@@ -130,10 +130,10 @@ public class SystemActivity extends JsonBaseActivity {
 	}
 
 	/**
-	 * Order matters. initImageLoader reads messageType and builds displayOptions, and initHandler
+	 * Order matters. initVariables reads messageType and builds displayOptions, and initHandler
 	 * must create messageHandler before the keyboard adjuster attaches to it. initViews sets
 	 * listView before initData uses it, and initStatusBar indexes messageNames, which
-	 * initImageLoader filled.
+	 * initVariables filled.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class SystemActivity extends JsonBaseActivity {
 		
 		setContentView(R.layout.activity_system);
 		
-		initImageLoader();
+		initVariables();
 		initHandler();
 		KeyboardAdjuster.attachWithHandler(this, messageHandler);
 		initViews();
@@ -206,9 +206,9 @@ public class SystemActivity extends JsonBaseActivity {
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		
-		super.initImageLoader();
+		super.initVariables();
 		typedValue = new TypedValue();
 		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		

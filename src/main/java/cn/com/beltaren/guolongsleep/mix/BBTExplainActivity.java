@@ -34,7 +34,7 @@ public class BBTExplainActivity extends BaseActivity {
 			R.drawable.bbt3hz, R.drawable.bbt1hz, R.drawable.whitenoise, R.drawable.pinknoise, R.drawable.brownnoise };
 
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		// The string arrays are loaded here and must be ready before initData attaches the
 		// adapter.
 		titles = getResources().getStringArray(R.array.bbt_explain_title);
@@ -69,7 +69,7 @@ public class BBTExplainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bbtexplain);
 		// Order matters: strings load first, then views, then the adapter that reads both.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();

@@ -45,7 +45,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
     private TextView aboutText;
 
     /**
-     * This default is replaced from preferences in initImageLoader during onCreate.
+     * This default is replaced from preferences in initVariables during onCreate.
      */
     private int monitorType = 1;
 
@@ -55,7 +55,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_choosemonitor);
         // The activity is pushed onto ActivityStack so other screens can reach it.
         ActivityStack.getInstance().pushActivity(this);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();
@@ -96,8 +96,8 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
      * in onResume.
      */
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         monitorType = AppPreferences.getSleepMonitorType(context);
     }
 

@@ -124,7 +124,7 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitor_activate_pillow);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();
@@ -148,8 +148,8 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
      * set函数
      */
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         // Created before the intent is read, so it exists even when reading the extra throws.
         pushSet = new PushSet(context);
         try {
@@ -175,7 +175,7 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
     protected void initStatusBar() {
         super.initStatusBar();
         TitleBarHelper.initTitleBar(MonitorActivatePillow.this);
-        // The order in onCreate matters: type must already be read in initImageLoader, or every
+        // The order in onCreate matters: type must already be read in initVariables, or every
         // screen shows the pillow title.
         switch (type) {
             case 0:

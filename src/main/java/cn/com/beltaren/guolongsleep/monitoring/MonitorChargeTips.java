@@ -14,7 +14,7 @@ public class MonitorChargeTips extends BaseActivity implements
 	private ImageView closeButton;
 	private ImageView switchButton;
 	/**
-	 * Replaced from preferences in initImageLoader before any view uses it.
+	 * Replaced from preferences in initVariables before any view uses it.
 	 */
 	private boolean switchOn = true;
 
@@ -37,8 +37,8 @@ public class MonitorChargeTips extends BaseActivity implements
 
 	
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		switchOn = AppPreferences.isChargeTipsVisible(context);
 	}
 
@@ -96,7 +96,7 @@ public class MonitorChargeTips extends BaseActivity implements
 		// The theme is set before setContentView, so the translucent style applies to this layout.
 		setTheme(R.style.activity_theme_translucent);
 		setContentView(R.layout.activity_monitor_chargetips);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initViews();

@@ -31,8 +31,8 @@ public class MonitorGuidePillow extends BaseActivity implements View.OnClickList
      * set函数
      */
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         try {
             if (this.getIntent() != null) {
                 type = this.getIntent().getIntExtra(
@@ -124,7 +124,7 @@ public class MonitorGuidePillow extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_monitor_guide_pillow);
         // Registered with the shared stack so other screens can close it as part of the flow.
         ActivityStack.getInstance().pushActivity(this);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();

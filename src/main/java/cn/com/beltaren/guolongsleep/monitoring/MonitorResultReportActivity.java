@@ -99,7 +99,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
     /**
      * The order matters. The handler must exist before any server request. initData2 creates the
-     * DAOs and reads the intent id before initImageLoader uses them. loadDateList runs after the
+     * DAOs and reads the intent id before initVariables uses them. loadDateList runs after the
      * id is resolved so datePosition matches it. initData calls showReport last, once the values
      * are computed.
      */
@@ -110,15 +110,15 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
         initHandler();
         initViews();
         initData2();
-        initImageLoader();
+        initVariables();
         loadDateList();
         initStatusBar();
         initData();
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         typeface = Typeface.createFromAsset(getAssets(), "fonts/roboto_thin.ttf");
 
         // These are reset because the failure-layout click calls this method again for another
@@ -922,7 +922,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                 // known.
                 if(sleepId != null){
                     showLoading();
-                    initImageLoader();
+                    initVariables();
                 }
                 break;
             default:

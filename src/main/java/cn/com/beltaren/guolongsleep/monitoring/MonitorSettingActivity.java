@@ -50,8 +50,8 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
 	 * Preferences and labels load here, before initViews and initData use them.
 	 */
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		remarkOn = AppPreferences.isRemark(context);
 		feelingOn = AppPreferences.isWakeup(context);
 		musicTitles = getResources().getStringArray(R.array.alarm_music);
@@ -239,7 +239,7 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_monitor_setting);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initHandler();
 		initViews();

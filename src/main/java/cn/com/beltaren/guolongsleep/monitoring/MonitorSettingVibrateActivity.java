@@ -26,8 +26,8 @@ public class MonitorSettingVibrateActivity extends BaseActivity implements View.
 	private ImageView neverCheck;
 	
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class MonitorSettingVibrateActivity extends BaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_monitor_setting_vibrate);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initHandler();

@@ -153,8 +153,8 @@ public class MonitorTestEquiement extends BaseActivity implements View.OnClickLi
 	 * picks the title from it, defaulting to false when the extra is absent.
 	 */
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		try
 		{
 			if(this.getIntent() != null)
@@ -285,7 +285,7 @@ public class MonitorTestEquiement extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_monitor_test_equiement);
 		// Order matters: extras first, then title bar, then handler, views and listeners, and only
 		// then the network request that uses the handler.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initHandler();
 		initViews();

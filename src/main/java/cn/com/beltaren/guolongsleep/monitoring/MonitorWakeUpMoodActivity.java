@@ -69,8 +69,8 @@ public class MonitorWakeUpMoodActivity extends BaseActivity implements View.OnCl
 		}
 	}
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		sleepModeOn = AppPreferences.isWakeup(context);
 		// Whatever DateUtil.format returns for null is used as userId.
 		userId = DateUtil.getDateTime(null);
@@ -159,7 +159,7 @@ public class MonitorWakeUpMoodActivity extends BaseActivity implements View.OnCl
 		// with the translucent theme.
 		this.setTheme(R.style.activity_theme_translucent);
 		setContentView(R.layout.activity_monitor_wakeup);
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initViews();
 		initData();

@@ -205,13 +205,13 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 
 		// The order of these calls matters: initHandler must run first because later steps pass
 		// messageHandler to sync and web requests; initData3 creates sleepAllDao and syncIfc,
-		// which initImageLoader and loadSleepList both read; initImageLoader loads the typeface
+		// which initVariables and loadSleepList both read; initVariables loads the typeface
 		// that initData then applies to the text views.
 		setContentView(R.layout.activity_monitor_newresultreport);
 		initHandler();
 		initViews();
 		initData3();
-		initImageLoader();
+		initVariables();
 		loadSleepList();
 		initStatusBar();
 		initData();
@@ -340,8 +340,8 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 	}
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/roboto_thin.ttf");
 

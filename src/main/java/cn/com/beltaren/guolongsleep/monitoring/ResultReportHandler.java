@@ -35,19 +35,19 @@ class ResultReportHandler extends Handler {
                 // The element is cast to SleepListItem, so sleepListItems must hold only that
                 // type.
                 activity.sleepId = ((NewMonitorResultReportActivity.SleepListItem) activity.sleepListItems.get(activity.currentDatePosition)).sleepId;
-                activity.initImageLoader();
+                activity.initVariables();
                 break;
             case 2:
                 activity.isHistogramMode = !activity.isHistogramMode;
                 activity.updateChartMode();
                 break;
-            // Message 3 is the no-network path. It still calls initImageLoader after showing the
+            // Message 3 is the no-network path. It still calls initVariables after showing the
             // notice.
             case 3:
                 activity.isInWakeUp = false;
                 activity.isChangeMode = false;
                 activity.showNoNetwork();
-                activity.initImageLoader();
+                activity.initVariables();
                 break;
             // Message 4 deletes the current record from the local store before the list is
             // touched. The delete uses the sleepId still set at this point.
@@ -75,11 +75,11 @@ class ResultReportHandler extends Handler {
                             Log.e("xx", "删除load 1---");
                             activity.showLoading();
                             activity.sleepId = ((NewMonitorResultReportActivity.SleepListItem) activity.sleepListItems.get(activity.currentDatePosition)).sleepId;
-                            activity.initImageLoader();
+                            activity.initVariables();
                         } else {
                             Log.e("xx", "删除load 2---");
                             activity.sleepId = null;
-                            activity.initImageLoader();
+                            activity.initVariables();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -126,7 +126,7 @@ class ResultReportHandler extends Handler {
             case 2029:
                 activity.isChangeMode = true;
                 activity.isRequesting = false;
-                activity.initImageLoader();
+                activity.initVariables();
                 break;
             case 2031:
                 activity.isRequesting = false;

@@ -27,7 +27,7 @@ class ResultReportHandler2 extends Handler {
                     MonitorResultReportActivity.SleepDateItem sleepDateItem = activity.dateItems
                             .get(activity.datePosition);
                     activity.sleepId = sleepDateItem.sleepId;
-                    activity.initImageLoader();
+                    activity.initVariables();
                     activity.showReport();
                     activity.toggleChartMode();
                 }
@@ -47,7 +47,7 @@ class ResultReportHandler2 extends Handler {
                     activity.loadDateList();
                     activity.updateDateView();
                 } else {
-                    activity.initImageLoader();
+                    activity.initVariables();
                     activity.loadDateList();
                     activity.showReport();
                     activity.toggleChartMode();
@@ -61,14 +61,14 @@ class ResultReportHandler2 extends Handler {
                 // hasRetried is set to true here, while the other paths reset it to false.
                 activity.hasRetried = true;
                 activity.noData = false;
-                activity.initImageLoader();
+                activity.initVariables();
                 activity.showReport();
                 activity.toggleChartMode();
                 break;
             case 3:
                 activity.hasRetried = false;
                 activity.showLoading();
-                activity.initImageLoader();
+                activity.initVariables();
                 activity.loadDateList();
                 activity.showReport();
                 activity.toggleChartMode();
@@ -98,7 +98,7 @@ class ResultReportHandler2 extends Handler {
                                     .get(activity.datePosition);
                             activity.sleepId = sleepDateItem.sleepId;
 
-                            activity.initImageLoader();
+                            activity.initVariables();
                             activity.showReport();
                             activity.toggleChartMode();
                         }

@@ -42,7 +42,7 @@ public class AboutFAQActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initImageLoader()
+	protected void initVariables()
 	{
 		// The helper must exist before loadFaqData runs; onCreate calls this before initViews,
 		// which hands groups to the adapter.
@@ -90,9 +90,9 @@ public class AboutFAQActivity extends BaseActivity
 		super.onCreate( savedInstanceState );
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		setContentView( R.layout.more_faq_activity );
-		// Order matters here: groups are loaded in initImageLoader and used in initViews.
+		// Order matters here: groups are loaded in initVariables and used in initViews.
 		initStatusBar();
-		initImageLoader();
+		initVariables();
 		initViews();
 		initData();
 	}

@@ -81,9 +81,9 @@ public class AboutViewActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initImageLoader()
+    protected void initVariables()
     {
-        super.initImageLoader();
+        super.initVariables();
 
     }
 
@@ -196,7 +196,7 @@ public class AboutViewActivity extends BaseActivity implements View.OnClickListe
         this.requestWindowFeature( Window.FEATURE_NO_TITLE );
         // The title feature must be requested before setContentView.
         setContentView( R.layout.more_activity );
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();

@@ -25,7 +25,7 @@ public class AppRecommendActivity extends BaseActivity
         super.onCreate( savedInstanceState );
         requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.apprecommend );
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();
@@ -52,7 +52,7 @@ public class AppRecommendActivity extends BaseActivity
     }
 
     @Override
-    protected void initImageLoader()
+    protected void initVariables()
     {
     }
 

@@ -40,13 +40,13 @@ public class ActivationActivity extends BaseActivity implements
 	String password;
 
 	/**
-	 * initImageLoader runs first because it sets context5, which every dialog builder uses.
+	 * initVariables runs first because it sets context5, which every dialog builder uses.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activation);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();
@@ -102,8 +102,8 @@ public class ActivationActivity extends BaseActivity implements
 	 * Sets context5 to this activity; dialogs built before this call would get a null context.
 	 */
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		context5 = this;
 	}
 

@@ -30,7 +30,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Loaded from preferences in initImageLoader; decides whether the button unbinds or binds.
+	 * Loaded from preferences in initVariables; decides whether the button unbinds or binds.
 	 */
 	boolean isBound = false;
 	private Button bindButton;
@@ -69,7 +69,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bindqqhealth);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();
@@ -138,7 +138,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 	 * Must run before initData, which reads isBound, and before any click, which uses qqLogin.
 	 */
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		isBound = AppPreferences.isQqHealth(context);
 		openId = AppPreferences.getQqHealthOpenId(context);
 		accessToken = AppPreferences.getQqHealthToken(context);

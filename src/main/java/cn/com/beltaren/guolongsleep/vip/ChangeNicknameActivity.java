@@ -38,7 +38,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chang_nickname);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initHandler();
@@ -85,8 +85,8 @@ public class ChangeNicknameActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         //实例化家庭成员对象
         if (getIntent() != null)
             family = (FamilyMember) getIntent().getSerializableExtra("Family");

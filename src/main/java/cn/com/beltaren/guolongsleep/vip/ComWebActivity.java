@@ -64,7 +64,7 @@ public class ComWebActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		Intent intent = getIntent();
 		url = intent.getStringExtra("URL");
 		Log.d("test", "URL::" + url);
@@ -126,7 +126,7 @@ public class ComWebActivity extends BaseActivity {
 		setContentView(R.layout.activity_com_web);
 		// 初始化
 		initHandler();
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();

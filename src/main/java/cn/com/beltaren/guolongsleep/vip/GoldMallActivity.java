@@ -58,7 +58,7 @@ public class GoldMallActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         String temp_url = AppPreferences.getShopWrapUrl(context);// 金币商城 webview 入口URL
         if (temp_url != null && temp_url.length() > 0) {
             url = temp_url;
@@ -166,7 +166,7 @@ public class GoldMallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_mall);
         // 数据初始化
-        initImageLoader();
+        initVariables();
         initHandler();
         // 界面处理
         initStatusBar();

@@ -71,8 +71,8 @@ public class GoldRechargeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         AppPreferences.setRedDot4GoldCharge(context, false); // 设置消除红点
     }
 
@@ -133,7 +133,7 @@ public class GoldRechargeActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_recharge);
         // 初始化
-        initImageLoader();//数据处理
+        initVariables();//数据处理
         initHandler();//消息处理
         initStatusBar();//标题栏初始化
         initViews();//界面初始化

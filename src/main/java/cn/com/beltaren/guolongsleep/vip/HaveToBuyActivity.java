@@ -79,7 +79,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_havetobuy);
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initHandler();
@@ -177,7 +177,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		loadData(pageNo, pageSize);
 	}
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		allMixes = new ArrayList<MixAudio>();
 		unexistMixes = new ArrayList<MixAudio>();
 		audioSync = new MixAudioSyncIfcImpl(context);

@@ -23,7 +23,7 @@ public class KuaiDiActivity extends BaseActivity{
 	TextView errorText;
 	String url;
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		url=this.getIntent().getStringExtra("URL");
 		new Thread(new KuaiDiNetCheckTask(this)).start();
 	}
@@ -59,7 +59,7 @@ public class KuaiDiActivity extends BaseActivity{
 	
 		// The handler must exist before initViews, because it is passed to the web view there.
 		initHandler();
-		initImageLoader();
+		initVariables();
 		initViews();
 		initData();
 		MobclickAgent.onEvent(context, "STORE_PD_ENTER");

@@ -46,7 +46,7 @@ public class MoreMainActivitiy extends BaseActivity implements View.OnClickListe
      * must happen before the invite row can show the popup.
      */
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         String title = getString(R.string.share_title_app);
         String content = getString(R.string.share_content_app);
         String targetUrl = getString(R.string.share_url_app);
@@ -172,7 +172,7 @@ public class MoreMainActivitiy extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        initImageLoader();
+        initVariables();
         initViews();
         initData();
         initStatusBar();

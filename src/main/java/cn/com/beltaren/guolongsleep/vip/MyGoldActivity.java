@@ -121,7 +121,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     protected void initData() {
         // 加载第一页的记录
         setLoadingState(1, null);
-        // Requests page 1. recordLoader must already exist, which initImageLoader ensures through
+        // Requests page 1. recordLoader must already exist, which initVariables ensures through
         // the order in onCreate.
         recordLoader.requestPagedOrders(context, messageHandler, pageNumber, pageSize);
     }
@@ -145,7 +145,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     }
 
     /**
-     * initImageLoader creates recordLoader and initHandler creates messageHandler. Both must run
+     * initVariables creates recordLoader and initHandler creates messageHandler. Both must run
      * before initData sends its request.
      */
     @Override
@@ -154,7 +154,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_gold);
         initStatusBar();
-        initImageLoader();
+        initVariables();
         initHandler();
         initViews();
         initData();
@@ -186,7 +186,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     }
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         records = new ArrayList<ResourceInfo>();
         recordLoader = new ServerRequester();
     }

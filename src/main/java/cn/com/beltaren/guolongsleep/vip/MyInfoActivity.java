@@ -182,7 +182,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_myinfo);
-        initImageLoader();
+        initVariables();
         initViews();
         initData();
         initStatusBar();
@@ -211,9 +211,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         // Takes the family from the intent as the first value. onResume may replace it afterwards.
-        super.initImageLoader();
+        super.initVariables();
         if (getIntent() != null) {
             family = (FamilyMember) getIntent().getSerializableExtra("Family");
         }

@@ -25,7 +25,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private TextView statusText;
 
     @Override
-    protected void initImageLoader()
+    protected void initVariables()
     {
         config = (Config) getApplicationContext();
         api = WXAPIFactory.createWXAPI(this, "");
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initImageLoader();
+        initVariables();
     }
 
     @Override

@@ -236,7 +236,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
         KeyboardAdjuster.attach(this);
         // The keyboard stays hidden on entry so the form shows in full.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        initImageLoader();
+        initVariables();
         initHandler();
         initStatusBar();
         initViews();
@@ -256,7 +256,7 @@ public class DoConsultAcitivity extends BaseActivity implements ResizeLayout.OnR
         }
     }
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
 		// This override also sets up the input manager and the sex options list.
 		Log.e("xx", "init  " + AudioState.picturesChanged);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

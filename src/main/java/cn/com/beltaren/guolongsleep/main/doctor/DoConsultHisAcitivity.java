@@ -44,14 +44,14 @@ public class DoConsultHisAcitivity extends BaseActivity {
 		setContentView(R.layout.activity_doctor_consultation_his);
         // Handler setup follows initViews, yet initViews already starts a refresh; the refresh
         // listener must not need messageHandler synchronously.
-        initImageLoader();
+        initVariables();
         initViews();
         initHandler();
         initStatusBar();
         initData();
 	}
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		consultList = new ArrayList<Question>();
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "examplevendor/cn.com.beltaren.guolongsleep/rangkCache");

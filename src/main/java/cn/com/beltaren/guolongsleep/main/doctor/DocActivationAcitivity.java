@@ -18,7 +18,7 @@ public class DocActivationAcitivity extends BaseActivity {
 		setContentView(R.layout.activity_doctor_activation);
 		// Each init step is an override of the base activity, called in this fixed order after the
 		// layout is set.
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initViews();
@@ -26,7 +26,7 @@ public class DocActivationAcitivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		
 	}
 

@@ -24,7 +24,7 @@ public class DocActivationTipAcitivity extends BaseActivity {
 		// view.
 		setContentView(R.layout.activity_doctor_bind_tip);
 		
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initViews();
@@ -32,7 +32,7 @@ public class DocActivationTipAcitivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		
 	}
 

@@ -68,7 +68,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 		
 		// This must run first: it loads the family member, the strings and the countdown timer
 		// that later steps and listeners use.
-		initImageLoader();
+		initVariables();
 		
 		// The local address lookup only starts when a network is available; it runs off the UI
 		// thread.
@@ -179,8 +179,8 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		
 		familyDao = new FamilyIfcImpl(context);
 		// Takes the first stored family; an empty list throws IndexOutOfBoundsException here.

@@ -50,14 +50,14 @@ public class DocMainAcitivity extends BaseActivity implements View.OnClickListen
 		// Unlike the other screens, views are found first, so the fields exist before anything
 		// that touches them.
 		initViews();
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initData();
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		System.err.println("DocMainAcitivity init");
 		Log.e(TAG, " init");
 	}

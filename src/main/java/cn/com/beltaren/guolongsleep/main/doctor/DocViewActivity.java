@@ -105,7 +105,7 @@ public class DocViewActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		// path and title come from the intent extras; a null title keeps the default bar title.
 		Intent intent = getIntent();
 		path = intent.getStringExtra("path");
@@ -117,7 +117,7 @@ public class DocViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_doc_webview);
 		
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();

@@ -22,7 +22,7 @@ public class DocVipAcitivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_doctor_vip);
 		
-		initImageLoader();
+		initVariables();
 		initHandler();
 		initStatusBar();
 		initViews();
@@ -30,7 +30,7 @@ public class DocVipAcitivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		
 	}
 

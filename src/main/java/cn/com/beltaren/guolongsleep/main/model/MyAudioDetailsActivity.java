@@ -440,7 +440,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
 
     /**
      * The handler must exist before the views, because listeners and tasks use messageHandler.
-     * initImageLoader reads the intent extras and builds the popups and input manager that
+     * initVariables reads the intent extras and builds the popups and input manager that
      * initViews relies on.
      */
     @Override
@@ -449,7 +449,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
         setContentView(R.layout.activity_myadio_postlist);
         initHandler();
         initStatusBar();
-        initImageLoader();
+        initVariables();
         initViews();
     }
 
@@ -586,7 +586,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
 
     /**
      * startRotation needs avatarView, so avatarView is looked up first. loadShareStatus uses
-     * itemId, which initImageLoader set earlier in onCreate.
+     * itemId, which initVariables set earlier in onCreate.
      */
     private void initViews2() {
         avatarView = (CircleImageView) findViewById(R.id.detail_avatar);
@@ -846,8 +846,8 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * The intent must carry extras. Missing keys fall back to 0 or false.
      */
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         typedValue = new TypedValue();
         Bundle bundle = getIntent().getExtras();
         threadId = bundle.getInt("thread_id", 0);

@@ -247,7 +247,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myaudiomain);
-		initImageLoader();
+		initVariables();
 		initViews();
 		initHandler();
 		initData();
@@ -423,8 +423,8 @@ public class MyAudioMainActivity extends BaseActivity implements
 
 	// 初始化操作
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 		downloadHelper = new DownLoadHelper(context);
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.audio_notloaded)

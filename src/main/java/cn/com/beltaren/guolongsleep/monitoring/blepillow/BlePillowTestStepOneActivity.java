@@ -37,7 +37,7 @@ public class BlePillowTestStepOneActivity extends BaseActivity {
 		ActivityStack.getInstance().pushActivity(this);
 		setContentView(R.layout.activity_headpadtest_stepone);
 		
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initHandler();
 		initViews();
@@ -48,8 +48,8 @@ public class BlePillowTestStepOneActivity extends BaseActivity {
 	/**
 	 * No extra setup here; step one needs no recorder or timer.
 	 */
-	protected void initImageLoader() {		
-		super.initImageLoader();
+	protected void initVariables() {		
+		super.initVariables();
 	}
 
 	protected void initHandler() {

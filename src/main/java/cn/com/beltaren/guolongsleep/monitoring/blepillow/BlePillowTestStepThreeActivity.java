@@ -58,10 +58,10 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 
 
 		
-		// The handler must exist before initImageLoader, which hands messageHandler to the snore
+		// The handler must exist before initVariables, which hands messageHandler to the snore
 		// tester.
 		initHandler();
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 
 		initViews();
@@ -69,8 +69,8 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 	}
 	
 
-	protected void initImageLoader() {		
-		super.initImageLoader();
+	protected void initVariables() {		
+		super.initVariables();
 		// Starts recording at once and arms a 60 s timer; with no stage-1 result by then the timer
 		// posts message 2.
 		snoreDetector = SnoreTester.getInstance(this.context);
@@ -184,7 +184,7 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		content2Text.setVisibility(View.VISIBLE);
 		actionButton.setVisibility(View.VISIBLE);
 		
-		// Recording stops here, so a retry must call initImageLoader to get the tester and timer
+		// Recording stops here, so a retry must call initVariables to get the tester and timer
 		// again.
 		snoreDetector.stopRecording();
 		snoreDetector.release();
@@ -202,7 +202,7 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 		signCircle1 . startPulse();
 		signCircle2 . setOffColor();
 		signCircle3 . setOffColor();
-		initImageLoader();
+		initVariables();
 		
 		titleText.setVisibility(View.GONE);
 		content1Text.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class BlePillowTestStepTwoActivity  extends BaseActivity{
 		ActivityStack.getInstance().pushActivity(this);
 		setContentView(R.layout.activity_headpadtest_steptwo);
 		
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initHandler();
 		initViews();
@@ -34,8 +34,8 @@ public class BlePillowTestStepTwoActivity  extends BaseActivity{
 	}
 	
 
-	protected void initImageLoader() {		
-		super.initImageLoader();
+	protected void initVariables() {		
+		super.initVariables();
 	}
 
 	protected void initHandler() {

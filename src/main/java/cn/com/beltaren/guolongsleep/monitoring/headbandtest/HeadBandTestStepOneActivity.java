@@ -30,8 +30,8 @@ public class HeadBandTestStepOneActivity extends BaseActivity {
 	 * Image loader and handler setup add nothing here beyond the base class.
 	 */
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class HeadBandTestStepOneActivity extends BaseActivity {
         setContentView(R.layout.activity_headpadtest_stepone);
 
         // initViews must run before initData, which uses the views it finds.
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();

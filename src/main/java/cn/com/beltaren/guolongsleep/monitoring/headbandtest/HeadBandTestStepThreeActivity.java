@@ -68,14 +68,14 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
     }
 
     /**
-     * Retry path: restarts the indicators and recording through initImageLoader, which also starts
+     * Retry path: restarts the indicators and recording through initVariables, which also starts
      * a fresh one-minute timer.
      */
     final void openAppSettings() {
         sign1View.startPulse();
         sign2View.setOffColor();
         sign3View.setOffColor();
-        initImageLoader();
+        initVariables();
         titleText.setVisibility(View.GONE);
         contentText1.setVisibility(View.GONE);
         contentText2.setVisibility(View.GONE);
@@ -135,8 +135,8 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
      * Starts the recording test and its timeout; also called again from openAppSettings on retry.
      */
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         snoreTask = SnoreTester.getInstance(context);
         // messageHandler must already exist, so initHandler has to run before this.
         snoreTask.setHandler(messageHandler);
@@ -200,7 +200,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
 
         // Order matters: the handler is created before the tester and timer that post to it.
         initHandler();
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();

@@ -21,8 +21,8 @@ public class HeadBandTestStepTwoActivity extends BaseActivity {
 	 * Image loader and handler setup add nothing here beyond the base class.
 	 */
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class HeadBandTestStepTwoActivity extends BaseActivity {
         setContentView(R.layout.activity_headpadtest_steptwo);
 
         // initViews must run before initData, which attaches the redo listener.
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();

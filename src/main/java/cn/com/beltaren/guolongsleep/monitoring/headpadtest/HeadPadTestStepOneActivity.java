@@ -15,8 +15,8 @@ import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
  */
 public class HeadPadTestStepOneActivity extends BaseActivity {
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class HeadPadTestStepOneActivity extends BaseActivity {
 
 		// Order matters: initViews must run before initData, because initData dereferences the
 		// views that initViews finds.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initHandler();
 		initViews();

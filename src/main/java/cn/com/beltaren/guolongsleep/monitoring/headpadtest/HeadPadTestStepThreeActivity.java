@@ -71,7 +71,7 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 		sign2View.setOffColor();
 		sign3View.setOffColor();
 
-		initImageLoader();
+		initVariables();
 
 		titleText.setVisibility(View.GONE);
 		contentText1.setVisibility(View.GONE);
@@ -117,10 +117,10 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	 * 启动鼾声检测和超时定时器
 	 */
 	@Override
-	protected void initImageLoader() {
+	protected void initVariables() {
 		// This method starts the tester and the timer. openAppSettings calls it again on retry, so
 		// each call makes a new timer; it does not reset the old one.
-		super.initImageLoader();
+		super.initVariables();
 		snoreMonitor = SnoreTester.getInstance(context);
 		snoreMonitor.setHandler(messageHandler);
 		snoreMonitor.start();
@@ -214,12 +214,12 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 		ActivityStack.getInstance().pushActivity(this);
 		setContentView(R.layout.activity_headpadtest_stepthree);
 
-		// initHandler must run before initImageLoader, because initImageLoader passes
+		// initHandler must run before initVariables, because initVariables passes
 		// messageHandler to the tester. Reversing the two would pass null.
 		initHandler();
-		// initImageLoader starts snore detection and the 60-second timer before the views are
+		// initVariables starts snore detection and the 60-second timer before the views are
 		// bound. A stage message that arrived before initViews would meet null views.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initViews();
 		initData();

@@ -14,8 +14,8 @@ import cn.com.beltaren.guolongsleep.util.myactivity.BaseActivity;
 public class HeadPadTestStepTwoActivity extends BaseActivity {
 
 	@Override
-	protected void initImageLoader() {
-		super.initImageLoader();
+	protected void initVariables() {
+		super.initVariables();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class HeadPadTestStepTwoActivity extends BaseActivity {
 		setContentView(R.layout.activity_headpadtest_steptwo);
 
 		// Order matters: initViews must run before initData, which binds the redoButton listener.
-		initImageLoader();
+		initVariables();
 		initStatusBar();
 		initHandler();
 		initViews();

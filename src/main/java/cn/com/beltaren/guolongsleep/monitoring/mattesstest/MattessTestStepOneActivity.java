@@ -29,9 +29,9 @@ public class MattessTestStepOneActivity extends BaseActivity
 
 	
 	@Override
-	protected void initImageLoader()
+	protected void initVariables()
 	{
-		super.initImageLoader();
+		super.initVariables();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class MattessTestStepOneActivity extends BaseActivity
 		ActivityStack.getInstance().pushActivity(this);
 		setContentView(R.layout.activity_headpadtest_stepone);
 		
-		initImageLoader();
+		initVariables();
         initStatusBar();
         initHandler();
         initViews();

@@ -58,9 +58,9 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	private StepCountdown countdownTimer;
 	
 	@Override
-	protected void initImageLoader()
+	protected void initVariables()
 	{
-		super.initImageLoader();
+		super.initVariables();
 
 		// Starts recording at once; results arrive on messageHandler as what 1 with the step
 		// number in arg1.
@@ -173,10 +173,10 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		ActivityStack.getInstance().pushActivity(this);
 		setContentView(R.layout.activity_headpadtest_stepthree);
 		
-		// initHandler must run before initImageLoader, because the tester and the timer are given
+		// initHandler must run before initVariables, because the tester and the timer are given
 		// or use messageHandler.
 		initHandler();
-		initImageLoader();
+		initVariables();
         initStatusBar();
         initViews();
         initData();
@@ -191,8 +191,8 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		sign1View.startPulse();
 		sign2View.setOffColor();
 		sign3View.setOffColor();
-		// Retry restarts the tester and a fresh 60 s countdown by calling initImageLoader again.
-		initImageLoader();
+		// Retry restarts the tester and a fresh 60 s countdown by calling initVariables again.
+		initVariables();
 		
 		titleText.setVisibility(View.GONE);
 		contentText1.setVisibility(View.GONE);

@@ -19,9 +19,9 @@ public class MattessTestStepTwoActivity extends BaseActivity
 
 	
 	@Override
-	protected void initImageLoader()
+	protected void initVariables()
 	{
-		super.initImageLoader();
+		super.initVariables();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class MattessTestStepTwoActivity extends BaseActivity
 		// The init steps run after the layout is set because initViews looks up its button there.
 		setContentView(R.layout.activity_headpadtest_steptwo);
 		
-		initImageLoader();
+		initVariables();
         initStatusBar();
         initHandler();
         initViews();

@@ -23,8 +23,8 @@ public class PhoneTestStepOne extends BaseActivity {
     private Button nextButton;
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PhoneTestStepOne extends BaseActivity {
         // The layout must be set before initStatusBar and initViews, since both look up views by
         // id.
         setContentView(R.layout.activity_headpadtest_stepone);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();

@@ -71,15 +71,15 @@ public class PhoneTestStepTwo extends BaseActivity {
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         if (MusicUtils.isPausedByFocus) {
             AudioState.pausePlayback(context);
             musicWasPlaying = true;
         }
 
         // messageHandler must already exist at this point, which is why onCreate calls initHandler
-        // before initImageLoader.
+        // before initVariables.
         sleepSensor = new NoiseSleepDetector(context, messageHandler);
 
         // 初始化音频播放器，并将音量设置为极小值
@@ -267,9 +267,9 @@ public class PhoneTestStepTwo extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_headpadtest_stepthree);
-        // The handler comes first because initImageLoader gives messageHandler to the detector.
+        // The handler comes first because initVariables gives messageHandler to the detector.
         initHandler();
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();

@@ -22,8 +22,8 @@ public class PillowTestStepOneActivity extends BaseActivity {
     private Button nextButton;
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PillowTestStepOneActivity extends BaseActivity {
         ActivityStack.getInstance().pushActivity(PillowTestStepOneActivity.this);
         // The layout is set before every init call that looks up views.
         setContentView(R.layout.activity_headpadtest_stepone);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();

@@ -48,7 +48,7 @@ public class PillowTestStepThreeActivity extends BaseActivity {
 
     /**
      * Error state: titles switch to the error strings and the button becomes retry. The recorder
-     * is stopped and released, so a retry calls initImageLoader to get it again.
+     * is stopped and released, so a retry calls initVariables to get it again.
      */
     final void showPermissionDialog() {
         sign1View.stopPulse();
@@ -82,7 +82,7 @@ public class PillowTestStepThreeActivity extends BaseActivity {
         sign3View.setOffColor();
 
         // A new timer is created here, replacing the field without cancelling the old one.
-        initImageLoader();
+        initVariables();
         titleView.setVisibility(View.GONE);
         content1View.setVisibility(View.GONE);
         content2View.setVisibility(View.GONE);
@@ -111,8 +111,8 @@ public class PillowTestStepThreeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
         snoreRecorder = SnoreTester.getInstance(context);
         snoreRecorder.setHandler(messageHandler);
         snoreRecorder.start();
@@ -191,10 +191,10 @@ public class PillowTestStepThreeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().pushActivity(PillowTestStepThreeActivity.this);
         setContentView(R.layout.activity_headpadtest_stepthree);
-        // initHandler must come first, because initImageLoader and initHandler both pass
+        // initHandler must come first, because initVariables and initHandler both pass
         // messageHandler on.
         initHandler();
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initViews();
         initData();

@@ -16,8 +16,8 @@ public class PillowTestStepTwoActivity extends BaseActivity {
     private Button redoButton;
 
     @Override
-    protected void initImageLoader() {
-        super.initImageLoader();
+    protected void initVariables() {
+        super.initVariables();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PillowTestStepTwoActivity extends BaseActivity {
         ActivityStack.getInstance().pushActivity(PillowTestStepTwoActivity.this);
         // The layout must be set before initViews looks up the redo id.
         setContentView(R.layout.activity_headpadtest_steptwo);
-        initImageLoader();
+        initVariables();
         initStatusBar();
         initHandler();
         initViews();

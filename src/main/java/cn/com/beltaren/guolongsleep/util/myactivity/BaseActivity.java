@@ -160,7 +160,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
 
     }
 
-    protected void initImageLoader() {
+    protected void initVariables() {
 
 
     }
@@ -194,9 +194,6 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     }
 
     protected void initTitleBar() {
-    }
-
-    protected void initVariables() {
     }
 
     protected void loadContent() {

@@ -109,7 +109,7 @@ public class JsonBaseActivity<T> extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 

@@ -106,10 +106,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_client_product_address);
-        // Order matters: the lookups built in initImageLoader and the views from initViews must
+        // Order matters: the lookups built in initVariables and the views from initViews must
         // exist before initData fills them.
         initStatusBar();
-        initImageLoader();
+        initVariables();
         initViews();
         initData();
     }
@@ -186,7 +186,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
         // Lookups for provinces, cities and districts are created here, and provinceList must be
         // loaded before initData, which reads it.
         provincesDao = new ProvincesIfcImpl(this);

@@ -85,7 +85,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initImageLoader() {
+    protected void initVariables() {
 
         goodsItem = (OrderProduct) getIntent().getSerializableExtra("dto");
         Log.d("test", "确认订单界面收到的属性内容::" + goodsItem.toString());
@@ -290,7 +290,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         context6 = this;
         initStatusBar();
         initHandler();
-        initImageLoader();
+        initVariables();
         initViews();
         initData();
     }
