@@ -128,9 +128,9 @@ public class DownloadTask {
 
 		int total = 0;
 
-		// hasRecords is true when the url has no saved blocks yet (a first download); this branch
-		// then sizes the file and splits it into new blocks saved to the database.
-		if (hasRecords(url)) {
+		// On a first download (no saved blocks yet) this branch sizes the file and splits it into
+		// new blocks saved to the database.
+		if (isFirstDownload(url)) {
 			prepareFile();// 文件大小
 			if (fileLength <= 0) {
 				return new LoadInfo(0, currentPos, url);
@@ -201,8 +201,8 @@ public class DownloadTask {
 		dao.delete(urlString);
 	}
 
-	private boolean hasRecords(String url2) {
-		return dao.hasRecords(url2);
+	private boolean isFirstDownload(String url2) {
+		return dao.isFirstDownload(url2);
 	}
 
 	public class DownloadThread extends Thread {

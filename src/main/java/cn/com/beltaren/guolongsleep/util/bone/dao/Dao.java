@@ -20,10 +20,9 @@ public class Dao {
 	}
 
 	/**
-	 * True when the url has no saved blocks yet (a first download), the convention of both
-	 * downloaders.
+	 * True when the url has no saved blocks yet, the convention of both downloaders.
 	 */
-	public boolean hasRecords(String url) {
+	public boolean isFirstDownload(String url) {
 		return downloadDao.isFirstDownload(url);
 	}
 
