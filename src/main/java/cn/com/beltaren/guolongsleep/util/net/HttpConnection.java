@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-public class HttpConnection implements e.c.b.g_2
+public class HttpConnection implements org.ksoap2.transport.ServiceConnection
 {
 	private HttpURLConnection connection;
 
@@ -21,7 +21,7 @@ public class HttpConnection implements e.c.b.g_2
 	}
 
 	@Override
-	public void a(String name, String value)
+	public void setRequestProperty(String name, String value)
 	{
 		connection.setRequestProperty(name, value);
 	}
@@ -32,7 +32,7 @@ public class HttpConnection implements e.c.b.g_2
 	}
 
 	@Override
-	public InputStream c() throws IOException
+	public InputStream openInputStream() throws IOException
 	{
 		return connection.getInputStream();
 	}
@@ -50,43 +50,43 @@ public class HttpConnection implements e.c.b.g_2
 	}
 
 	@Override
-	public String f()
+	public String getHost()
 	{
 		return null;
 	}
 
 	@Override
-	public OutputStream g() throws IOException
+	public OutputStream openOutputStream() throws IOException
 	{
 		return connection.getOutputStream();
 	}
 
 	@Override
-	public InputStream a()
+	public InputStream getErrorStream()
 	{
 		return connection.getErrorStream();
 	}
 
 	@Override
-	public void a(String requestMethod) throws IOException
+	public void setRequestMethod(String requestMethod) throws IOException
 	{
 		connection.setRequestMethod(requestMethod);
 	}
 
 	@Override
-	public int e() throws IOException
+	public int getResponseCode() throws IOException
 	{
 		return 0;
 	}
 
 	@Override
-	public void a(int timeout)
+	public void setFixedLengthStreamingMode(int timeout)
 	{
 
 	}
 
 	@Override
-	public List b() throws IOException
+	public List getResponseProperties() throws IOException
 	{
 		return null;
 	}
@@ -98,7 +98,7 @@ public class HttpConnection implements e.c.b.g_2
 	}
 
 	@Override
-	public int d()
+	public int getPort()
 	{
 		return 0;
 	}

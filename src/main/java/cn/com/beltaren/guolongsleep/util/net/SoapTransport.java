@@ -2,14 +2,14 @@ package cn.com.beltaren.guolongsleep.util.net;
 
 import java.io.IOException;
 
-import e.c.b.a_2;
-import e.c.b.g_2;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 
-public class SoapTransport extends a_2 {
+public class SoapTransport extends HttpTransportSE {
 
 	/**
 	 * Connect timeout in milliseconds: 30 seconds unless the constructor is given another value.
-	 * c() applies it to each connection.
+	 * getServiceConnection applies it to each connection.
 	 */
 	private int timeout = 30000;
 
@@ -22,7 +22,7 @@ public class SoapTransport extends a_2 {
 		this.timeout = timeout;
 	}
 
-	protected g_2 c(String url) throws IOException {
+	protected ServiceConnection getServiceConnection(String url) throws IOException {
 		HttpConnection connection = new HttpConnection(url);
 		connection.setConnectTimeout(timeout);
 		return connection;

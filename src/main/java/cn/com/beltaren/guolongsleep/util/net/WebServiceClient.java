@@ -3,9 +3,9 @@ package cn.com.beltaren.guolongsleep.util.net;
 import android.util.Log;
 
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
-import e.c.a.m;
-import e.c.a.o;
-import e.c.b.a_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.kxml2.kdom.Element;
 import org.kxml2.kdom.Node;
 
@@ -19,16 +19,16 @@ public class WebServiceClient {
 		String result = null;
 		String url = HeadsetState.baseUrl + methodName;
 
-		m request = new m(HeadsetState.baseUrl, methodName);
+		SoapObject request = new SoapObject(HeadsetState.baseUrl, methodName);
 
 		if (paramMap != null && !paramMap.isEmpty()) {
 			for (Map.Entry entry : (Set<Map.Entry>) paramMap.entrySet()) {
-				request.c(((String) entry.getKey()).toString(), entry.getValue());
+				request.addProperty(((String) entry.getKey()).toString(), entry.getValue());
 			}
 		}
-		o envelope = new o(120);
-		envelope.O = true;
-		envelope.m = request;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
 		Element[] headers = new Element[1];
 		headers[0] = new Element().createElement(HeadsetState.baseUrl,
 				HeadsetState.soapHeaderName);
@@ -40,15 +40,15 @@ public class WebServiceClient {
 		headers[0].addChild(2, nameele);
 		passele.addChild(4, HeadsetState.soapPassword);
 		headers[0].addChild(2, passele);
-		envelope.o = headers;
+		envelope.headerOut = headers;
 
-		envelope.a((Object) request);
-		a_2 ht = new SoapTransport(HeadsetState.webServiceUrl, 10000);
+		envelope.setOutputSoapObject((Object) request);
+		HttpTransportSE ht = new SoapTransport(HeadsetState.webServiceUrl, 10000);
 		Object temp = null;
 		try {
-			ht.a(url, envelope);
+			ht.call(url, envelope);
 			Log.e("test", "请求成功，等待返回结果：");
-			temp = envelope.a();
+			temp = envelope.getResponse();
 		} catch (Exception e) {
 			Log.e("tkz", "callDotNetWS_Exception:" + e.getMessage());
 		}

@@ -1,8 +1,7 @@
-// Stand-in for ksoap2's SoapSerializationEnvelope (org.ksoap2.serialization.SoapSerializationEnvelope),
-// under the obfuscated names util/net/WebServiceClient uses: o(120) = SOAP 1.2 envelope; O = dotNet,
-// m = bodyOut, o = headerOut, a(Object) = setOutputSoapObject, a() = getResponse. ksoap2 is not
-// served by any registry; headers are served kxml2 kdom Elements.
-package e.c.a;
+// Stand-in for ksoap2's SoapSerializationEnvelope, as util/net/WebServiceClient uses it: version 120
+// is a SOAP 1.2 envelope. ksoap2 is not served by any registry; headers are served kxml2 kdom
+// Elements.
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 
@@ -11,21 +10,19 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-public class o {
+public class SoapSerializationEnvelope {
 	public static final String ENV_12 = "http://www.w3.org/2003/05/soap-envelope";
 	public static final String ENV_11 = "http://schemas.xmlsoap.org/soap/envelope/";
 
 	public final int version;
-	/** dotNet: the body's properties are written in the method's namespace. */
-	public boolean O;
-	/** bodyOut */
-	public Object m;
-	/** headerOut */
-	public Element[] o;
+	/** The body's properties are written in the method's namespace. */
+	public boolean dotNet;
+	public Object bodyOut;
+	public Element[] headerOut;
 	/** The result text parsed from the reply (the response element's first child). */
 	private Object response;
 
-	public o(int version) {
+	public SoapSerializationEnvelope(int version) {
 		this.version = version;
 	}
 
@@ -33,13 +30,12 @@ public class o {
 		return version == 120 ? ENV_12 : ENV_11;
 	}
 
-	/** setOutputSoapObject */
-	public void a(Object soapObject) {
-		m = soapObject;
+	public void setOutputSoapObject(Object soapObject) {
+		bodyOut = soapObject;
 	}
 
-	/** getResponse: the text of the reply's result element, or null when the reply had none. */
-	public Object a() {
+	/** The text of the reply's result element, or null when the reply had none. */
+	public Object getResponse() {
 		return response;
 	}
 
@@ -49,18 +45,18 @@ public class o {
 		xs.setPrefix("v", env);
 		xs.startTag(env, "Envelope");
 		xs.startTag(env, "Header");
-		if (o != null) {
-			for (Element header : o) {
+		if (headerOut != null) {
+			for (Element header : headerOut) {
 				header.write(xs);
 			}
 		}
 		xs.endTag(env, "Header");
 		xs.startTag(env, "Body");
-		if (m instanceof e.c.a.m) {
-			e.c.a.m request = (e.c.a.m) m;
-			xs.setPrefix(O ? "" : "n0", request.namespace);
+		if (bodyOut instanceof SoapObject) {
+			SoapObject request = (SoapObject) bodyOut;
+			xs.setPrefix(dotNet ? "" : "n0", request.namespace);
 			xs.startTag(request.namespace, request.name);
-			String propertyNs = O ? request.namespace : "";
+			String propertyNs = dotNet ? request.namespace : "";
 			for (int i = 0; i < request.names.size(); i++) {
 				Object value = request.values.get(i);
 				xs.startTag(propertyNs, request.names.get(i));
