@@ -550,7 +550,7 @@ public class LockActivity_new extends BaseActivity implements
      * Stops the static range timer before broadcasting the close-alarm action, so no further
      * countdown updates follow.
      */
-    final void openAppSettings() {
+    final void closeAlarm() {
 
         if (alarmTimer != null) {
 

@@ -389,7 +389,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 
 	@Override
 	protected void initViews() {
-		// listView must be set before super.initViews, and openAppSettings adds the header to it
+		// listView must be set before super.initViews, and initHeaderView adds the header to it
 		// below.
 		listView = (BaseListView) findViewById(R.id.list_reply_view);
 		super.initViews();
@@ -402,7 +402,7 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 				findViewById(R.id.forum_thread_detail_btn_sendComment);
 		resizeLayout = (ResizeLayout) findViewById(R.id.comment_reply_rl_parent);
 		setupUI(resizeLayout);
-		openAppSettings();
+		initHeaderView();
 
 		expressionToggleButton = (ImageButton) findViewById(R.id.add_expression);
 		expressionToggleButton.setOnClickListener(this);
@@ -470,10 +470,9 @@ public class CommentsReplyActivity extends JsonBaseActivity<Subreview> {
 
 
 	/**
-	 * Inflates the comment header and adds it to the list as a non-selectable header. Despite its
-	 * name, it opens no settings.
+	 * Inflates the comment header and adds it to the list as a non-selectable header.
 	 */
-	protected void openAppSettings() {
+	protected void initHeaderView() {
 		View headerView = (View) this.getLayoutInflater().inflate(
 				R.layout.subreview_header, null);
 

@@ -837,7 +837,7 @@ public class DetailsActivity extends JsonBaseActivity<Review> implements
      * Runs after the mix is obtained. It marks the first mix as bought and shows a "get" or "buy"
      * success message by price. It then syncs with the server and disables the download button.
      */
-    protected void openAppSettings() {
+    protected void markMixBought() {
         thread.getMixAudios().get(0).setBuy(true);
         if (thread.getMixAudios().get(0).getPrice() <= 0) {
             ProgressDialogHelper.showTitleAndMessageThenDismiss(

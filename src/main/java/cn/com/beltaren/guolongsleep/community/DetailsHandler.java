@@ -65,7 +65,7 @@ class DetailsHandler extends Handler {
             break;
 
         case 6014:
-            activity.openAppSettings();
+            activity.markMixBought();
             break;
 
         case 10102:

@@ -451,14 +451,14 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onBackPressed() {
-		openAppSettings();
+		confirmQuitOrFinish();
 	}
 
 	/**
 	 * On back, a draft with content asks for confirmation; an empty draft finishes right away with
 	 * exit animation 2.
 	 */
-	private void openAppSettings() {
+	private void confirmQuitOrFinish() {
 
 		titleText = titleEdit.getText().toString();
 		contentText = contentEdit.getText().toString();

@@ -20,14 +20,14 @@ class ConfirmPasswordWatcher implements TextWatcher {
 		if (passwordInsure.length() == 0 || passwordInsure.equals("")) {
 			// 密码不合法
 			activity.insureValid = false;
-			activity.openAppSettings();
+			activity.disableFinishButton();
 		}
 		
 		// Only a non-empty confirm field is compared, so two empty fields never enable Finish
 		// (PasswordWatcher marks an empty password invalid).
 		else if (!password.equals(passwordInsure)) {
 			activity.insureValid = false;
-			activity.openAppSettings();
+			activity.disableFinishButton();
 		} else if (password.equals(passwordInsure)) {
 			// A match marks both fields valid, because editing the confirm field can resolve a
 			// mismatch first flagged on the password field.

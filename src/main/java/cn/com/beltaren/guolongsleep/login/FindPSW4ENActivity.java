@@ -38,10 +38,9 @@ public class FindPSW4ENActivity extends BaseActivity {
 	}
 
 	/**
-	 * Enables submit only when the trimmed email is non-empty; despite the name, it opens no
-	 * settings.
+	 * Enables submit only when the trimmed email is non-empty.
 	 */
-	final void openAppSettings() {
+	final void updateSubmitButton() {
 		String email = emailField.getText().toString().trim();
 		if (email.length() != 0 && !email.equals("")) {
 			enableSubmit();
@@ -98,7 +97,7 @@ public class FindPSW4ENActivity extends BaseActivity {
 		TitleBarHelper.setLeftButton(this, R.drawable.title_back)
 				.setOnClickListener(new FindPsw4EnCloseClickListener(this));
 
-		// The submit button stays disabled until openAppSettings sees a non-empty email.
+		// The submit button stays disabled until updateSubmitButton sees a non-empty email.
 		submitButton = TitleBarHelper.addRightTextButton(this, R.string.btn_finish);
 		submitButton.setOnClickListener(new FindPsw4EnSubmitClickListener(this));
 		submitButton.setEnabled(false);

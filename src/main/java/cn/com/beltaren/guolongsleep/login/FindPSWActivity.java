@@ -69,7 +69,7 @@ public class FindPSWActivity extends BaseActivity {
 	 * Only ever disables the next button, and only when a flag is false; enableNextButton
 	 * re-enables it.
 	 */
-	final void openAppSettings() {
+	final void disableNextButton() {
 		if (phoneValid && identifyValid) {
 
 		} else {

@@ -15,7 +15,7 @@ class FindPsw4EnTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.openAppSettings();
+		activity.updateSubmitButton();
 	}
 
 	@Override

@@ -23,11 +23,11 @@ class IdentifyTextWatcher implements TextWatcher {
 		boolean valid = s.length() > 0;
 		if (findActivity != null) {
 			findActivity.identifyValid = valid;
-			findActivity.openAppSettings();
+			findActivity.disableNextButton();
 			findActivity.enableNextButton();
 		} else {
 			registActivity.identifyValid = valid;
-			registActivity.openAppSettings();
+			registActivity.disableNextButton();
 			registActivity.enableNextButton();
 		}
 	}

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * Starts an IP lookup only when the network is connected; otherwise ip stays unset.
 	 */
-	private void openAppSettings() {
+	private void lookUpIp() {
 		if (NetworkUtil.isNetworkConnected(this)) {
 			new IpLookupThread(this).start();
 		}
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
 					"jumpClass");
 		}
 
-		openAppSettings();
+		lookUpIp();
 
 		usernameFilled = false;
 		passwordFilled = false;

@@ -43,7 +43,7 @@ public class NewPSWActivity extends BaseActivity{
 		}
 	}
 	
-	final void openAppSettings() {
+	final void updateButtonEnabled() {
 		// Non-short-circuit AND; both flags are plain booleans, so the result matches &&.
 		if( pswValid & insureValid){
 			saveButton.setTextColor(getResources().getColor(R.color.white));

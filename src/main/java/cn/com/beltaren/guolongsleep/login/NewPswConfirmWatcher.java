@@ -32,6 +32,6 @@ class NewPswConfirmWatcher implements TextWatcher {
         } else {
             this.activity.insureValid = true;
         }
-        this.activity.openAppSettings();
+        this.activity.updateButtonEnabled();
     }
 }

@@ -32,6 +32,6 @@ class NewPswPasswordWatcher implements TextWatcher {
         } else {
             this.activity.pswValid = true;
         }
-        this.activity.openAppSettings();
+        this.activity.updateButtonEnabled();
     }
 }

@@ -21,13 +21,13 @@ class PasswordWatcher implements TextWatcher {
 		if (password.length() == 0 || password.equals("")) {
 			// 密码不合法
 			activity.pswValid = false;
-			activity.openAppSettings();
+			activity.disableFinishButton();
 		} else {
 			// Any mismatch with the confirm field invalidates the password, so both fields must
 			// agree before the button can be enabled.
 			if (!password.equals(passwordInsure)) {
 				activity.pswValid = false;
-				activity.openAppSettings();
+				activity.disableFinishButton();
 			} else if (password.equals(passwordInsure)) {
 				// A match marks both fields valid at once, because the confirm field's own watcher
 				// does not run when only this field changes.

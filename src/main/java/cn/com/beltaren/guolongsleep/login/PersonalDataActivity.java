@@ -136,7 +136,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
                             }
                         }
                         break;
-                    // A cancelled capture drops any image processed earlier, so openAppSettings
+                    // A cancelled capture drops any image processed earlier, so fillFamilyFromForm
                     // will clear photoFileName.
                     case Activity.RESULT_CANCELED:
                         photoBitmap = null;
@@ -573,7 +573,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
         }
 
     }
-    public  void openAppSettings(){
+    public  void fillFamilyFromForm(){
 
         // Copies the form back into family. Gender 1 means male. Height and weight must be numeric
         // text; 未填写 keeps -1 (not filled in).

@@ -25,11 +25,11 @@ class PhoneTextWatcher2 implements TextWatcher {
 		String phone = s.toString();
 		if (phone.length() == 0 || phone.equals("")) {
 			activity.phoneValid = false;
-			activity.openAppSettings();
+			activity.disableNextButton();
 		} else {
 			if (phone.length() != 11) {
 				activity.phoneValid = false;
-				activity.openAppSettings();
+				activity.disableNextButton();
 			} else {
 				activity.phoneValid = true;
 			}

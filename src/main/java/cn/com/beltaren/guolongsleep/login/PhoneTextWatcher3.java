@@ -21,11 +21,11 @@ class PhoneTextWatcher3 implements TextWatcher {
         // Empty text and text of any length other than 11 both mark the phone invalid.
         if (text.length() == 0 || text.equals("")) {
             activity.phoneValid = false;
-            activity.openAppSettings();
+            activity.disableNextButton();
         } else {
             if (text.length() != 11) {
                 activity.phoneValid = false;
-                activity.openAppSettings();
+                activity.disableNextButton();
             } else {
                 activity.phoneValid = true;
             }

@@ -52,7 +52,7 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     @Override
     public void afterTextChanged(Editable s) {
         // Re-checks the field state after every edit in any of the three fields.
-        this.openAppSettings();
+        this.updateSubmitButton();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     }
 
     // Enables the submit button only when all three fields are filled in.
-    private void openAppSettings() {
+    private void updateSubmitButton() {
         String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
         String passwordConfirm = passwordConfirmInput.getText().toString().trim();

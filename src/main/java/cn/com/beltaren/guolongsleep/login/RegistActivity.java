@@ -70,7 +70,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
     }
 
     // Disables the next button unless both the phone and the code are valid.
-    final void openAppSettings() {
+    final void disableNextButton() {
         // Only disables; enabling is left to enableNextButton, so both must be called as the flags
         // change.
         if(phoneValid && identifyValid) {

@@ -32,7 +32,7 @@ class SetFamilyTask implements Runnable
             hashmap.put("clientKey", activity.config.getClientKey());
             hashmap.put("familyId", activity.family.getFamilyId());
             // Called before the request is sent, so it runs even when the upload fails.
-            activity.openAppSettings();
+            activity.fillFamilyFromForm();
             hashmap.put("infoJson", JsonUtil.toUserAvatarJson(activity.context, activity.family));
             // keep the client key out of the printed parameters
             HashMap loggedParams = new HashMap(hashmap);

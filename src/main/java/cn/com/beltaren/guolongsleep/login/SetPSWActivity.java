@@ -106,7 +106,7 @@ public class SetPSWActivity extends BaseActivity {
     /**
      * 密码不匹配或格式错误，确认按钮不可点击
      */
-    final void openAppSettings() {
+    final void disableFinishButton() {
         // This only ever disables the button. Re-enabling happens solely in updateButtonEnabled,
         // so both must be called as validity changes.
         if (!pswValid || !insureValid) {

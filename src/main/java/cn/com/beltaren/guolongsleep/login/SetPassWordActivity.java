@@ -90,7 +90,7 @@ public class SetPassWordActivity extends BaseActivity{
         
     }
     
-    final void openAppSettings() {
+    final void disableFinishButton() {
         // Only disables the button, using the dimmed white30 colour. It never re-enables it.
         if (!pswValid || !insureValid) {
             // 字体颜色
@@ -137,7 +137,7 @@ public class SetPassWordActivity extends BaseActivity{
         TitleBarHelper.setTitle(this, R.string.setpsw_setpsw);
         TitleBarHelper.setLeftButton(this, R.drawable.title_back).setOnClickListener(new SetPassWordSubmitListener(this));
         finishButton = TitleBarHelper.addRightTextButton(this, R.string.btn_finish);
-        // The dimmed colour and the disabled state start together, matching what openAppSettings
+        // The dimmed colour and the disabled state start together, matching what disableFinishButton
         // sets.
         finishButton.setTextColor(getResources().getColor(R.color.white30));
         finishButton.setOnClickListener(new SetPassWordClickListener(this));

@@ -30,7 +30,7 @@ class SetPswConfirmWatcher implements TextWatcher {
         if (text.length() != 0 && !text.equals("")) {
             if (!text.equals(otherText)) {
                 this.activity.pswValid = false;
-                this.activity.openAppSettings();
+                this.activity.disableFinishButton();
             } else if (text.equals(otherText)) {
                 this.activity.pswValid = true;
                 this.activity.insureValid = true;
@@ -39,7 +39,7 @@ class SetPswConfirmWatcher implements TextWatcher {
             }
         } else {
             this.activity.pswValid = false;
-            this.activity.openAppSettings();
+            this.activity.disableFinishButton();
         }
         // This runs on every path, so the button always reflects the latest flags.
         this.activity.updateButtonEnabled();

@@ -27,13 +27,13 @@ class SetPswPasswordWatcher implements TextWatcher {
         String otherText = this.activity.pswInput.getText().toString();
         if (text.length() == 0 || text.equals("")) {
             this.activity.insureValid = false;
-            this.activity.openAppSettings();
+            this.activity.disableFinishButton();
         }
         // Only a non-empty field is compared, so two empty fields never end up marked
         // valid.
         else if (!otherText.equals(text)) {
             this.activity.insureValid = false;
-            this.activity.openAppSettings();
+            this.activity.disableFinishButton();
         } else if (otherText.equals(text)) {
             this.activity.pswValid = true;
             this.activity.insureValid = true;

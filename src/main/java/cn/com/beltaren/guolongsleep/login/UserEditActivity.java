@@ -253,7 +253,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 	 * Shows the saving progress and starts PhotoUploadTask; onResume cancels any progress still
 	 * showing.
 	 */
-	final void openAppSettings(){
+	final void startPhotoUpload(){
 		try {
 			Log.v("addFamily", "SetFamily is called");
 			

@@ -23,7 +23,7 @@ class UserEditSaveListener implements View.OnClickListener {
 			if (NetworkUtil.isNetworkConnected(activity.context)) {
 				activity.family.setName(activity.nicknameEdit.getText()
 						.toString());
-			activity.openAppSettings();
+			activity.startPhotoUpload();
 			} else {
 				ToastUtil.show(activity.context,
 						R.string.checknet_login);

@@ -50,7 +50,7 @@ public class DoSelectActivity extends BaseActivity {
 
 		currentStep = step.getPosition();
 		showStep(currentStep);
-		openAppSettings();
+		attachItemClickListener();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class DoSelectActivity extends BaseActivity {
 		return sum;
 	}
 
-	private void openAppSettings() {
+	private void attachItemClickListener() {
 		// Item clicks are attached only after showStep has put in the first adapter.
 		listView.setOnItemClickListener(new DoSelectItemClickListener(this));
 	}
