@@ -19,7 +19,7 @@ class HomepageScrollListener implements AbsListView.OnScrollListener {
 		
 		// Header, count label and title bar move together, clamped at -headerHeight, so they never
 		// scroll past the header's own height.
-		int headerHeight = activity.openAppSettings();
+		int headerHeight = activity.getListScrollY();
 		
     	activity.headerLayout.setTranslationY(Math.max(-headerHeight, activity.titleOffset));
     	activity.allThreadsView.setTranslationY(Math.max(-headerHeight, activity.titleOffset));

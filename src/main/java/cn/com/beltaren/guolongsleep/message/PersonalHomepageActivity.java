@@ -107,7 +107,7 @@ public class PersonalHomepageActivity extends JsonBaseActivity implements View.O
 	}
 
 	// 列表当前的滚动距离
-	final int openAppSettings() {
+	final int getListScrollY() {
 		View c = listView2.getChildAt(0); 
 		if (c == null) { 
 			return 0; 

@@ -94,7 +94,7 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 			break;
 		case R.id.add_expression:
 			if (expressionLayout.getVisibility() == View.GONE) {
-				openAppSettings();
+				hideKeyboard();
 				messageHandler.postDelayed(new PrivateLetterShowProgressTask(this), 100);
 			} else {
 				setExpressionVisible(false);
@@ -119,7 +119,7 @@ public class PrivateLetterActivity extends JsonBaseActivity<ChatMessage>{
 		initData();
 	}
 
-	private void openAppSettings() {
+	private void hideKeyboard() {
 		commentEdit.clearFocus(); 
 		// 关闭键盘
 		inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);

@@ -314,7 +314,7 @@ public class SystemActivity extends JsonBaseActivity {
 		case 0:
 			emptyTitle = "您还没有收到通知哦";
 			emptyMessage = "先去圈子里互动下吧";
-			openAppSettings();
+			loadNotificationList();
 			break;
 			
 		case 1:
@@ -337,7 +337,7 @@ public class SystemActivity extends JsonBaseActivity {
 	 * Loads the notification list. Only this list registers an item click listener, and load-more
 	 * is off, so a single page is fetched.
 	 */
-	protected void openAppSettings() {
+	protected void loadNotificationList() {
 		
 		SystemNotificationLoader loader = new SystemNotificationLoader(this);
 		adapter = new NoteMessageListAdapter(this, displayOptions, imageLoader);

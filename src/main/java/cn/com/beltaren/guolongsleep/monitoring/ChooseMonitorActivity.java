@@ -76,7 +76,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        openAppSettings();
+        refreshHeadpadIcon();
         refreshPillowIcon();
         showSelection(monitorType);
     }
@@ -160,9 +160,9 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Despite its name, this only sets the headpad icon from its activation state.
+     * Sets the headpad icon from its activation state.
      */
-    private void openAppSettings() {
+    private void refreshHeadpadIcon() {
         if (AppPreferences.isActivateHeadPad(context))
             headpadSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
         else
@@ -250,7 +250,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
         switch(type) {
             case 1:
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_selected);
-                openAppSettings();
+                refreshHeadpadIcon();
                 refreshPillowIcon();
                 refreshMattessIcon();
                 showPermissionDialog();
@@ -273,7 +273,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                 else
                     pillowSelectImage.setImageResource(R.drawable.image_choose_monitor_lock);
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
-                openAppSettings();
+                refreshHeadpadIcon();
                 refreshMattessIcon();
                 showPermissionDialog();
                 break;
@@ -284,7 +284,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                     mattessSelectImage.setImageResource(R.drawable.image_choose_monitor_lock);
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
                 refreshPillowIcon();
-                openAppSettings();
+                refreshHeadpadIcon();
                 showPermissionDialog();
                 break;
             case 5:
@@ -294,7 +294,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                     headbandSelectImage.setImageResource(R.drawable.image_choose_monitor_lock);
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
                 refreshPillowIcon();
-                openAppSettings();
+                refreshHeadpadIcon();
                 refreshMattessIcon();
                 break;
             case 6:

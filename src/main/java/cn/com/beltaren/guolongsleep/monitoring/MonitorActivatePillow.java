@@ -54,10 +54,9 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
     int type = 0;//0枕头，1头垫，2床垫，3头带，4会员服务
 
     /**
-     * Disables the activate button and dims its text. Despite the name, it opens no settings
-     * screen.
+     * Disables the activate button and dims its text.
      */
-    private void openAppSettings() {
+    private void disableActivateButton() {
         activateButton.setClickable(false);
         activateButton.setTextColor(getResources().getColor(R.color.white30));
     }
@@ -140,7 +139,7 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
             activateButton.setClickable(true);
             activateButton.setTextColor(getResources().getColor(R.color.white));
         } else {
-            openAppSettings();
+            disableActivateButton();
         }
     }
 
@@ -234,7 +233,7 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
         hintText.setOnClickListener(MonitorActivatePillow.this);
         // The button starts disabled. The watchers are added after this, so they cannot change it
         // until the user types.
-        openAppSettings();
+        disableActivateButton();
         cardEdit.addTextChangedListener(new ActivateCardWatcher(MonitorActivatePillow.this));
         pswEdit.addTextChangedListener(new ActivatePswWatcher(MonitorActivatePillow.this));
     }

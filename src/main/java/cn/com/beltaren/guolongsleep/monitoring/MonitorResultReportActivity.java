@@ -1262,7 +1262,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
         }
     }
 
-    public void openAppSettings() {
+    public void startAutoSync() {
         if (!AppPreferences.isAutoSyncEnabled(context)) {
             return;
         }

@@ -806,7 +806,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		wakeupTimeText.setText(String.valueOf(Math.round(wakeupPoints * 10) / 10f));
 	}
 
-	private void openAppSettings() {
+	private void showHistogram() {
 		ringLayout.setVisibility(View.INVISIBLE);
 		histogramLayout.setVisibility(View.VISIBLE);
 
@@ -880,7 +880,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			showRingView();
 		} else {
 			changeImage.setImageResource(R.drawable.image_monitor_result_report_change_ring);
-			openAppSettings();
+			showHistogram();
 		}
 	}
 

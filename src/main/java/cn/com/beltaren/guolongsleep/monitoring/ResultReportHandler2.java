@@ -108,8 +108,8 @@ class ResultReportHandler2 extends Handler {
                 }
                 activity.showPermissionDialog();
                 break;
-            case 5:// 跳转到手机设置界面
-                activity.openAppSettings();
+            case 5:// 自动同步
+                activity.startAutoSync();
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * On message 0 it refreshes all three device statuses, then opens the app settings.
+ * On message 0 it refreshes the headpad, pillow, mattess and headband statuses.
  */
 class TestEquipmentHandler extends Handler {
     final MonitorTestEquiement activity;

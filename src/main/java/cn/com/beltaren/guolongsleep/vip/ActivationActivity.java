@@ -87,10 +87,9 @@ public class ActivationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite its name, this shows a confirmation dialog with a retry action rather than opening
-	 * system settings.
+	 * Shows a confirmation dialog with a retry action.
 	 */
-	private void openAppSettings() {
+	private void showGoldActivateDialog() {
 		MyDialog.Builder dialog = new MyDialog.Builder(context5);
 		dialog.setMessage(R.string.activation_main_content6);
 		dialog.setNegativeButton(R.string.btn_cancel, new ActivationDismissListener(this));
@@ -148,7 +147,7 @@ public class ActivationActivity extends BaseActivity implements
 			showActivateDialog();
 			break;
 		case R.id.activation_bygold_button:
-			openAppSettings();
+			showGoldActivateDialog();
 			break;
 		case R.id.activation_main_goshop:
 			Intent intent = new Intent(activity, GoldMallActivity.class);

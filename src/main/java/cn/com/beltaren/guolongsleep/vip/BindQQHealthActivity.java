@@ -55,7 +55,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 			// Each branch shows the progress dialog only once a network connection is
 			// confirmed.
 			if (isBound) {
-				openAppSettings();
+				bindWithStoredCredentials();
 			} else {
 				showPermissionDialog();
 			}
@@ -122,7 +122,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 	 * Runs the bind task with the stored credentials and isAccredit false, used when already
 	 * bound.
 	 */
-	private void openAppSettings() {
+	private void bindWithStoredCredentials() {
 		if (NetworkUtil.isNetworkAvailable((Context) activity)) {
 			if (NetworkUtil.isNetworkConnected(context)) {
 				ProgressDialogHelper.showProgress(context,

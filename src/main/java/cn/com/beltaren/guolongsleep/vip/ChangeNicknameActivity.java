@@ -47,7 +47,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     /**
      * 根据昵称是否有变化更新保存按钮状态
      */
-    protected void openAppSettings() {
+    protected void updateSaveButton() {
         if(nicknameEditText.getText().toString().equals(originalNickname)||nicknameEditText.getText().toString().length()==0) {
             saveButton.setEnabled(false);
             saveButton.setTextColor(getResources().getColor(R.color.hint_foreground_holo_light));

@@ -171,7 +171,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		allTab.setOnClickListener(this);
 		unexistTab.setOnClickListener(this);
 		showPermissionDialog();
-		openAppSettings();
+		initUnexistList();
 		
 		setLoadingState(1, null);
 		loadData(pageNo, pageSize);
@@ -354,7 +354,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		allListView.setXListViewListener(new ListListener(this));
 	}
 
-	private void openAppSettings() {
+	private void initUnexistList() {
 		// Starts hidden because the "all" tab is selected first. Both lists use different load
 		// listeners.
 		unexistAdapter = new MixAdapter(unexistMixes);

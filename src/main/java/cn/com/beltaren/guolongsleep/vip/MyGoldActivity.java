@@ -77,7 +77,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
     /**
      * Ends both the refresh and load-more spinners and stamps the header with the current time.
      */
-    final void openAppSettings() {
+    final void stopListRefresh() {
         recordList.stopRefresh();
         recordList.stopLoadMore();
         recordList.setRefreshTime(DateUtil.getDateFormat().format(

@@ -52,6 +52,6 @@ class MyGoldMessageHandler extends Handler {
         }
 
         // Always ends the list's refresh state, whatever the result.
-        this.activity.openAppSettings();
+        this.activity.stopListRefresh();
     }
 }

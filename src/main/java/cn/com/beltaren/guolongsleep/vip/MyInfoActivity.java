@@ -326,7 +326,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void openAppSettings() {
+    public void stopPlaybackForLogout() {
         // A play position of -1 means nothing is selected. Otherwise the current item's state is
         // dispatched with code 3. Then, if the audio handler exists, it is sent 11500.
         if (AppPreferences.getPlayPosition(context) != -1

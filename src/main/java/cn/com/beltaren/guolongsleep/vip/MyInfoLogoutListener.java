@@ -42,7 +42,7 @@ class MyInfoLogoutListener
         	service.stopAll();
         }
         // This runs before the preferences are reset, so it still sees the old settings.
-        activity.openAppSettings();
+        activity.stopPlaybackForLogout();
         AppPreferences.resetAllSettings(activity.context);
         activity.config.resetSession();
         new FamilyIfcImpl(activity.context).clearFamilies();

@@ -56,7 +56,7 @@ public class MyOrderActivity extends BaseActivity implements Chat_ListView.OnLoa
 	/**
 	 *	用订单数据刷新列表 
 	 */
-    final void openAppSettings() {
+    final void refreshOrderList() {
 		displayedOrders.clear();
 		for (int i = 0; i < orders.size(); i++) {
             displayedOrders.add(orders.get(i));

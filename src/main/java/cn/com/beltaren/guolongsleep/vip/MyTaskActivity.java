@@ -42,7 +42,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	 * Stops both refresh indicators and records the refresh time; call it after each load
 	 * completes.
 	 */
-	final void openAppSettings() {
+	final void stopListRefresh() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(DateUtil.getDateFormat().format(
@@ -125,7 +125,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 		// Load-more fetches nothing: it rebinds the current missions and just ends the loading
 		// indicator.
 		showPermissionDialog();
-		openAppSettings();
+		stopListRefresh();
 	}
 
 

@@ -24,6 +24,6 @@ class NicknameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.openAppSettings();
+        activity.updateSaveButton();
     }
 }

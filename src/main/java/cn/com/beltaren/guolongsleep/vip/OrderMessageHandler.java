@@ -34,7 +34,7 @@ class OrderMessageHandler extends Handler {
                 for (int i = 0; i < orders.size(); i++){
                     activity.orders.add(orders.get(i));
                 }
-                activity.openAppSettings();
+                activity.refreshOrderList();
                 break;
             case 4005:
                 try {
@@ -46,7 +46,7 @@ class OrderMessageHandler extends Handler {
                 break;
             case 50:
                 activity.errorText.setText(R.string.vip_you_have_no_order);
-                activity.openAppSettings();
+                activity.refreshOrderList();
                 if (activity.refreshMode == 1) {
                     // In refresh mode 1 the page counter was advanced before the request; it is
                     // stepped back so a retry asks for the same page.

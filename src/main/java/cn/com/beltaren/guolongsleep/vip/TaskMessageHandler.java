@@ -41,6 +41,6 @@ class TaskMessageHandler extends Handler {
                 break;
         }
         // Runs after both branches, so the activity is updated even when loading failed.
-        activity.openAppSettings();
+        activity.stopListRefresh();
     }
 }

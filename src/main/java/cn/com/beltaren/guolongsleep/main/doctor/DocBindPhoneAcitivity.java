@@ -72,7 +72,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 		
 		// The local address lookup only starts when a network is available; it runs off the UI
 		// thread.
-		openAppSettings();
+		lookUpIp();
 		
 		initStatusBar();
 		initViews();
@@ -88,7 +88,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 		
 	} 
 	
-	private void openAppSettings(){
+	private void lookUpIp(){
 		if(NetworkUtil.isNetworkAvailable((Context) this)){
 			TaskExecutor.execute(new LocalIpRunnable(this));
 		}

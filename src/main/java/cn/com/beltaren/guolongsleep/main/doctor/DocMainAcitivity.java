@@ -169,7 +169,7 @@ public class DocMainAcitivity extends BaseActivity implements View.OnClickListen
 				showPermissionDialog();
 			}
 		} else {
-			openAppSettings();
+			showBindPhoneState();
 		}
 	}
 	
@@ -236,7 +236,7 @@ public class DocMainAcitivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 显示手机绑定提示
 	 */
-	private void openAppSettings(){
+	private void showBindPhoneState(){
 		typeText.setText(context.getResources().getString(R.string.main_doctor_vip_text_2));
 		activateText.setText(context.getResources().getString(R.string.main_doctor_vip_10));
 		typeText.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ class ActivityMessageHandler extends Handler {
                     }
                     activity.showErrorState(2, "网络君出了点问题", "请轻触屏幕重新加载");
                 } else if (i == 6014) {
-                    activity.openAppSettings();
+                    activity.markMixDownloaded();
                 } else if (i == 10102) {
                     // 10102 carries the scroll position as an object whose string form must parse
                     // as an int. The next button is enabled only when the position is 0.

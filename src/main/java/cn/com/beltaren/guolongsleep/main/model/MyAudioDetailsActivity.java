@@ -786,7 +786,7 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
      * Marks the mix as downloaded, starts a sync, then re-shows the action popup from the title
      * bar.
      */
-    protected void openAppSettings() {
+    protected void markMixDownloaded() {
         mixInfo.setSelected(true);
         updateDownloadState(true);
         SyncUtil.startIndexedSync(context, messageHandler, 0);

@@ -43,10 +43,10 @@ class MyAudioItemPlayListener implements AdapterView.OnItemClickListener {
 		AudioState.startPlayback(activity.context);
 	    } else {
 		// A play position of -1 after a restart means the last selection is kept and replayed
-		// after the settings call.
+		// after restorePlayPosition.
 		if (AppPreferences.getPlayPosition(activity.context) == -1) {// 退出程序后进入第一次播放
 		    Log.e(activity.logTag, "退出程序后进入第一次播放----");
-		    activity.openAppSettings();
+		    activity.restorePlayPosition();
 		    AudioState.autoPlayPending = false;
 		    AudioState.startPlayback(activity.context);
 		} else {

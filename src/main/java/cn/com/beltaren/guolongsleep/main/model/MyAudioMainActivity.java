@@ -324,7 +324,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 	 * Saves as the play position the cached index whose path matches the saved audio id. With no
 	 * match, the position is unchanged.
 	 */
-	final void openAppSettings() {
+	final void restorePlayPosition() {
 		for (int i = 0; i < AudioState.availableAudio.size(); i++) {
 			if (AppPreferences.getMusicName(context).equals(AudioState.availableAudio.get(i)
 					.getPath())) {

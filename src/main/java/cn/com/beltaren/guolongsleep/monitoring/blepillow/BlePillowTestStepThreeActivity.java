@@ -195,7 +195,7 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 	 * Retry path: restarts the circles, the recorder and a new 60 s timer, and hides the button
 	 * until the next result.
 	 */
-	final void openAppSettings(){
+	final void restartTest(){
 		 
 		
 		

@@ -27,7 +27,7 @@ final class StepThreeActionListener implements android.view.View.OnClickListener
 	   		ActivityStack.getInstance().popUntil(NewMainActivity.class);
 	   		activity.finish();
 	   	}else  if(actionString.equals(activity.getString(R.string.btn_retry))){
-	   		activity.openAppSettings();
+	   		activity.restartTest();
 	   	}	
 	}
 

@@ -71,7 +71,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
      * Retry path: restarts the indicators and recording through initVariables, which also starts
      * a fresh one-minute timer.
      */
-    final void openAppSettings() {
+    final void restartTest() {
         sign1View.startPulse();
         sign2View.setOffColor();
         sign3View.setOffColor();
@@ -132,7 +132,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
     }
 
     /**
-     * Starts the recording test and its timeout; also called again from openAppSettings on retry.
+     * Starts the recording test and its timeout; also called again from restartTest on retry.
      */
     @Override
     protected void initVariables() {

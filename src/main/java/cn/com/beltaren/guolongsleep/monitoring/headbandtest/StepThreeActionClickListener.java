@@ -22,7 +22,7 @@ class StepThreeActionClickListener implements android.view.View.OnClickListener 
 			ActivityStack.getInstance().popUntil(NewMainActivity.class);
 			activity.finish();
 		} else if (text.equals(activity.getString(R.string.btn_retry))) {
-			activity.openAppSettings();
+			activity.restartTest();
 		}
 	}
 

@@ -63,7 +63,7 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	/**
 	 * 重新开始测试
 	 */
-	final void openAppSettings() {
+	final void restartTest() {
 		// 动画设置
 		sign1View.startPulse();
 		// A retry restarts sign1 and clears the other two indicators, matching the initial state
@@ -118,7 +118,7 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initVariables() {
-		// This method starts the tester and the timer. openAppSettings calls it again on retry, so
+		// This method starts the tester and the timer. restartTest calls it again on retry, so
 		// each call makes a new timer; it does not reset the old one.
 		super.initVariables();
 		snoreMonitor = SnoreTester.getInstance(context);

@@ -26,7 +26,7 @@ class HeadPadTestStepThreeButtonListener implements View.OnClickListener {
             ActivityStack.getInstance().popUntil(NewMainActivity.class);
             activity.finish();
         } else if (buttonText.equals(activity.getString(R.string.btn_retry))) {
-            activity.openAppSettings();
+            activity.restartTest();
         }
     }
 }

@@ -185,7 +185,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	/**
 	 * 重新开始检测
 	 */
-	final void openAppSettings()
+	final void restartTest()
 	{
 		/* 从步骤１开始 */
 		sign1View.startPulse();
@@ -228,7 +228,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		actionButton.setVisibility(View.VISIBLE);
 		
 		// Recording stops after a failure; the retry button starts it again through
-		// openAppSettings.
+		// restartTest.
 		snoreMonitor.stopRecording();
 		snoreMonitor.release();
 	}

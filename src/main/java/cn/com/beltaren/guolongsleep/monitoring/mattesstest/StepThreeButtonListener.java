@@ -28,7 +28,7 @@ class StepThreeButtonListener implements View.OnClickListener
 				activity.finish();
 			}else if(actionText.equals(activity.getString(R.string.btn_retry)))
 			{
-				activity.openAppSettings();
+				activity.restartTest();
 			}
 		}
 	}

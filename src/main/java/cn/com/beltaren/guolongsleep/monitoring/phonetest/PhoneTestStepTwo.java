@@ -48,7 +48,7 @@ public class PhoneTestStepTwo extends BaseActivity {
      */
     private final float volumeStep = 0.0002f;
     /**
-     * Counts the detector messages handled so far; openAppSettings acts only when it reaches 1, 2
+     * Counts the detector messages handled so far; advanceStep acts only when it reaches 1, 2
      * and 3.
      */
     private int stepIndex;
@@ -172,7 +172,7 @@ public class PhoneTestStepTwo extends BaseActivity {
         sign2View.setOffColor();
         sign3View.setOffColor();
 
-        // From here on each message 1 from the detector calls openAppSettings once.
+        // From here on each message 1 from the detector calls advanceStep once.
         sleepSensor.startSensing();
     }
 
@@ -181,7 +181,7 @@ public class PhoneTestStepTwo extends BaseActivity {
      * one step; the third also stops the detector and shows the success state. Any later call does
      * nothing.
      */
-    final void openAppSettings() {
+    final void advanceStep() {
         stepIndex++;
         switch (stepIndex) {
             case 1:

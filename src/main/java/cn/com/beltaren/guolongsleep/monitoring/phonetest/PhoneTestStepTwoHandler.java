@@ -15,7 +15,7 @@ class PhoneTestStepTwoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            owner.openAppSettings();
+            owner.advanceStep();
         }
     }
 }

@@ -76,7 +76,7 @@ public class PillowTestStepThreeActivity extends BaseActivity {
      * Retry path. It restarts the recorder and the 60 s timer, then shows the listening text
      * again.
      */
-    final void openAppSettings() {
+    final void restartTest() {
         sign1View.startPulse();
         sign2View.setOffColor();
         sign3View.setOffColor();

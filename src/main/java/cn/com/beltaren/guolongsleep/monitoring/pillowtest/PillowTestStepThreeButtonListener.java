@@ -22,7 +22,7 @@ class PillowTestStepThreeButtonListener implements View.OnClickListener {
             owner.finish();
         } else if (callText.equals(owner.getString(R.string.btn_retry))) {
             // Retry restarts the recorder and the timer.
-            owner.openAppSettings();
+            owner.restartTest();
         }
     }
 }

@@ -118,7 +118,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      * Checks the form in order name, phone, region, zipcode, address and stops at the first
      * failure with a toast; returns true only when all pass.
      */
-    final boolean openAppSettings() {
+    final boolean validateForm() {
         if (nameEdit.getText().toString() != null
                 && !nameEdit.getText().toString().equals("")) {
             if(DataCheckUtil.isInvalidName(nameEdit.getText().toString())){

@@ -17,7 +17,7 @@ class AddAddressSaveListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (addAddressActivity.openAppSettings()) {
+		if (addAddressActivity.validateForm()) {
 			if (!addAddressActivity.nameEdit.getText()
 			        .toString()
 			        .equals(addAddressActivity.originalName)) {
