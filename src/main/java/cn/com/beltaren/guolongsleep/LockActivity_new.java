@@ -538,7 +538,7 @@ public class LockActivity_new extends BaseActivity implements
      * Called when the finger is lifted. It hides the countdown mask and cancels any unfinished
      * countdown so that no unlock happens.
      */
-    final void showPermissionDialog() {
+    final void cancelUnlockCountdown() {
         maskLayout.setVisibility(8);
         if (wakeCountdown != null) {
             wakeCountdown.cancel();
@@ -888,7 +888,7 @@ public class LockActivity_new extends BaseActivity implements
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        showPermissionDialog();
+                        cancelUnlockCountdown();
                         break;
                 }
                 // Returning false lets the button keep its normal pressed-state handling as well.
@@ -1176,7 +1176,7 @@ public class LockActivity_new extends BaseActivity implements
             int second = (int) (millisUntilFinished / 1000);
                 unlockCountdownText.setText(String.valueOf(second));
             // Reaching 1 while the finger is still down counts as a completed long press. Lifting
-            // the finger earlier calls showPermissionDialog, which cancels this timer and clears
+            // the finger earlier calls cancelUnlockCountdown, which cancels this timer and clears
             // wakeCountdown, so this branch never runs.
             if (second == 1) {
 

@@ -77,7 +77,7 @@ import java.util.List;
 		}
 		return status;
 	}
-	private void showPermissionDialog(){
+	private void loadMixItems(){
 		DBHelper dbHelper=new DBHelper(context);
 		Cursor cursor=dbHelper.queryTable("mix_custom", new String[]{"id","name","icon"});
 		try {
@@ -199,7 +199,7 @@ import java.util.List;
 	protected void initVariables() {
 		super.initVariables();
 		// Loads the list here, before initViews creates the adapter over selectItems.
-		showPermissionDialog();
+		loadMixItems();
 		
 	}
 	@Override

@@ -464,7 +464,7 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 		contentText = contentEdit.getText().toString();
 
 		if (titleText != null && contentText != null) { 
-			if (isDraftEmpty(titleText, contentText)) { 
+			if (hasDraftContent(titleText, contentText)) { 
 				showQuitDialog();
 			} else {
 				animType = 2;
@@ -481,7 +481,7 @@ public class SendPostMainActivity extends BaseActivity implements View.OnClickLi
 	 * (the label differs from its placeholder). The text is not trimmed here, so whitespace alone
 	 * counts as content.
 	 */
-	private Boolean isDraftEmpty(String titleText2, String contentText2) {
+	private Boolean hasDraftContent(String titleText2, String contentText2) {
 
 		if (titleText2.equals("") && contentText2.equals("")) {
 			switch (postType) {

@@ -30,7 +30,7 @@ public class FindPSW4ENActivity extends BaseActivity {
 	private View passwordInsureLine;
 	View emailLine;
 
-	private void showPermissionDialog() {
+	private void lookUpIp() {
 		if (NetworkUtil.isNetworkConnected((Context) this)) {
 			Thread thread = new FindPswLoadThread(this);
 			thread.start();

@@ -58,7 +58,7 @@ public class FindPSWActivity extends BaseActivity {
 		ProgressDialogHelper.cancelProgress();
 	}
 
-	private void showPermissionDialog() {
+	private void lookUpIp() {
 		if (NetworkUtil.isNetworkConnected((Context) this)) {
 			Thread thread = new FindPSWRequestThread(this);
 			thread.start();
@@ -99,7 +99,7 @@ public class FindPSWActivity extends BaseActivity {
 		identifyValid = false;
 		// Registers this screen on the activity stack so later flows can pop back to it.
 		ActivityStack.getInstance().pushActivity(this);
-		showPermissionDialog();
+		lookUpIp();
 
 		reverifyUnit = this.getResources().getString(
 				R.string.user_verify_btn_reverify_unit);

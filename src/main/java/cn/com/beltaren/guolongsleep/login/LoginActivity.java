@@ -171,10 +171,10 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this starts the QQ login task behind a progress dialog. Failures are
+	 * Starts the QQ login task behind a progress dialog. Failures are
 	 * reported as 2000.
 	 */
-	private void showPermissionDialog() {
+	private void loginWithQq() {
 		try {
 			ProgressDialogHelper.showProgress(context,
 					R.string.login_logining);
@@ -411,7 +411,7 @@ public class LoginActivity extends BaseActivity {
 				Log.v("QQLogin::analyze", "openid::" + openId);
 				Log.v("QQLogin::analyze", "expires_in::" + expiresIn);
 				// 验证授权
-				showPermissionDialog();
+				loginWithQq();
 
 			} else if (ret == 100030) {
 				qqLogin.reAuthorize();//授权不对，更新授权

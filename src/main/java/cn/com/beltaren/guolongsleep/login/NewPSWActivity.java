@@ -36,7 +36,7 @@ public class NewPSWActivity extends BaseActivity{
 	 * Greys out and disables save while either field is not yet valid; does nothing once both are
 	 * valid.
 	 */
-	final void showPermissionDialog() {
+	final void disableSaveButton() {
 		if (!pswValid || !insureValid) {
 			saveButton.setTextColor(getResources().getColor(R.color.hint_foreground_dark));
 			saveButton.setEnabled(false);

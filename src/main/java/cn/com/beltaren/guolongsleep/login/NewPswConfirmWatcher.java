@@ -25,10 +25,10 @@ class NewPswConfirmWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         this.activity.pswEdit.getText().toString();
-        // An empty field clears insureValid and shows the permission dialog.
+        // An empty field clears insureValid and disables the save button.
         if (text.length() == 0 || text.equals("")) {
             this.activity.insureValid = false;
-            this.activity.showPermissionDialog();
+            this.activity.disableSaveButton();
         } else {
             this.activity.insureValid = true;
         }

@@ -25,10 +25,10 @@ class NewPswPasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         this.activity.insureEdit.getText().toString();
-        // An empty field clears pswValid and shows the permission dialog.
+        // An empty field clears pswValid and disables the save button.
         if (text.length() == 0 || text.equals("")) {
             this.activity.pswValid = false;
-            this.activity.showPermissionDialog();
+            this.activity.disableSaveButton();
         } else {
             this.activity.pswValid = true;
         }

@@ -560,7 +560,7 @@ public  class  PersonalDataActivity  extends BaseActivity implements View.OnClic
 
     }
 
-    public  void showPermissionDialog(){
+    public  void startSaveFamily(){
 
         try {
 

@@ -28,7 +28,7 @@ class PhotoUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Without a bitmap nothing is uploaded, but showPermissionDialog is still called
+            // Without a bitmap nothing is uploaded, but startAddFamily is still called
             // below.
             if (activity.photoBitmap != null) {
                 System.out.println("bitmap != null");
@@ -78,7 +78,7 @@ class PhotoUploadTask implements Runnable {
             }
             // This runs after success, a server error and the no-bitmap case, but not after an
             // exception.
-            activity.showPermissionDialog();
+            activity.startAddFamily();
         } catch (Exception e) {
             System.out.println("UploadPhoto::Exception");
             // Any failure, including a missing file or malformed JSON, is reported as code 2000.

@@ -98,7 +98,7 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     }
 
     // Looks up the current IP in the background when a network is available.
-    private void showPermissionDialog() {
+    private void lookUpIp() {
         if(NetworkUtil.isNetworkAvailable((Context) this)) {
             new FetchIpThread(this).start();
         }
@@ -155,7 +155,7 @@ public class Regist4ENActivity extends BaseActivity implements View.OnFocusChang
     @Override
     protected void initVariables() {
         super.initVariables();
-        this.showPermissionDialog();
+        this.lookUpIp();
     }
 
     @Override

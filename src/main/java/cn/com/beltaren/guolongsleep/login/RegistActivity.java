@@ -48,7 +48,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
         // initVariables creates the countdown timer and resets the flags, so it must run before
         // listeners that use them.
         this.initVariables();
-        this.showPermissionDialog();
+        this.lookUpIp();
         this.initStatusBar();
         this.initViews();
         this.initData();
@@ -63,7 +63,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
     }
 
     // Looks up the current IP in the background when a network is available.
-    private void showPermissionDialog() {
+    private void lookUpIp() {
         if(NetworkUtil.isNetworkAvailable((Context) this)) {
             TaskExecutor.execute(new IpAddressFetchTask(this));
         }

@@ -90,7 +90,7 @@ public class SetPSWActivity extends BaseActivity {
     }
     
 
-    private void showPermissionDialog() {
+    private void lookUpIp() {
 
         // The load thread starts only when a network is available. With no connection nothing is
         // started and no message is shown.
@@ -183,7 +183,7 @@ public class SetPSWActivity extends BaseActivity {
         super.initVariables();
         
         // Runs first in onCreate, before the views and handler exist, and also starts the load
-        // thread through showPermissionDialog.
+        // thread through lookUpIp.
         activity2 = SetPSWActivity.this;
         try {
             if (getIntent() != null) {
@@ -193,7 +193,7 @@ public class SetPSWActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // The load thread may start before initHandler has set messageHandler.
-        showPermissionDialog();
+        lookUpIp();
     }
     
     @Override

@@ -80,7 +80,7 @@ public class SetPassWordActivity extends BaseActivity{
         ProgressDialogHelper.dismissProgress();
     }
 
-    private void showPermissionDialog() {
+    private void lookUpIp() {
 
         boolean isConnect = NetworkUtil.isNetworkAvailable(this);
         // The load thread starts only with a network connection. Without one, nothing happens.
@@ -185,7 +185,7 @@ public class SetPassWordActivity extends BaseActivity{
         } catch (Exception e) {
         }
         // This can start the load thread before initHandler assigns messageHandler.
-        showPermissionDialog();
+        lookUpIp();
     }
     
     @Override

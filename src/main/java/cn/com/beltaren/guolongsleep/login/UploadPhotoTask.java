@@ -92,7 +92,7 @@ class UploadPhotoTask implements Runnable
                 }
             }
             // Runs whether or not a photo was uploaded, but is skipped if an exception is thrown.
-            activity.showPermissionDialog();
+            activity.startSaveFamily();
         }
         catch(Exception exception)
         {

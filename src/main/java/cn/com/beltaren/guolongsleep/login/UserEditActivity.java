@@ -240,7 +240,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 	 * Runs AddFamilyTask in the background; a failure to submit is reported as 2000 like a network
 	 * failure.
 	 */
-	final void showPermissionDialog(){
+	final void startAddFamily(){
 		try {
     		TaskExecutor.execute(new AddFamilyTask(this));
     	} catch (Exception e) {

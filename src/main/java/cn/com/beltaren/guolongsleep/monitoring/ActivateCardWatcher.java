@@ -24,6 +24,6 @@ class ActivateCardWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.cardFilled = s.length() > 0;
-        activity.showPermissionDialog();
+        activity.updateActivateButton();
     }
 }

@@ -24,6 +24,6 @@ class ActivatePswWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.pswFilled = s.length() > 0;
-        activity.showPermissionDialog();
+        activity.updateActivateButton();
     }
 }

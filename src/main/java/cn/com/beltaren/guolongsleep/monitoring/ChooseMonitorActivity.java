@@ -178,9 +178,9 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Despite its name, this only sets the headband icon from its activation state.
+     * Sets the headband icon from its activation state.
      */
-    private void showPermissionDialog() {
+    private void refreshHeadbandIcon() {
         if(AppPreferences.isActivateHeadBand(context)){
             headbandSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
         }else{
@@ -253,7 +253,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                 refreshHeadpadIcon();
                 refreshPillowIcon();
                 refreshMattessIcon();
-                showPermissionDialog();
+                refreshHeadbandIcon();
                 break;
             case 2:
                 // A type that was saved but is no longer activated shows the lock icon instead of
@@ -265,7 +265,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
                 refreshPillowIcon();
                 refreshMattessIcon();
-                showPermissionDialog();
+                refreshHeadbandIcon();
                 break;
             case 3:
                 if (AppPreferences.isActivatePillow(context))
@@ -275,7 +275,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
                 refreshHeadpadIcon();
                 refreshMattessIcon();
-                showPermissionDialog();
+                refreshHeadbandIcon();
                 break;
             case 4:
                 if (AppPreferences.isActivateMattess(context))
@@ -285,7 +285,7 @@ public class ChooseMonitorActivity extends BaseActivity implements View.OnClickL
                 phoneSelectImage.setImageResource(R.drawable.image_choose_monitor_unselected);
                 refreshPillowIcon();
                 refreshHeadpadIcon();
-                showPermissionDialog();
+                refreshHeadbandIcon();
                 break;
             case 5:
                 if (AppPreferences.isActivateHeadBand(context))

@@ -133,7 +133,7 @@ public class MonitorActivatePillow extends BaseActivity implements View.OnClickL
     /**
      * 根据输入状态设置激活按钮是否可点击
      */
-    final void showPermissionDialog() {
+    final void updateActivateButton() {
         //判断激活卡和密码是否都已填写
         if (cardFilled && pswFilled) {
             activateButton.setClickable(true);

@@ -19,11 +19,11 @@ public class MonitorChargeTips extends BaseActivity implements
 	private boolean switchOn = true;
 
 	/**
-	 * Despite the name, this only updates the toggle icon and saves the choice. When switchOn is
+	 * Updates the toggle icon and saves the choice. When switchOn is
 	 * true the "off" image is shown, so the icons are the reverse of the flag. Keep both in step
 	 * if either one changes.
 	 */
-	private void showPermissionDialog() {
+	private void applySwitchState() {
 		if (switchOn) {
 			switchButton
 					.setImageResource(R.drawable.toggle_sleepmode_off);
@@ -70,7 +70,7 @@ public class MonitorChargeTips extends BaseActivity implements
 	@Override
 	protected void initData() {
 		super.initData();
-		showPermissionDialog();
+		applySwitchState();
 		closeButton.setOnClickListener(this);
 		switchButton.setOnClickListener(this);
 	}
@@ -83,7 +83,7 @@ public class MonitorChargeTips extends BaseActivity implements
 			break;
 		case R.id.activity_monitor_charge_tips_switch:
 			switchOn = !switchOn;
-			showPermissionDialog();
+			applySwitchState();
 			break;
 		default:
 			break;

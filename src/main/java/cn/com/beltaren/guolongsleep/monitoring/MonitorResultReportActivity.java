@@ -333,7 +333,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
             showNoData();
             // Only a missing id reaches here. An index sync starts only if auto sync is on and the
             // network is up.
-            showPermissionDialog();
+            startReportSync();
         }
     }
 
@@ -1252,7 +1252,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
     }
 
-    public void showPermissionDialog() {
+    public void startReportSync() {
         if (!AppPreferences.isAutoSyncEnabled(context)) {
             return;
         }

@@ -516,7 +516,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			}
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				showNoNetwork();
-				showPermissionDialog();
+				startReportSync();
 			} else {
 				showNetworkError();
 			}
@@ -600,7 +600,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		// When the page is opened from wake-up, a sync runs first instead of reading the cached
 		// report.
 		if (isInWakeUp) {
-			showPermissionDialog();
+			startReportSync();
 		} else {
 
 			sleepReport = syncIfc.getSetting(sleepId);
@@ -732,7 +732,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			}
 		} else {
 			showNoData();
-			showPermissionDialog();
+			startReportSync();
 		}
 	}
 
@@ -1034,7 +1034,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 	 * Nothing happens unless the user is logged in. Clearing isInWakeUp means that later loads
 	 * read the cached report instead of syncing again.
 	 */
-	public void showPermissionDialog() {
+	public void startReportSync() {
 		if (AppPreferences.isLoggedIn(context)) {
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				isInWakeUp = false;

@@ -85,10 +85,10 @@ class ResultReportHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
-                activity.showPermissionDialog();
+                activity.startReportSync();
                 break;
             case 5:
-                activity.showPermissionDialog();
+                activity.startReportSync();
                 break;
             // Message 6 copies the fetched report into a SleepRecord, stores it under the current
             // user, then reloads the list and the info. If getSleepReport returns null, this

@@ -106,7 +106,7 @@ class ResultReportHandler2 extends Handler {
                         e.printStackTrace();
                     }
                 }
-                activity.showPermissionDialog();
+                activity.startReportSync();
                 break;
             case 5:// 自动同步
                 activity.startAutoSync();

@@ -39,7 +39,7 @@ public class BabySleepAssessmentActivity extends BaseActivity
 		ActivityStack.getInstance().pushActivity(this);
 		initStatusBar();
 		initViews();
-		showPermissionDialog();
+		attachAgeClickListeners();
 	}
 	/**
 	 * Opens SleepTestContentActivity with the chosen test named under the "xmlName" extra, which
@@ -54,10 +54,10 @@ public class BabySleepAssessmentActivity extends BaseActivity
 		startActivity(intent);
 	}
 	/**
-	 * Despite the name, this only wires the three age choices; it must run after initViews, or the
+	 * Only wires the three age choices; it must run after initViews, or the
 	 * static TestViews fields are still null or point at an older screen's views.
 	 */
-	private void showPermissionDialog()
+	private void attachAgeClickListeners()
 	{
 		TestViews.ageOneText.setOnClickListener(new BabySleepAssessmentOpenListener1(this));
 		TestViews.ageTwoText.setOnClickListener(new BabySleepAssessmentOpenListener2(this));

@@ -57,7 +57,7 @@ public class DoSelectActivity extends BaseActivity {
 	 * Adds seven component scores from the stored answers; answers 0 through 17 must all be
 	 * present or the lookups fail.
 	 */
-	final int showPermissionDialog() {
+	final int computeTotalScore() {
 		int sum = 0;
 		// The array is filled by map key 0..size-1, so answers must be keyed by consecutive step
 		// index.

@@ -37,8 +37,8 @@ class DoSelectItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// 显示评估说明
 				Intent intent = new Intent(this.activity, ShowResultActivity.class);
-				// The return value of showPermissionDialog is passed on as the result extra.
-				intent.putExtra("result", this.activity.showPermissionDialog());
+				// The return value of computeTotalScore is passed on as the result extra.
+				intent.putExtra("result", this.activity.computeTotalScore());
 				intent.putExtra("name", R.string.test_title3);
 				this.activity.startActivity(intent);
 			}

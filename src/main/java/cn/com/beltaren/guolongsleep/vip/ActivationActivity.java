@@ -68,7 +68,7 @@ public class ActivationActivity extends BaseActivity implements
 	/**
 	 * Non-private so helper listeners in this package can show the success dialog.
 	 */
-	final void showPermissionDialog() {
+	final void showSuccessDialog() {
 		Dialog dialog = createSuccessDialog(context5,
 				R.layout.activate_success, R.id.success_view);
 		dialog.show();

@@ -26,7 +26,7 @@ class ActivationHandler extends Handler
 		{
     		case 0:
     			AppPreferences.setActivateBoneConduction(activity.context, true);
-    			activity.showPermissionDialog();
+    			activity.showSuccessDialog();
     			break;
     		case 2000: // 2000 IO异常,或服务器异常
     			MusicManager.showMessage(activity.context, ErrorMessages.getErrorMessage(activity.context, 2000));

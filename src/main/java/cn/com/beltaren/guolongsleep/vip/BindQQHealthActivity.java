@@ -57,7 +57,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 			if (isBound) {
 				bindWithStoredCredentials();
 			} else {
-				showPermissionDialog();
+				loginWithQq();
 			}
 			break;
 		default:
@@ -106,7 +106,7 @@ public class BindQQHealthActivity extends BaseActivity implements
 	/**
 	 * Starts a fresh QQ login; the result comes back through BindQQHealthCompleteListener.
 	 */
-	private void showPermissionDialog() {
+	private void loginWithQq() {
 		if (NetworkUtil.isNetworkAvailable((Context) activity)) {
 			if (NetworkUtil.isNetworkConnected(context)) {
 				ProgressDialogHelper.showProgress(context,

@@ -128,7 +128,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     /**
      * 校验昵称并保存
      */
-    protected void showPermissionDialog() {
+    protected void saveNickname() {
         if (!DataCheckUtil.isInvalidName(nicknameEditText.getText().toString())) {
             if (nicknameEditText.getText().toString() != null
                     && !nicknameEditText.getText().toString().equals("")) {

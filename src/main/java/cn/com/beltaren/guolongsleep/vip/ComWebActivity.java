@@ -113,7 +113,7 @@ public class ComWebActivity extends BaseActivity {
 	}
 
 	// 打开我的任务页面
-	public void showPermissionDialog() {
+	public void openMyTask() {
 		Intent intent = new Intent(this, MyTaskActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);

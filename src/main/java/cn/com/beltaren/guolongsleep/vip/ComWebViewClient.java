@@ -68,7 +68,7 @@ class ComWebViewClient extends WebViewClient{
                 JSONObject jsonObject1 = new JSONObject(result);
                 if (jsonObject1.has("get_more_gold")) {
                     System.out.println("跳转到赚更多金币::");
-                    activity.showPermissionDialog();
+                    activity.openMyTask();
                 } else if (jsonObject1.has("buy")) {
                     System.out.println("跳转到广告");
                     JSONArray jsonArray = jsonObject1.getJSONObject("buy").getJSONArray("products");

@@ -131,7 +131,7 @@ public class GoldMallActivity extends BaseActivity {
                 // json字符串以key区分操作
                 if (responseJs.has("get_more_gold")) { // 获得多金币
                     System.out.println("跳转到赚更多金币::");
-                    showPermissionDialog();
+                    openMyTask();
                     return true;
                 } else {
 
@@ -155,7 +155,7 @@ public class GoldMallActivity extends BaseActivity {
     }
 
     // 打开我的任务页面
-    public void showPermissionDialog() {
+    public void openMyTask() {
         Intent intent = new Intent(this, MyTaskActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);

@@ -170,7 +170,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		allTab.setSelected(true);
 		allTab.setOnClickListener(this);
 		unexistTab.setOnClickListener(this);
-		showPermissionDialog();
+		initAllList();
 		initUnexistList();
 		
 		setLoadingState(1, null);
@@ -345,7 +345,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		return iconUrl;
 	}
 
-	private void showPermissionDialog() {
+	private void initAllList() {
 		// Both adapters wrap the current list objects. ListHandler later replaces those lists on
 		// page 1, which is why it calls setItems again.
 		allAdapter = new MixAdapter(allMixes);

@@ -43,7 +43,7 @@ public class MyGoldActivity extends BaseActivity implements Chat_ListView.OnLoad
      * are dropped first; otherwise the new page is appended. The adapter is created on the first
      * call and updated after that.
      */
-    final void showPermissionDialog() {
+    final void refreshRecordList() {
         if (loadMode == 1) {
             displayedRecords.clear();
         }

@@ -29,7 +29,7 @@ class MyGoldMessageHandler extends Handler {
         switch(message.what) {
         case 0: 
             this.activity.records = (List)message.obj;
-            this.activity.showPermissionDialog();
+            this.activity.refreshRecordList();
             break;
         case 10102: 
             // 10102 carries the total record count in obj, as a string or a number.

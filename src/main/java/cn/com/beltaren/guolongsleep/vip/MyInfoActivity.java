@@ -316,7 +316,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * Runs the family save task in the background. If submitting it fails, message 2000 is posted
      * instead.
      */
-    public void showPermissionDialog() {
+    public void startSaveFamily() {
         try {
             TaskExecutor.execute(new MyInfoSaveFamilyTask(this));
         } catch (Exception e) {

@@ -102,7 +102,7 @@ class MyInfoUploadPhotoTask
             }
             
             // This is reached after success, failure or no upload, but not after an exception.
-            activity.showPermissionDialog();
+            activity.startSaveFamily();
         }
         catch (Exception e)
         {

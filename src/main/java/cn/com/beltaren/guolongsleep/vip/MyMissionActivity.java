@@ -19,7 +19,7 @@ public class MyMissionActivity extends BaseActivity {
     private MyMissionAdapter missionAdapter;
     private LinearLayout titleBar;
 
-    private void showPermissionDialog() {
+    private void initMissionList() {
         missionList = (ExpandableListView) findViewById(R.id.el_my_mission);
 
         missionAdapter = new MyMissionAdapter(context);
@@ -66,7 +66,7 @@ public class MyMissionActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        showPermissionDialog();
+        initMissionList();
 
     }
 

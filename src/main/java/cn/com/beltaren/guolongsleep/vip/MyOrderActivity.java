@@ -44,7 +44,7 @@ public class MyOrderActivity extends BaseActivity implements Chat_ListView.OnLoa
     /**
      *	结束列表刷新并更新刷新时间 
      */
-	final void showPermissionDialog() {
+	final void stopListRefresh() {
 		Log.v("MyOrderActivity", "onLoad");
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -29,7 +29,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	 * Builds a fresh adapter from the whole mission list and turns off load-more, because every
 	 * mission comes in one load.
 	 */
-	final void showPermissionDialog() {
+	final void refreshMissionList() {
 		Log.e("test", "loadListViewDate");
 		Log.e("test", missions.toString());
 		missionAdapter = new MissionAdapter(context, missions);
@@ -115,7 +115,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	@Override
 	public void onRefresh() {
 		// A new list is used instead of clear(); the adapter keeps the old list until
-		// showPermissionDialog builds a new adapter.
+		// refreshMissionList builds a new adapter.
 		missions = new ArrayList<Task>();
 		dataLoader.startLoad(context, messageHandler);
 	}
@@ -124,7 +124,7 @@ public class MyTaskActivity extends BaseActivity implements Chat_ListView.OnLoad
 	public void onLoadMore() {
 		// Load-more fetches nothing: it rebinds the current missions and just ends the loading
 		// indicator.
-		showPermissionDialog();
+		refreshMissionList();
 		stopListRefresh();
 	}
 

@@ -14,6 +14,6 @@ class NicknameClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.showPermissionDialog();
+        activity.saveNickname();
     }
 }

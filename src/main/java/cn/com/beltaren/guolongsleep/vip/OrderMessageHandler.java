@@ -70,7 +70,7 @@ class OrderMessageHandler extends Handler {
                 }
                 break;
         }
-        activity.showPermissionDialog();
+        activity.stopListRefresh();
         // 已翻页数量和订单总数比较
         if (activity.pageIndex * activity.pageSize > activity.loadCount) {
             activity.listView.setPullLoadEnable(false); // 翻页控件不显示上拉加载更多

@@ -28,7 +28,7 @@ class TaskMessageHandler extends Handler {
             case 0:
                 // Replaces the stored list instead of appending to it.
                 activity.missions = (List<Task>) msg.obj;
-                activity.showPermissionDialog();
+                activity.refreshMissionList();
                 break;
 
             default:

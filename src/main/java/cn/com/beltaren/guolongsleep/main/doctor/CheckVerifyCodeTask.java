@@ -12,7 +12,7 @@ import cn.com.beltaren.guolongsleep.util.net.WebServiceClient;
 
 /**
  * Background job that checks an SMS verification code with the server; on success the phone is
- * stored on the family member and the permission dialog is shown.
+ * stored on the family member and the family save task is started.
  */
 class CheckVerifyCodeTask implements Runnable {
     final DocBindPhoneAcitivity activity;
@@ -44,7 +44,7 @@ class CheckVerifyCodeTask implements Runnable {
                     // err_code fails parsing and reports 2000 even when ret is 0.
                     if(ret ==0){
                         activity.familyMember.setPhone(phoneNumber);
-                        activity.showPermissionDialog();
+                        activity.startSaveFamily();
                     }else{
                         // The server's err_code is forwarded unchanged as the message code.
                         activity.sendMessage2(errorCode);

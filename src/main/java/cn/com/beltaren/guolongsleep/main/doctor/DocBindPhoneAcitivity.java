@@ -170,7 +170,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 		}
 	}
 	
-	public void showPermissionDialog() {
+	public void startSaveFamily() {
 		try {
 		    TaskExecutor.execute(new SetFamilyTask(this));
 		} catch (Exception e) {

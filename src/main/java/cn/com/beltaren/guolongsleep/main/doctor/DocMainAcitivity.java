@@ -166,7 +166,7 @@ public class DocMainAcitivity extends BaseActivity implements View.OnClickListen
 				String date = AppPreferences.getExpirationDate(context);
 				showVipState(date);
 			}else{
-				showPermissionDialog();
+				showActivateState();
 			}
 		} else {
 			showBindPhoneState();
@@ -223,7 +223,7 @@ public class DocMainAcitivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 显示订购提示
 	 */
-	private void showPermissionDialog(){
+	private void showActivateState(){
 		typeText.setText(context.getResources().getString(R.string.main_doctor_vip_text_1));
 		activateText.setText(context.getResources().getString(R.string.main_doctor_vip_7));
 		typeText.setVisibility(View.VISIBLE);

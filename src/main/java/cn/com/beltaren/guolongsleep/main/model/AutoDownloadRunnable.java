@@ -12,7 +12,7 @@ class AutoDownloadRunnable implements Runnable {
     @Override
     public void run() {
 	Log.e("xx", "自动下载  --------1---------------");
-	// Running this only opens the permission dialog on the main activity.
-	adapterActivity.mainActivity.showPermissionDialog();
+	// Running this only starts the main activity's auto-download task (at most once).
+	adapterActivity.mainActivity.startAutoDownload();
     }
 }

@@ -70,7 +70,7 @@ public class MyAudioEditActivity extends BaseActivity implements View.OnClickLis
 	    // The delete dialog opens only when at least one row is checked; otherwise a toast is
 	    // shown.
 	    if (AudioState.selectedCount > 0) {
-		showPermissionDialog();
+		showDeleteDialog();
 	    } else {
 		ToastHelper.showToastNow(context, "没有选择要删的歌曲");
 	    }
@@ -104,7 +104,7 @@ public class MyAudioEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 弹出对话框
-    private void showPermissionDialog() {
+    private void showDeleteDialog() {
 	MyDialog.Builder builder = new MyDialog.Builder(context);
 	builder.setMessage(R.string.dialog_msg_sure_delete);
 	builder.setNegativeButton(R.string.btn_cancel, new DismissDialogListener(

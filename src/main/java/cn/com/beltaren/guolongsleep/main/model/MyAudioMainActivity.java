@@ -313,7 +313,7 @@ public class MyAudioMainActivity extends BaseActivity implements
 	/**
 	 * Starts the auto-download task at most once per screen instance. Later calls do nothing.
 	 */
-	final void showPermissionDialog() {
+	final void startAutoDownload() {
 		if (autoDownloadTask == null) {
 			autoDownloadTask = new AutoDownloadTask();
 			autoDownloadTask.execute();

@@ -164,7 +164,7 @@ public class BlePillowTestStepThreeActivity extends BaseActivity{
 	/**
 	 * Called on timeout: shows error texts, switches the button to retry and stops recording.
 	 */
-	final void showPermissionDialog(){
+	final void showTestFailure(){
 		
 		signCircle1 . stopPulse();
 		signCircle1 . setOffColor();

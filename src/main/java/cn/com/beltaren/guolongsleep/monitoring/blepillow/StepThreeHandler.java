@@ -28,7 +28,7 @@ final class StepThreeHandler extends Handler {
 			activity.onStepProgress(stepCode);
 			break;
 		case 2:
-			activity.showPermissionDialog();
+			activity.showTestFailure();
 			break;
 		case 3:
 	

@@ -47,7 +47,7 @@ public class HeadBandTestStepThreeActivity extends BaseActivity {
      * Shown on timeout: resets the first indicator, switches to the error text and retry button,
      * and stops recording.
      */
-    final void showPermissionDialog() {
+    final void showTestFailure() {
         sign1View.stopPulse();
         sign1View.setOffColor();
         // Texts are hidden before their content changes and shown again afterwards.

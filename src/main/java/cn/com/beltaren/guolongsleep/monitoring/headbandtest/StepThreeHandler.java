@@ -27,7 +27,7 @@ class StepThreeHandler extends Handler {
 				break;
 
 			case 2:
-				activity.showPermissionDialog();
+				activity.showTestFailure();
 				break;
 
 			case 3:

@@ -31,7 +31,7 @@ public class HeadPadTestStepThreeActivity extends BaseActivity {
 	/**
 	 * 显示测试失败
 	 */
-	final void showPermissionDialog() {
+	final void showTestFailure() {
 		// This runs on timeout (message 2). It only resets sign1; sign2 and sign3 keep whatever
 		// state they had.
 		sign1View.stopPulse();

@@ -28,7 +28,7 @@ class HeadPadTestStepThreeHandler extends Handler {
             break;
             case 2: {
                 // 超时
-                activity.showPermissionDialog();
+                activity.showTestFailure();
             }
             break;
             case 3: {

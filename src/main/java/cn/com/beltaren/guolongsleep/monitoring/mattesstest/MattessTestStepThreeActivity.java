@@ -82,7 +82,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 		// Unhooks the test handler so later results are not delivered to a finished page.
 		config.setShareHandler(null);
 		
-		// The tester may already have been released by handleStep or showPermissionDialog; this
+		// The tester may already have been released by handleStep or showTestFailure; this
 		// stops and releases it again on leaving.
 		if(snoreMonitor != null)
 		{
@@ -208,7 +208,7 @@ public class MattessTestStepThreeActivity extends BaseActivity
 	/**
 	 * 显示检测失败提示信息
 	 */
-	final void showPermissionDialog()
+	final void showTestFailure()
 	{
 		// On failure only the first indicator is stopped and reset, since the timeout is cancelled
 		// once step one passes.

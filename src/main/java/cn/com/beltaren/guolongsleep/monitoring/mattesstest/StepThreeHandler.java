@@ -30,7 +30,7 @@ class StepThreeHandler extends Handler
 				activity.handleStep(step);
 				break;
 			case 2:/* 检测失败提示 */
-				activity.showPermissionDialog();
+				activity.showTestFailure();
 				break;
 			// Message 3 moves to guide step two only when isPaused is false, clearing the stack
 			// back to the main screen and closing this page; otherwise it is ignored.

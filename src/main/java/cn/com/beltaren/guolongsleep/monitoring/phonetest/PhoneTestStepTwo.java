@@ -216,12 +216,12 @@ public class PhoneTestStepTwo extends BaseActivity {
                 }
 
                 // The test result is stored and reported only at this point.
-                showPermissionDialog();
+                showSuccess();
                 break;
         }
     }
 
-    private void showPermissionDialog() {
+    private void showSuccess() {
         titleView.setVisibility(View.INVISIBLE);
         content1View.setVisibility(View.INVISIBLE);
         content2View.setVisibility(View.INVISIBLE);

@@ -50,7 +50,7 @@ public class PillowTestStepThreeActivity extends BaseActivity {
      * Error state: titles switch to the error strings and the button becomes retry. The recorder
      * is stopped and released, so a retry calls initVariables to get it again.
      */
-    final void showPermissionDialog() {
+    final void showTestFailure() {
         sign1View.stopPulse();
         // The views are hidden before the text changes and shown again after.
         sign1View.setOffColor();

@@ -24,7 +24,7 @@ class PillowTestStepThreeHandler extends Handler {
                 break;
 
             case 2:
-                owner.showPermissionDialog();
+                owner.showTestFailure();
                 break;
 
             case 3:
