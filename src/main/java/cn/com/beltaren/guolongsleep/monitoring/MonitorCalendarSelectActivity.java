@@ -76,9 +76,9 @@ public class MonitorCalendarSelectActivity extends FragmentActivity
         sleepDao = new MendaleSleepAllIfcImpl(context);
         fragments = new ArrayList<Fragment>();
         // With no records, a single page for today is built, so the pager is never empty.
-        if (sleepDao.countRecordsOfType(config.getNetworkType()) > 0) {
+        if (sleepDao.countRecordsOfType(config.getMemberId()) > 0) {
             ArrayList<SleepRecord> records = sleepDao
-                    .listRecordsInRange(config.getNetworkType());
+                    .listRecordsInRange(config.getMemberId());
 
             int length = records.size();
             for (int i = 0; i < length; i++) {

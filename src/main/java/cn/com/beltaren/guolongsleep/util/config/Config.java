@@ -66,10 +66,10 @@ public class Config extends Application {
 
 	private FamilyMember userInfo;
 	private String userId;
-	private int networkType;
-	private String imei;
-	private String appChannel;
-	private String versionName;
+	private int memberId;
+	private String clientKey;
+	private String userName;
+	private String password;
 	public boolean isReady;
 
 	private AudioManager2 audioManager;
@@ -360,41 +360,41 @@ public class Config extends Application {
 
 	
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	/**
 	 * A null field falls back to the stored preference once and keeps that value for later calls.
-	 * getAppChannel and getImei use the same pattern.
+	 * getUserName and getClientKey use the same pattern.
 	 */
-	public String getVersionName() {
-		if (this.versionName == null) {
-			this.versionName = AppPreferences.getPassWord(this.getApplicationContext());
+	public String getPassword() {
+		if (this.password == null) {
+			this.password = AppPreferences.getPassWord(this.getApplicationContext());
 		}
-		return this.versionName;
+		return this.password;
 	}
 
-	public void setAppChannel(String appChannel) {
-		this.appChannel = appChannel;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public String getAppChannel() {
-		if (this.appChannel == null) {
-			this.appChannel = AppPreferences.getUserName(this.getApplicationContext());
+	public String getUserName() {
+		if (this.userName == null) {
+			this.userName = AppPreferences.getUserName(this.getApplicationContext());
 		}
-		return this.appChannel;
+		return this.userName;
 	}
 
-	public void setImei(String imei) {
-		this.imei = imei;
+	public void setClientKey(String clientKey) {
+		this.clientKey = clientKey;
 	}
 
-	public String getImei() {
-		if (this.imei == null) {
-			this.imei = AppPreferences.getClientKey(this.getApplicationContext());
+	public String getClientKey() {
+		if (this.clientKey == null) {
+			this.clientKey = AppPreferences.getClientKey(this.getApplicationContext());
 		}
-		return this.imei;
+		return this.clientKey;
 	}
 
 	public String getUserIdText() { // getUserId() would clash with ContextWrapper.getUserId()
@@ -409,20 +409,16 @@ public class Config extends Application {
 	 * -1 (set by resetSession) and 0 (the field's default) both mean unset, so the value is read
 	 * from preferences again.
 	 */
-	public int getNetworkType() {
-		if (this.networkType == -1 || this.networkType == 0) {
-			this.networkType = AppPreferences
+	public int getMemberId() {
+		if (this.memberId == -1 || this.memberId == 0) {
+			this.memberId = AppPreferences
 					.getMemberId(this.getApplicationContext());
 		}
-		return networkType;
+		return memberId;
 	}
 
-	public int getMemberId() { return getNetworkType(); }
-
-	public String getClientKey() { return getImei(); }
-
-	public void setNetworkType(int networkType) {
-		this.networkType = networkType;
+	public void setMemberId(int memberId) {
+		this.memberId = memberId;
 	}
 
 	public static Config getInstance() {
@@ -440,14 +436,14 @@ public class Config extends Application {
 	
 
 	/**
-	 * Only session fields are cleared; versionName, appChannel and the registered handlers stay.
+	 * Only session fields are cleared; password, userName and the registered handlers stay.
 	 */
 	public void resetSession() {
 		
 		this.userInfo = null;
 		this.userId = null;
-		this.networkType = -1;
-		this.imei = null;
+		this.memberId = -1;
+		this.clientKey = null;
 		this.isReady = false;
 	}
     public static Map<String, Long> fileSizeMap;

@@ -188,7 +188,7 @@ public class ShakeSleepDetector extends SensorSleep {
 			Log.v(logTag, "notifyInsertBy2minData::remark::" + remark);
 			Log.v("notifyInsertBy2minData", "Medix_Pub_Sync_Sleep::start");
 			SleepRecord sleep = new SleepRecord();
-			sleep.setMemberId(config.getNetworkType());
+			sleep.setMemberId(config.getMemberId());
 			sleep.setSleepId(sleepId);
 			sleep.setSourceType(0);
 			sleep.setSourceType(0);
@@ -206,7 +206,7 @@ public class ShakeSleepDetector extends SensorSleep {
 		}
 
 		SleepDetail data = new SleepDetail();
-		data.setMemberId(config.getNetworkType());
+		data.setMemberId(config.getMemberId());
 		data.setSleepId(sleepId);
 		// The sample count set here is overwritten further down by DataUtils.getSampleCount().
 		data.setSampleCount(shakeCount);
@@ -234,7 +234,7 @@ public class ShakeSleepDetector extends SensorSleep {
 					// 时间够了判断是否需要被唤醒
 					if (AppConstants.soundEnabled) {
 						List<SleepDetail> list = sleepDao.listNotesByName(
-								sleepId, config.getNetworkType());
+								sleepId, config.getMemberId());
 						SleepCycleAnalyzer analyzer = new SleepCycleAnalyzer();
 						Log.v("aaaa", "阀值是：：" + threshold + "::sSum::"
 								+ totalShake);

@@ -33,8 +33,8 @@ class BuyFeaturedAudioTask implements Runnable {
         HashMap<String, Object> parramsMap = new HashMap<String, Object>();
         parramsMap.put("app_id",
                 HeadsetState.versionCode);
-        parramsMap.put("member_id", service.config.getNetworkType());
-        parramsMap.put("client_key", service.config.getImei());
+        parramsMap.put("member_id", service.config.getMemberId());
+        parramsMap.put("client_key", service.config.getClientKey());
         parramsMap.put("id", Integer.valueOf(productId));
         result = WebServiceClient.callWebService("BuyFeaturedAudio",
                 service.buildParams(parramsMap));

@@ -35,8 +35,8 @@ class BuyMixAudioTask implements Runnable {
         HashMap<String, Object> parramsMap = new HashMap<String, Object>();
         parramsMap.put("app_id",
                 HeadsetState.versionCode);
-        parramsMap.put("member_id", service.config.getNetworkType());
-        parramsMap.put("client_key", service.config.getImei());
+        parramsMap.put("member_id", service.config.getMemberId());
+        parramsMap.put("client_key", service.config.getClientKey());
         parramsMap.put("thread_id", Integer.valueOf(threadId));
         parramsMap.put("price", Integer.valueOf(amount));
         result = WebServiceClient.callWebService("BuyMixAudio",

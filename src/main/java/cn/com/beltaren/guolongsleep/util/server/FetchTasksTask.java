@@ -33,8 +33,8 @@ class FetchTasksTask implements Runnable {
         map.put("app_id",
                 HeadsetState.versionCode);
         requester.config = (Config) context.getApplicationContext();
-        map.put("member_id", requester.config.getNetworkType());
-        map.put("client_key", requester.config.getImei());
+        map.put("member_id", requester.config.getMemberId());
+        map.put("client_key", requester.config.getClientKey());
         Log.e("PARAMS=", map.toString());
         String resultStr = WebServiceClient.callWebService(
                 "GetTasksAndProgress",

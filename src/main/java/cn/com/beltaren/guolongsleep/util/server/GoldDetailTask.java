@@ -47,8 +47,8 @@ class GoldDetailTask implements Runnable {
         HashMap<String, Object> map = new HashMap<String, Object>();
         helper.config = (Config) context.getApplicationContext();
         map.put("app_id", HeadsetState.versionCode);
-        map.put("member_id", helper.config.getNetworkType());
-        map.put("client_key", helper.config.getImei());
+        map.put("member_id", helper.config.getMemberId());
+        map.put("client_key", helper.config.getClientKey());
 
         map.put("page_index", pageIndex);
         map.put("page_size", pageSize);

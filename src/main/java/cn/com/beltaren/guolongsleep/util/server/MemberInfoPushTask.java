@@ -36,8 +36,8 @@ class MemberInfoPushTask implements Runnable {
         this.helper.config = (Config) context.getApplicationContext();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("app_id", HeadsetState.versionCode);
-        map.put("member_id", this.helper.config.getNetworkType());
-        map.put("client_key", this.helper.config.getImei());
+        map.put("member_id", this.helper.config.getMemberId());
+        map.put("client_key", this.helper.config.getClientKey());
 
         Map<String, Object> dataMap = this.helper.buildDataJsonMap(map);
         String jsonStr = WebServiceClient.callWebService("GetMemberInfo", dataMap);

@@ -43,10 +43,10 @@ class MemberInfoTask implements Runnable {
         this.helper.config = (Config) context.getApplicationContext();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("app_id", HeadsetState.versionCode);
-        // The member_id parameter is filled from getNetworkType(), as in every task in this
+        // The member_id parameter is filled from getMemberId(), as in every task in this
         // package; keep the key and source paired the same way across tasks.
-        map.put("member_id", this.helper.config.getNetworkType());
-        map.put("client_key", this.helper.config.getImei());
+        map.put("member_id", this.helper.config.getMemberId());
+        map.put("client_key", this.helper.config.getClientKey());
 
         Map<String, Object> dataMap = this.helper.buildDataJsonMap(map);
         String jsonStr = WebServiceClient.callWebService("GetMemberInfo", dataMap);

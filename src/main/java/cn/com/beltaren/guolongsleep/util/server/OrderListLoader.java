@@ -42,10 +42,10 @@ class OrderListLoader implements Runnable {
         // The application object must be a Config; the cast fails otherwise. It is stored on the
         // shared requester, so other tasks see the same instance.
         this.owner.config = (Config) this.context.getApplicationContext();
-        // The member id is read through getNetworkType; the key sent is "memberId" with that value
+        // The member id is read through getMemberId; the key sent is "memberId" with that value
         // as it stands.
-        params.put("memberId", this.owner.config.getNetworkType());
-        params.put("clientKey", this.owner.config.getImei());
+        params.put("memberId", this.owner.config.getMemberId());
+        params.put("clientKey", this.owner.config.getClientKey());
         params.put("count", Integer.valueOf(this.count));
         params.put("page", Integer.valueOf(this.page));
         System.out.println("PARAMS=" + params.toString());

@@ -31,8 +31,8 @@ class PayProductTask implements Runnable {
         Config config = (Config) context.getApplicationContext();
         HashMap httpParams = new HashMap();
         httpParams.put("memberId",
-                config.getNetworkType());
-        httpParams.put("clientKey", config.getImei());
+                config.getMemberId());
+        httpParams.put("clientKey", config.getClientKey());
         String payJson = JsonUtil.toPayJson(context, payInfo);
         Log.d("test", (new StringBuilder()).append("payJson::")
                 .append(payJson).toString());

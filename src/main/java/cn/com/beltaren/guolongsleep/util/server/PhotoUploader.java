@@ -57,8 +57,8 @@ final class PhotoUploader implements Runnable {
                 // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
                 byte[] bos = Base64.encode(NetUtil.readStream(in), 0);
                 HashMap<String, Object> params = new HashMap();
-                params.put("memberId", SyncUtil.config.getNetworkType());
-                params.put("clientKey", SyncUtil.config.getImei());
+                params.put("memberId", SyncUtil.config.getMemberId());
+                params.put("clientKey", SyncUtil.config.getClientKey());
                 params.put("photoStream", new String(bos));
                 String resultStr_ph = WebServiceClient.callWebService("UploadPhoto", params);
                 System.out.println("UploadIcon::resultStr_ph =" + resultStr_ph);

@@ -93,8 +93,8 @@ public class ServerRequester {
     static String buildAppParams(Context context) {
         Config appConfig = (Config) context.getApplicationContext();
         HashMap<String, Object> params = new HashMap();
-        params.put("member_id", appConfig.getNetworkType());
-        params.put("client_key", appConfig.getImei());
+        params.put("member_id", appConfig.getMemberId());
+        params.put("client_key", appConfig.getClientKey());
         params.put("app_id", HeadsetState.versionCode);
         return new JSONObject(params).toString();
     }

@@ -33,8 +33,8 @@ final class SleepSyncQuickTask implements Runnable {
         Log.v("testThread", "SyncSleepThread::Start");
         SyncUtil.config = (Config) this.context.getApplicationContext();
         HashMap<String, Object> params = new HashMap();
-        params.put("memberId", SyncUtil.config.getNetworkType());
-        params.put("clientKey", SyncUtil.config.getImei());
+        params.put("memberId", SyncUtil.config.getMemberId());
+        params.put("clientKey", SyncUtil.config.getClientKey());
         params.put("data", JsonUtil.toAllSleepInfoJson(this.context));
         Log.e(SyncUtil.TAG, "params:: 同步  " + params.toString());
         String resultStr = WebServiceClient.callWebService("Sync", params);

@@ -38,8 +38,8 @@ final class SleepSyncTask implements Runnable {
         Log.v("testThread", "SyncSleepThread::Start");
         SyncUtil.config = (Config) this.context.getApplicationContext();
         HashMap<String, Object> params = new HashMap();
-        params.put("memberId", SyncUtil.config.getNetworkType());
-        params.put("clientKey", SyncUtil.config.getImei());
+        params.put("memberId", SyncUtil.config.getMemberId());
+        params.put("clientKey", SyncUtil.config.getClientKey());
         // The mark is a second before the rows are gathered (the uploads take rows after it, to the second), so a
         // row written in that second or while the sync runs goes up next time.
         String localTime = DateUtil.getDateTime(new java.util.Date(System.currentTimeMillis() - 1000));

@@ -37,8 +37,8 @@ class TaskWrapTask implements Runnable {
         helper.config = (Config) context.getApplicationContext();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("app_id", HeadsetState.versionCode);
-        map.put("member_id", helper.config.getNetworkType());
-        map.put("client_key", helper.config.getImei());
+        map.put("member_id", helper.config.getMemberId());
+        map.put("client_key", helper.config.getClientKey());
 
         Map<String, Object> dataMap = helper.buildDataJsonMap(map);
         String jsonStr = WebServiceClient.callWebService("GetTaskWrapInfo",

@@ -172,7 +172,7 @@ public class SnoreMonitor extends Thread {
         Log.e("insertToSleepinFirst","Medix_Pub_Sync_Sleep::start");
 
         SleepRecord record = new SleepRecord();
-        record.setMemberId(config.getNetworkType());
+        record.setMemberId(config.getMemberId());
         record.setSleepId(userId);
         record.setNoiseLevel(0);
         record.setStatus(0);
@@ -198,7 +198,7 @@ public class SnoreMonitor extends Thread {
 
         snoreCounter.calcDbSumFor2min(amplitudes,sleepMillis);
         SleepDetail detail = new SleepDetail();
-        detail.setMemberId(config.getNetworkType());
+        detail.setMemberId(config.getMemberId());
         detail.setSleepId(userId);
         detail.setActCount(snoreCounter.getActCountFor2min());
         detail.setTurnCount(snoreCounter.getWakeUpCount());
@@ -363,7 +363,7 @@ public class SnoreMonitor extends Thread {
             // evening start waits for the following morning.
             if(System.currentTimeMillis() >= alarmTargetMillis){
                 if(AppConstants.soundEnabled){
-                    List<SleepDetail> details = sleepIfc.listNotesByName(userId,config.getNetworkType());
+                    List<SleepDetail> details = sleepIfc.listNotesByName(userId,config.getMemberId());
                     // Fires at most once per instance; if the counter says not yet, it is asked
                     // again on the next window.
                     boolean flag = snoreCounter.canWakeUp(details);
@@ -402,7 +402,7 @@ public class SnoreMonitor extends Thread {
         int turnCount;
         int turnCountMin = 0;
         Log.e(tag,"结果报告修改鼾声 ----");
-        List<SleepDetail> detailList =sleepIfc2.listNotesByName(userId,config.getNetworkType());
+        List<SleepDetail> detailList =sleepIfc2.listNotesByName(userId,config.getMemberId());
         int listSize = detailList.size();
         int actCount = 0;
         int timeGap = 0;
@@ -433,7 +433,7 @@ public class SnoreMonitor extends Thread {
             turnCount = (int) (turnCount*0.8);
         }
 
-        sleepIfc.updateRecordFull(userId,config.getNetworkType(),snoreDuration,snoreCount,snoreFrequency,snoreCounter.getSnoreActCountAtNight(),turnCount);
+        sleepIfc.updateRecordFull(userId,config.getMemberId(),snoreDuration,snoreCount,snoreFrequency,snoreCounter.getSnoreActCountAtNight(),turnCount);
     }
 
     public void setUserId(String userId){
