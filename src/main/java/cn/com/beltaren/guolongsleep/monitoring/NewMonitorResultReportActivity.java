@@ -603,7 +603,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			startReportSync();
 		} else {
 
-			sleepReport = syncIfc.getSetting(sleepId);
+			sleepReport = syncIfc.getSleepReport(sleepId);
 
 			Log.e(TAG, "当前语言   " + LanguageUtil.languageType);
 			// A cached report without an id counts as a cache miss. The report is then requested

@@ -94,7 +94,7 @@ class ResultReportHandler extends Handler {
             // user, then reloads the list and the info. If getSleepReport returns null, this
             // throws.
             case 6:
-                activity.sleepReport = activity.syncIfc.getSetting(activity.sleepId);
+                activity.sleepReport = activity.syncIfc.getSleepReport(activity.sleepId);
                 SleepRecord record = new SleepRecord();
                 record.setCreatedDate(activity.sleepReport.getDate());
                 record.setStartDate(activity.sleepReport.getStime());

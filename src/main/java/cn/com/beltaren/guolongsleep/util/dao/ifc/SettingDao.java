@@ -20,7 +20,7 @@ public interface SettingDao {
      */
     boolean hasSetting(String key, String value);
 
-    SleepRecord2 getSetting(String key);
+    SleepRecord2 getSleepReport(String key);
 
     void putSetting(String key, String value);
 

@@ -105,7 +105,7 @@ public class MonitorReportSyncIfcImpl implements SettingDao {
 	}
 
 	@Override
-	public SleepRecord2 getSetting(String key) {
+	public SleepRecord2 getSleepReport(String key) {
 		Cursor cursor = dbHelper.querySleepIdEquals(resultTable, key);
 		SleepRecord2 result = new SleepRecord2();
 		if (cursor.moveToNext()) {
