@@ -78,4 +78,24 @@ public class CirclesTest extends ForumTestBase {
 		SendPostActivity compose = next(circle, SendPostActivity.class);
 		assertEquals(View.VISIBLE, compose.findViewById(R.id.et_post_main_title).getVisibility());
 	}
+
+	/** A tap on the hot tab of a circle opened from a thread while its info is still on its way is let be; the circle then lists its thread. */
+	@Test
+	public void aTabTappedWhileTheCircleStillLoadsIsLetBe() throws Exception {
+		post(member("阿梦"), 4, "睡前不要看手机", "蓝光影响睡眠");
+		CommunityActivity home = Robolectric.buildActivity(CommunityActivity.class, new Intent()).setup().get();
+		waitFor(() -> rowTexts(home.listView).contains("睡前不要看手机"));
+		clickRow(home.listView, "睡前不要看手机");
+		DetailsActivity d = next(home, DetailsActivity.class);
+		waitFor(() -> d.thread != null && d.thread.getForumId() == 4);
+		d.listView.getAdapter().getView(1, null, d.listView).findViewById(R.id.topic).performClick();
+		PostListActivity circle;
+		// the stand-in holds its answers (the circle's info) until the tab is tapped
+		synchronized (server.store()) {
+			circle = next(d, PostListActivity.class);
+			circle.findViewById(R.id.hot).performClick();
+		}
+		waitFor(() -> circle.adapter != null && circle.adapter.getCount() == 1);
+		assertTrue(rowTexts(circle.listView).contains("睡前不要看手机"));
+	}
 }

@@ -201,4 +201,21 @@ public class PostingTest extends ForumTestBase {
 		assertEquals(1, post.forumId);
 		assertEquals(77, Json.num(post.mixAudios.get(0).getAsJsonObject(), "id", 0));
 	}
+
+	/** A thread whose words hold "&" is posted and heads its circle as written. */
+	@Test
+	public void aThreadWithAnAmpersandIsPostedAsWritten() throws Exception {
+		PostListActivity circle = openCircle(3);
+		circle.findViewById(R.id.title_ib_right).performClick();
+		Intent compose = shadowOf(circle).getNextStartedActivityForResult().intent;
+		SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class, compose).setup().get();
+		((EditText) send.findViewById(R.id.et_post_main_title)).setText("雨声 & 海浪");
+		((EditText) send.findViewById(R.id.et_post_main_content)).setText("听着雨声 & 海浪入睡");
+		send.findViewById(R.id.title_btn_right2).performClick();
+		waitFor(send::isFinishing);
+		assertEquals("雨声 & 海浪", server.store().forum.threads.values().iterator().next().title);
+
+		shadowOf(circle).receiveResult(compose, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+		assertEquals("雨声 & 海浪", ((cn.com.beltaren.guolongsleep.community.entity.BbsThread) circle.adapter.getItem(0)).getTitle());
+	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.com.beltaren.guolongsleep.R;
@@ -134,6 +135,27 @@ public class ProfileTest extends AccountScreenTest {
 		JsonObject saved = m.profile;
 		assertEquals("王大爷", Json.str(saved, "name", ""));
 		assertEquals(-1, Json.num(saved, "height", 0));
+	}
+
+	/** Back after changing a member's nickname asks whether to quit, and the screen stays open with the edit. */
+	@Test
+	public void backWithAnUnsavedNicknameAsksBeforeQuitting() {
+		FamilyMember family = new FamilyMember();
+		family.setMemberId(m.id);
+		family.setFamilyId(33);
+		family.setName("小张");
+		family.setGender(1);
+		family.setBirthday("1980-7-8");
+		PersonalDataActivity a = Robolectric.buildActivity(PersonalDataActivity.class,
+				new Intent().putExtra("Family", family)).setup().get();
+		type(a, R.id.personaldata_nickname, "张师傅");
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		android.app.Dialog quit = ShadowDialog.getLatestDialog();
+		assertTrue(quit.isShowing());
+		assertEquals(a.getString(R.string.dialog_title_if_quit_add_user), ((TextView) quit.findViewById(R.id.title)).getText().toString());
+		assertFalse(a.isFinishing());
+		assertEquals("张师傅", ((TextView) a.findViewById(R.id.personaldata_nickname)).getText().toString());
 	}
 
 	@Test

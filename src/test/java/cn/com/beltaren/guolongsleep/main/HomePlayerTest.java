@@ -95,4 +95,19 @@ public class HomePlayerTest extends MusicTestBase {
 		settle(() -> MusicService.bbtPlayer != null && MusicService.bbtPlayer.isPlaying());
 		service.onDestroy();
 	}
+
+	/** A member whose family row has no avatar at all still gets the main screen, with the name in the menu. */
+	@Test
+	public void aMemberWithoutAvatarOpensTheMainScreen() throws Exception {
+		grantManifestPermissions();
+		cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl families = new cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl(app);
+		families.clearFamilies();
+		cn.com.beltaren.guolongsleep.util.model.FamilyMember family = new cn.com.beltaren.guolongsleep.util.model.FamilyMember();
+		family.setMemberId(me.id);
+		family.setFamilyId(1);
+		family.setName("小眠"); // and no avatar: a member who never set a picture
+		families.addFamily(family);
+		NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		assertEquals("小眠", ((android.widget.TextView) a.findViewById(R.id.setting_tv_nickname)).getText().toString());
+	}
 }

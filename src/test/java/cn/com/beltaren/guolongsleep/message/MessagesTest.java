@@ -126,4 +126,32 @@ public class MessagesTest extends ForumTestBase {
 		PrivateLetterActivity chat = next(page, PrivateLetterActivity.class);
 		assertEquals(other.id, chat.thread.getUserId());
 	}
+
+	/** Tapping the notice that my thread was recommended opens that thread. */
+	@Test
+	public void aNoticeOpensItsThread() throws Exception {
+		somethingHappens();
+		MessageActivity centre = openCentre();
+		centre.listView.performItemClick(null, 1, 1);
+		SystemActivity notices = next(centre, SystemActivity.class);
+		waitFor(() -> rowTexts(notices.listView).contains("你的话题“失眠三年的经验”被推荐"));
+		clickRow(notices.listView, "你的话题“失眠三年的经验”被推荐");
+		Intent open = org.robolectric.Shadows.shadowOf(notices).getNextStartedActivity();
+		assertEquals(thread, open.getIntExtra("thread_id", -1));
+		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+		waitFor(() -> rowTexts(details.listView).contains("分享几个办法"));
+	}
+
+	/** The letters screen shows a letter even when no family member is stored on the phone. */
+	@Test
+	public void aLetterIsShownWithoutAStoredFamily() throws Exception {
+		somethingHappens();
+		new cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl(org.robolectric.RuntimeEnvironment.getApplication()).clearFamilies();
+		MessageActivity centre = openCentre();
+		centre.listView.performItemClick(null, 4, 4);
+		Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivityForResult().intent;
+		PrivateLetterActivity chat = Robolectric.buildActivity(PrivateLetterActivity.class, open).setup().get();
+		waitFor(() -> chat.adapter.getCount() == 1);
+		assertTrue(rowTexts(chat.listView).contains("你好，想请教一下"));
+	}
 }

@@ -6,16 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.com.beltaren.guolongsleep.R;
+import cn.com.beltaren.guolongsleep.login.dao.FamilyIfcImpl;
+import cn.com.beltaren.guolongsleep.main.MusicTestBase;
+import cn.com.beltaren.guolongsleep.main.NewMainActivity;
 import cn.com.beltaren.guolongsleep.monitoring.fragment.CalendarSelectFragment;
+import cn.com.beltaren.guolongsleep.monitoring.mattesstest.MattessTestStepOneActivity;
 import cn.com.beltaren.guolongsleep.monitoring.pillowtest.PillowTestStepOneActivity;
 import cn.com.beltaren.guolongsleep.util.HeadsetState;
 import cn.com.beltaren.guolongsleep.util.dao.ifcImpl.MendaleSleepAllIfcImpl;
 import cn.com.beltaren.guolongsleep.util.data.AppPreferences;
+import cn.com.beltaren.guolongsleep.util.model.FamilyMember;
 import cn.com.beltaren.guolongsleep.util.model.SleepRecord;
 
 import com.google.gson.JsonNull;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Member;
 import standin.SoapServer;
@@ -99,5 +107,46 @@ public class ActivateAndCalendarTest {
 		assertTrue(calendar.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
 		assertEquals("2024-03-12", shadowOf(calendar).getResultIntent().getStringExtra("CalendarResult"));
+	}
+
+	/** Reopened with fewer months of nights than on the last visit, the calendar shows its last month instead of crashing. */
+	@Test
+	public void theCalendarReopenedWithFewerMonthsShowsItsLastMonth() {
+		SleepRecord night = new SleepRecord();
+		night.setMemberId(member.id);
+		night.setSleepId("night-0312");
+		night.setStartDate("2024-03-12 23:10:00");
+		night.setEndDate("2024-03-13 06:40:00");
+		night.setRemark("无");
+		new MendaleSleepAllIfcImpl(app).saveRecord(night);
+		// A later month's page was shown on an earlier visit; the report now asks for a month without nights.
+		MonitorCalendarSelectActivity.currentIndex = 50;
+		MonitorCalendarSelectActivity calendar = Robolectric.buildActivity(MonitorCalendarSelectActivity.class,
+				new Intent().putExtra("month", "2024-05")).setup().get();
+		calendar.onWindowFocusChanged(true);
+		assertEquals(calendar.fragments.size() - 1, MonitorCalendarSelectActivity.currentIndex);
+	}
+
+	/** Starting a night on an unactivated mattress and agreeing to activate it opens the mattress's own test. */
+	@Test
+	public void anUnactivatedMattressAtTheStartOpensTheMattressTest() throws Exception {
+		AppPreferences.setSleepMonitorType(app, 4);
+		// The family member Login stores for the signed-in member.
+		FamilyMember family = new FamilyMember();
+		family.setMemberId(member.id);
+		family.setFamilyId(1);
+		new FamilyIfcImpl(app).addFamily(family);
+		MusicTestBase.hostMainScreen(app);
+		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		// The mattress's plug, with its microphone line, goes into the headset socket.
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		main.findViewById(R.id.monitor_main_relative_start).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertEquals(MattessTestStepOneActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

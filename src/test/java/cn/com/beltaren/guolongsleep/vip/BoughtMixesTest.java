@@ -43,4 +43,19 @@ public class BoughtMixesTest extends VipTestBase {
 		deleted.getAdapter().getView(1, null, deleted).findViewById(R.id.recovery).performClick();
 		assertFalse(rowTexts(deleted).contains("海边"));
 	}
+
+	/** A bought mix with no picture of its own and no sound to borrow one from is still listed by its title. */
+	@Test
+	public void aMixWithoutIconIsListed() throws Exception {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("memberId", member.id);
+		params.put("clientKey", member.clientKey);
+		params.put("data", "{\"timestamp\":\"0\",\"mix_audio\":["
+				+ "{\"mix_audio_id\":\"m3\",\"title\":\"无图\",\"icon\":\"\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"103\",\"type\":2,\"volume\":50}]}]}");
+		WebServiceClient.callWebService("Sync", params);
+
+		HaveToBuyActivity a = Robolectric.buildActivity(HaveToBuyActivity.class, new Intent()).setup().get();
+		ListView all = (ListView) a.findViewById(R.id.havetobuy_listview_all);
+		waitFor(() -> rowTexts(all).contains("无图"));
+	}
 }

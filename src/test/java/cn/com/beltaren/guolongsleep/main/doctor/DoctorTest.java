@@ -151,6 +151,29 @@ public class DoctorTest extends MusicTestBase {
 		assertTrue(texts(row).contains("建议规律作息，睡前避免使用手机"));
 	}
 
+	/** Tapping the sex row opens its picker even when no field holds the focus any more. */
+	@Test
+	public void theSexRowOpensItsPickerWithNothingFocused() throws Exception {
+		activeService();
+		DoConsultAcitivity a = Robolectric.buildActivity(DoConsultAcitivity.class).setup().get();
+		a.findViewById(R.id.ll_sex).performClick(); // hideKeyboard has cleared the focus first
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A question whose picture address holds a comma is listed in the history like any other. */
+	@Test
+	public void historyListsAQuestionWhosePictureAddressHasAComma() throws Exception {
+		JsonArray attachments = new JsonArray();
+		attachments.add("http://host/p.jpg?size=1,2");
+		me.questions.add(Json.obj("id", 1, "title", "失眠", "description", "夜里多梦", "family_id", 1,
+				"created_date", "2026-02-01 22:00:00", "attachments", attachments, "answers", new JsonArray()));
+		DoConsultHisAcitivity a = Robolectric.buildActivity(DoConsultHisAcitivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.consult_question_listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertTrue(texts(row).contains("夜里多梦"));
+	}
+
 	private static android.webkit.WebView findWebView(android.view.View v) {
 		if (v instanceof android.webkit.WebView) {
 			return (android.webkit.WebView) v;
