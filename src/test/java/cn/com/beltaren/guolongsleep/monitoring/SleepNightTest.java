@@ -222,7 +222,8 @@ public class SleepNightTest {
 		new FamilyIfcImpl(app).clearFamilies();
 		new FamilyIfcImpl(app).addFamily(family);
 		// Two nights on two days of one month, one begun at 23:55 and the next at 00:05.
-		int first = LocalDate.now(ZoneOffset.UTC).getDayOfMonth() == 1 ? 0 : -1;
+		// After 17:55 UTC yesterday's 23:55 is over 18 hours back, more than a time zone may be: today is taken.
+		int first = LocalDate.now(ZoneOffset.UTC).getDayOfMonth() == 1 || System.currentTimeMillis() / 60000 % 1440 > 1075 ? 0 : -1;
 		clockAt(first, 23 * 60 + 55);
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 
