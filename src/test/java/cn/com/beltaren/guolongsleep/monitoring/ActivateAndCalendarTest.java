@@ -87,8 +87,8 @@ public class ActivateAndCalendarTest {
 		assertTrue(member.activated.contains("pillow"));
 	}
 
-	@Test
-	public void aNightPickedOnTheCalendarIsReturnedToTheReport() {
+	/** The member's one night on the phone, begun on 2024-03-12. */
+	private void saveNightOfMarch12() {
 		SleepRecord night = new SleepRecord();
 		night.setMemberId(member.id);
 		night.setSleepId("night-0312");
@@ -96,6 +96,11 @@ public class ActivateAndCalendarTest {
 		night.setEndDate("2024-03-13 06:40:00");
 		night.setRemark("无");
 		new MendaleSleepAllIfcImpl(app).saveRecord(night);
+	}
+
+	@Test
+	public void aNightPickedOnTheCalendarIsReturnedToTheReport() {
+		saveNightOfMarch12();
 		CalendarSelectFragment.currentDate = "2024-03-12";
 		Activity calendar = Robolectric.buildActivity(MonitorCalendarSelectActivity.class,
 				new Intent().putExtra("month", "2024-03")).setup().get();
@@ -112,13 +117,7 @@ public class ActivateAndCalendarTest {
 	/** Reopened with fewer months of nights than on the last visit, the calendar shows its last month instead of crashing. */
 	@Test
 	public void theCalendarReopenedWithFewerMonthsShowsItsLastMonth() {
-		SleepRecord night = new SleepRecord();
-		night.setMemberId(member.id);
-		night.setSleepId("night-0312");
-		night.setStartDate("2024-03-12 23:10:00");
-		night.setEndDate("2024-03-13 06:40:00");
-		night.setRemark("无");
-		new MendaleSleepAllIfcImpl(app).saveRecord(night);
+		saveNightOfMarch12();
 		// A later month's page was shown on an earlier visit; the report now asks for a month without nights.
 		MonitorCalendarSelectActivity.currentIndex = 50;
 		MonitorCalendarSelectActivity calendar = Robolectric.buildActivity(MonitorCalendarSelectActivity.class,

@@ -22,16 +22,19 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "zh-rCN")
 public class BoughtMixesTest extends VipTestBase {
 
-	@Test
-	public void aDeletedMixIsRecovered() throws Exception {
-		// The member's mixes as an earlier sync left them on the service.
+	/** The member's mixes as an earlier sync left them on the service. */
+	private void syncMixes(String mixes) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("memberId", member.id);
 		params.put("clientKey", member.clientKey);
-		params.put("data", "{\"timestamp\":\"0\",\"mix_audio\":["
-				+ "{\"mix_audio_id\":\"m1\",\"title\":\"雨夜\",\"icon\":\"rain.png\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"101\",\"type\":1,\"volume\":80}]},"
-				+ "{\"mix_audio_id\":\"m2\",\"title\":\"海边\",\"icon\":\"sea.png\",\"is_deleted\":true,\"audios\":[{\"audio_id\":\"102\",\"type\":1,\"volume\":60}]}]}");
+		params.put("data", "{\"timestamp\":\"0\",\"mix_audio\":[" + mixes + "]}");
 		WebServiceClient.callWebService("Sync", params);
+	}
+
+	@Test
+	public void aDeletedMixIsRecovered() throws Exception {
+		syncMixes("{\"mix_audio_id\":\"m1\",\"title\":\"雨夜\",\"icon\":\"rain.png\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"101\",\"type\":1,\"volume\":80}]},"
+				+ "{\"mix_audio_id\":\"m2\",\"title\":\"海边\",\"icon\":\"sea.png\",\"is_deleted\":true,\"audios\":[{\"audio_id\":\"102\",\"type\":1,\"volume\":60}]}");
 
 		HaveToBuyActivity a = Robolectric.buildActivity(HaveToBuyActivity.class, new Intent()).setup().get();
 		ListView all = (ListView) a.findViewById(R.id.havetobuy_listview_all);
@@ -47,12 +50,7 @@ public class BoughtMixesTest extends VipTestBase {
 	/** A bought mix with no picture of its own and no sound to borrow one from is still listed by its title. */
 	@Test
 	public void aMixWithoutIconIsListed() throws Exception {
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("memberId", member.id);
-		params.put("clientKey", member.clientKey);
-		params.put("data", "{\"timestamp\":\"0\",\"mix_audio\":["
-				+ "{\"mix_audio_id\":\"m3\",\"title\":\"无图\",\"icon\":\"\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"103\",\"type\":2,\"volume\":50}]}]}");
-		WebServiceClient.callWebService("Sync", params);
+		syncMixes("{\"mix_audio_id\":\"m3\",\"title\":\"无图\",\"icon\":\"\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"103\",\"type\":2,\"volume\":50}]}");
 
 		HaveToBuyActivity a = Robolectric.buildActivity(HaveToBuyActivity.class, new Intent()).setup().get();
 		ListView all = (ListView) a.findViewById(R.id.havetobuy_listview_all);
