@@ -93,18 +93,17 @@ public class AudioStorage {
         else return true;
     }
 
-    public static boolean isDownloadComplete(int progress)
+    public static boolean isDownloadInProgress(int progress)
     {
-        // Despite the name, this returns true only for 0 to 98, so 99, 100 and negative values
-        // give false.
+        // True only for 0 to 98, so 99, 100 and negative values give false.
         if(progress >= 0 && progress < 99)
         {
-            Log.v("isDownLoadComplete","isDownLoadComplete is true");
+            Log.v("isDownloadInProgress","isDownloadInProgress is true");
             return true;
         }
         else
         {
-            Log.v("isDownLoadComplete","isDownLoadComplete is false");
+            Log.v("isDownloadInProgress","isDownloadInProgress is false");
             return false;
         }
     }

@@ -219,7 +219,7 @@ public class ShakeSleepDetector extends SensorSleep {
 		savedCount = shakeCount;
 		Log.v("insert", "采样时间：：" + DataUtils.newId() + "::睡眠质量::"
 				+ totalShake + "::采样频率::" + shakeCount);
-		sleepDao.deleteNote(data);
+		sleepDao.insertNote(data);
 		insertEnabled = true;
 		// 开始计时叫醒,条件：是否是闹钟，是否已经叫完，是否到时间了
 		if (smartAlarmOn && !alarmFired) {
@@ -271,7 +271,7 @@ public class ShakeSleepDetector extends SensorSleep {
 			data.setSampleCount(DataUtils.getSampleCount());
 			Log.v("insert", "采样时间：：" + DataUtils.newId() + "::睡眠质量::"
 					+ totalShake + "::采样频率::" + shakeCount);
-			sleepDao.deleteNote(data);
+			sleepDao.insertNote(data);
 		}
 		getSensitivity();
 

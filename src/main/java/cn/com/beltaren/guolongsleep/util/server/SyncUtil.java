@@ -98,7 +98,7 @@ public class SyncUtil {
 				e.printStackTrace();
 			}
 		}
-		sleepDao.deleteNotes(mSleepDetails);
+		sleepDao.replaceNotes(mSleepDetails);
 	}
 
 	/*
@@ -163,7 +163,7 @@ public class SyncUtil {
 		}
 
 		// Details are saved before records. Both lists contain only the entries that parsed.
-		sleepDao.deleteNotes(mSleepDetails);
+		sleepDao.replaceNotes(mSleepDetails);
 		sleepRecordDao.saveRecords(mSleepRecords);
 	}
 

@@ -285,7 +285,7 @@ public class SnoreHeadsetMonitor extends Thread {
 		// Overwrites the sample count set on the previous line, so the stored value is always 0.
 		sn2.setSampleCount(0);
 		sn2.setSleepQuality(0.0F);
-		sleepDao.deleteNote(sn2);
+		sleepDao.insertNote(sn2);
 		
 		Log.d("test", userId + "每2分钟时插入snore表的动作次数" + snoreAlgorithm.getActCount());
 		

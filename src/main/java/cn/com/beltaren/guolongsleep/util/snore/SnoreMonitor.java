@@ -205,7 +205,7 @@ public class SnoreMonitor extends Thread {
         detail.setCreatedDate(DateUtil.getDateTime(null));
         detail.setSampleCount(0);
         detail.setSleepQuality(0);
-        sleepIfc.deleteNote(detail);
+        sleepIfc.insertNote(detail);
         Log.d("test","每2分钟时插入snore表的动作次数"+snoreCounter.getActCountFor2min());
         if (amplitudes != null) {
             amplitudes.clear();

@@ -23,10 +23,10 @@ public interface NoteDao {
 
     List<SleepDetail> listNotesByKey(int type, String key);
 
-    void deleteNote(SleepDetail sleepNote);
+    void insertNote(SleepDetail sleepNote);
 
     /**
-     * Deletes a batch of notes in a single call.
+     * Writes a batch of notes in a single call, replacing rows of the same notes.
      */
-    void deleteNotes(List<SleepDetail> details);
+    void replaceNotes(List<SleepDetail> details);
 }

@@ -92,16 +92,13 @@ public  class  MendaleSleepIfcImpl implements NoteDao{
 		return result;
 	}
 
-	/**
-	 * Despite its name this calls insertDetail on the note.
-	 */
 	@Override
-	public void deleteNote(SleepDetail note) {
+	public void insertNote(SleepDetail note) {
 		database.insertDetail(note, tableName);
 	}
 
 	@Override
-	public void deleteNotes(List<SleepDetail> notes) {
+	public void replaceNotes(List<SleepDetail> notes) {
 		database.replaceDetails(notes, tableName);
 	}
 
