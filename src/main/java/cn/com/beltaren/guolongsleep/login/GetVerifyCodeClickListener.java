@@ -25,7 +25,7 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
         // With no network or an empty field the click does nothing, with no message shown.
         if (NetworkUtil.isNetworkAvailable((Context) activity.activity) && activity.isNotEmpty(activity.phoneInput)) {
             if (DataCheckUtil.isValidPhone(activity.identifyCode)) {
-                activity.submitRegistration(activity.identifyCode, activity.ipAddress);
+                activity.sendVerifyCode(activity.identifyCode, activity.ipAddress);
                 activity.getIdentifyButton.setTextColor(activity.getResources().getColor(R.color.hint_foreground_holo_light));
                 // The button is disabled right after the request is sent, which blocks duplicate
                 // sends.

@@ -151,12 +151,10 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
         this.findViewById(R.id.agree_tv).setOnClickListener(new PrivacyPolicyClickListener(this));
     }
 
-    public void sendVerifyCode(String countryCode, int what) {
+    public void checkVerifyCode(String phoneNumber, int verifyCode) {
         try {
             ProgressDialogHelper.showProgress(this, R.string.processing);
-            // Despite the names, this method runs the check task and submitRegistration runs the
-            // send task.
-            TaskExecutor.execute(new CheckSmsCodeTask(this, countryCode, what));
+            TaskExecutor.execute(new CheckSmsCodeTask(this, phoneNumber, verifyCode));
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -164,7 +162,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
         }
     }
 
-    void submitRegistration(String countryCode, String phone) {
+    void sendVerifyCode(String countryCode, String phone) {
         try {
             ProgressDialogHelper.showProgress(this, R.string.processing);
             TaskExecutor.execute(new SendSmsCodeTask(this, countryCode, phone));

@@ -23,7 +23,7 @@ class RegistPhoneConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The activity passes phone and formattedPhone here, so countryCode actually holds the
         // phone and phone holds the formatted value.
-        activity.submitRegistration(countryCode, phone);
+        activity.sendVerifyCode(countryCode, phone);
         activity.getIdentifyButton.setTextColor(activity.getResources().getColor(R.color.hint_foreground_holo_light));
         // Disabled until the handler re-enables it on failure or the countdown finishes.
         activity.getIdentifyButton.setEnabled(false);

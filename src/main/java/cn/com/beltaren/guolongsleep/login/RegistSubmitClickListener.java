@@ -36,7 +36,7 @@ class RegistSubmitClickListener implements View.OnClickListener {
                         // Non-numeric or out-of-range code text throws here and is reported as an
                         // unrecognised code.
                         activity.verifyType = Integer.valueOf(activity.identifyInput.getText().toString());
-                        activity.sendVerifyCode(activity.identifyCode, activity.verifyType);
+                        activity.checkVerifyCode(activity.identifyCode, activity.verifyType);
                     } catch (Exception e) {
                         activity.showToastRes(R.string.findpsw_error_unknow_identify);
                         e.printStackTrace();
