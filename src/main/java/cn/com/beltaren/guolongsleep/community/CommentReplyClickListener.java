@@ -20,7 +20,7 @@ import cn.com.beltaren.guolongsleep.util.omeview.xlist.BaseListView;
         }
 
         @Override
-        public void onItemClick2(Review item, int position) {
+        public void onListItemClick(Review item, int position) {
             if(item != null)
             {
                 Intent intent = new Intent(activity,

@@ -17,7 +17,7 @@ class ForumItemListener extends BaseListView.BaseItemClickListener<ForumInfo> {
 	}
 
 	@Override
-	public void onItemClick2(ForumInfo itemData, int position) {
+	public void onListItemClick(ForumInfo itemData, int position) {
 		if (itemData != null) {
 			Intent intent = new Intent(activity.context, PostListActivity.class);
 			Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ class PostItemClickListener extends BaseListView.BaseItemClickListener<BbsThread
 	 * Item点击回调函数
 	 */
 	@Override
-	public void onItemClick2(BbsThread dto, int which) {
+	public void onListItemClick(BbsThread dto, int which) {
 		// A null row, such as a header or footer, opens nothing.
 		if (dto != null) {
 			Bundle bundle = new Bundle();

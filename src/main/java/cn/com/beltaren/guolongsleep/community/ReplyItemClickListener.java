@@ -11,7 +11,7 @@ class ReplyItemClickListener extends BaseListView.BaseItemClickListener<Subrevie
     }
 
     @Override
-    public void onItemClick2(Subreview reply, int position) {
+    public void onListItemClick(Subreview reply, int position) {
         if (reply != null && reply != null) {
             activity.replyToSubComment(reply);
         }

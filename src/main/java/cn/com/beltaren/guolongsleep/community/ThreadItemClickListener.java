@@ -15,7 +15,7 @@ class ThreadItemClickListener extends BaseListView.BaseItemClickListener<BbsThre
     }
 
     @Override
-    public void onItemClick2(BbsThread thread, int position) {
+    public void onListItemClick(BbsThread thread, int position) {
         if (thread != null) {
             Log.e("XX", "" + thread.toString());
             Bundle bundle = new Bundle();

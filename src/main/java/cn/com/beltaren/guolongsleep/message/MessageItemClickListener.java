@@ -21,7 +21,7 @@ class MessageItemClickListener extends BaseListView.BaseItemClickListener<Messag
 	}
 	
 	@Override
-	public void onItemClick2(MessageEntry entry, int position) {
+	public void onListItemClick(MessageEntry entry, int position) {
 		
 		if (entry != null) {
 			

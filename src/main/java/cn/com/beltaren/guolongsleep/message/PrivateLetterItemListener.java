@@ -16,7 +16,7 @@ class PrivateLetterItemListener extends
 	}
 	
 	@Override
-	public void onItemClick2(ChatMessage message, int position) {
+	public void onListItemClick(ChatMessage message, int position) {
 	}
 
 }

@@ -19,7 +19,7 @@ class SystemItemClickListener extends BaseListView.BaseItemClickListener<Notific
 	}
 
 	@Override
-	public void onItemClick2(NotificationMessage t, int pos) {
+	public void onListItemClick(NotificationMessage t, int pos) {
 		// A null item is ignored instead of starting an empty detail screen.
 		if (t != null) {
 			Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ class EmptyItemListener extends BaseListView.BaseItemClickListener<Review> {
     }
 
     @Override
-    public void onItemClick2(Review entity, int position) {
+    public void onListItemClick(Review entity, int position) {
 
     }
 }

@@ -70,10 +70,10 @@ public class BaseListView<T> extends XListView implements  XListView.XListViewLi
 	 * The default listener ignores clicks until setItemListener replaces it.
 	 */
 	public static class BaseItemClickListener<T>{
-		 public void onItemClick2(T item,int position){
+		 public void onListItemClick(T item,int position){
 			
 		 }
-		public void onItemLongClick2(T item) {
+		public void onListItemLongClick(T item) {
 		
 		}
 	}
@@ -132,13 +132,13 @@ public class BaseListView<T> extends XListView implements  XListView.XListViewLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item  = parent.getAdapter().getItem(position);
-		itemListener.onItemClick2((T) item, position);
+		itemListener.onListItemClick((T) item, position);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 			Object item  = parent.getAdapter().getItem(position);
-			itemListener.onItemLongClick2((T) item);
+			itemListener.onListItemLongClick((T) item);
 		// Returning false leaves the long press unconsumed.
 		return false;
 	}
