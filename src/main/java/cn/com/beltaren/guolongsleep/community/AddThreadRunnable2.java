@@ -35,7 +35,7 @@ class AddThreadRunnable2 implements Runnable {
 					"AddThread", props);
 			Log.e(SendPostMainActivity.TAG, "jsonjson1" + json);
 			if (json == null) {
-				activity.sendMessage2(2000);
+				activity.sendMessage(2000);
 			} else {				
 				JSONObject jsonObj = new JSONObject(json);
 				// ret is read but unused; getInt throws if "ret" is missing, and that case is
@@ -47,7 +47,7 @@ class AddThreadRunnable2 implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.sendMessage2(1);
+			activity.sendMessage(1);
 		}
 	}
 

@@ -42,20 +42,20 @@ class CheckSmsCodeTask implements Runnable {
                     // When ret is non-zero the server's err_code is passed through unchanged, so
                     // its values must not clash with 0 or 2000.
                     if (ret == 0)
-                        activity.sendMessage2(0);
+                        activity.sendMessage(0);
                     else {
-                        activity.sendMessage2(errCode);
+                        activity.sendMessage(errCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    activity.sendMessage2(2000);
+                    activity.sendMessage(2000);
                 }
             } else {
-                activity.sendMessage2(2000);
+                activity.sendMessage(2000);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.sendMessage2(2000);
+            activity.sendMessage(2000);
         }
     }
 }

@@ -60,7 +60,7 @@ class Regist4ENRegisterTask implements Runnable {
 					String msg = obj.getString("msg");
 					
 					if (ret == 0) {
-						activity.sendMessage2(0);
+						activity.sendMessage(0);
 					} else {
 						activity.sendMessageWithObj(errCode, (Object) msg);
 					}

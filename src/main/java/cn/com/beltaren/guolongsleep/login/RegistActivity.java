@@ -158,7 +158,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
         }
         catch(Exception e) {
             e.printStackTrace();
-            this.sendMessage2(2000);
+            this.sendMessage(2000);
         }
     }
 
@@ -169,7 +169,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
         }
         catch(Exception e) {
             e.printStackTrace();
-            this.sendMessage2(2000);
+            this.sendMessage(2000);
         }
     }
 
@@ -199,7 +199,7 @@ import cn.com.beltaren.guolongsleep.util.task.TaskExecutor;
     }
 
     @Override
-    public void sendMessage2(int what) {
+    public void sendMessage(int what) {
         Message message = Message.obtain();
         message.what = what;
         // If this runs before initHandler, messageHandler is unset.

@@ -65,10 +65,10 @@ class RegisterByPhoneTask implements Runnable
                         // Success still requires a "data" object, though its contents are not
                         // used.
                         jsonobject.getJSONObject("data");
-                        activity.sendMessage2(0);
+                        activity.sendMessage(0);
                     } else
                     {
-                        activity.sendMessage2(k);
+                        activity.sendMessage(k);
                     }
                 }
                 catch (JSONException jsonexception)

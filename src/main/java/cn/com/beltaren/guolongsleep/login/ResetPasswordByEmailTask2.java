@@ -44,7 +44,7 @@ class ResetPasswordByEmailTask2 implements Runnable
                     int j = jsonobject.getInt("err_code");
                     String s1 = jsonobject.getString("msg");
                     if(i == 0)
-                        activity.sendMessage2(0);
+                        activity.sendMessage(0);
                     else
                         activity.sendMessageWithObj(j, s1);
                 }

@@ -25,7 +25,7 @@ class SendSmsCodeTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Runs off the UI thread; every outcome is reported back through sendMessage2 as a
+            // Runs off the UI thread; every outcome is reported back through sendMessage as a
             // numeric code.
             HashMap<String, Object> args = new HashMap<>();
             args.put("phoneNumber", phoneNumber);
@@ -41,22 +41,22 @@ class SendSmsCodeTask implements Runnable {
                     // Success is reported as 6000 rather than the server's err_code, so the
                     // activity can tell "code sent" apart from error codes.
                     if (ret == 0)
-                        activity.sendMessage2(6000);
+                        activity.sendMessage(6000);
                     else {
-                        activity.sendMessage2(errCode);
+                        activity.sendMessage(errCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    activity.sendMessage2(2000);
+                    activity.sendMessage(2000);
                 }
             } else {
                 // 2000 is the shared code for "no response or call failed", also used by the catch
                 // below.
-                activity.sendMessage2(2000);
+                activity.sendMessage(2000);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.sendMessage2(2000);
+            activity.sendMessage(2000);
         }
     }
 }

@@ -62,9 +62,9 @@ class SetPassWordRegisterTask implements Runnable{
 					int ret = obj.getInt("ret");// 0：成功 其他：为失败
 					int errCode = obj.getInt("err_code");
 					if (ret == 0) {
-						activity.sendMessage2(0);
+						activity.sendMessage(0);
 					} else {
-						activity.sendMessage2(errCode);
+						activity.sendMessage(errCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -833,7 +833,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                 Log.v(TAG, "onActivityResult::sleepID::" + sleepId);
             }
 
-            sendMessage2(3);
+            sendMessage(3);
 
         }
         // Every result, including calendar results, is also passed to the share popup.
@@ -901,7 +901,7 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
                 // The position moves before message 1 is sent, so the handler loads the new date's
                 // record.
                 datePosition--;
-                sendMessage2(1);
+                sendMessage(1);
                 break;
 
             case R.id.activity_monitor_result_report_calendar:
@@ -910,11 +910,11 @@ public class MonitorResultReportActivity extends BaseActivity implements View.On
 
             case R.id.activity_monitor_result_report_date_right:
                 datePosition++;
-                sendMessage2(1);
+                sendMessage(1);
                 break;
 
             case R.id.activity_monitor_result_report_change:
-                sendMessage2(2);
+                sendMessage(2);
                 break;
 
             case R.id.activity_monitor_result_report_loading_fail_layout:

@@ -501,7 +501,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 				Log.v(TAG, "onActivityResult::sleepID::" + sleepId);
 			}
 
-			sendMessage2(3);
+			sendMessage(3);
 		}
 		SharePopup.getInstance(context).onActivityResult(requestCode, resultCode, data);
 	}
@@ -526,7 +526,7 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 			// taps from shifting currentDatePosition during a fetch.
 			if (!isLoading && currentDatePosition > 0) {
 				currentDatePosition--;
-				sendMessage2(1);
+				sendMessage(1);
 			}
 
 			break;
@@ -536,12 +536,12 @@ public class NewMonitorResultReportActivity extends BaseActivity implements View
 		case R.id.activity_monitor_result_report_date_right:
 			if (!isLoading && currentDatePosition < totalDateCount - 1) {
 				currentDatePosition++;
-				sendMessage2(1);
+				sendMessage(1);
 			}
 
 			break;
 		case R.id.activity_monitor_result_report_change:
-			sendMessage2(2);
+			sendMessage(2);
 			break;
 		default:
 			break;

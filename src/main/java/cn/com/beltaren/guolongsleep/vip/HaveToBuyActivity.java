@@ -199,7 +199,7 @@ public class HaveToBuyActivity extends BaseActivity implements OnClickListener{
 		// 检查网络连接
 		if (!NetworkUtil
 				.isNetworkAvailable(context)) {
-			sendMessage2(3001);
+			sendMessage(3001);
 		} else {
 			// 真正的处理类
 			FetchMixAudiosTask task = new FetchMixAudiosTask(this, pageNo,

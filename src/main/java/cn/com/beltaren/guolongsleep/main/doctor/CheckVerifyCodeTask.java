@@ -47,20 +47,20 @@ class CheckVerifyCodeTask implements Runnable {
                         activity.startSaveFamily();
                     }else{
                         // The server's err_code is forwarded unchanged as the message code.
-                        activity.sendMessage2(errorCode);
+                        activity.sendMessage(errorCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // 2000 is the shared code here for unparseable replies, no reply and any
                     // thrown exception.
-                    activity.sendMessage2(2000);
+                    activity.sendMessage(2000);
                 }
             }else {
-                activity.sendMessage2(2000);
+                activity.sendMessage(2000);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.sendMessage2(2000);
+            this.activity.sendMessage(2000);
         }
     }
 }

@@ -166,7 +166,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 			e.printStackTrace();
 			// Message 2000 is sent when starting the task throws, so the handler can close the
 			// progress dialog.
-			sendMessage2(2000);
+			sendMessage(2000);
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 		    TaskExecutor.execute(new CheckVerifyCodeTask(this, phone, retry));
 		} catch (Exception e) {
 			e.printStackTrace();
-			sendMessage2(2000);
+			sendMessage(2000);
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class DocBindPhoneAcitivity extends BaseActivity {
 	}
 	
 	@Override
-	public void sendMessage2(int id) {
+	public void sendMessage(int id) {
 		// Message.obtain reuses a pooled message instead of allocating a new one.
 		Message message = Message.obtain();
 		message.what = id;

@@ -47,7 +47,7 @@ class SetFamilyTask implements Runnable {
                         // The config is refreshed after the active phone is written so it reads
                         // the new value.
                         this.activity.config.resetSession();
-                        this.activity.sendMessage2(0);
+                        this.activity.sendMessage(0);
                     } else {
                         // The server message travels with the error code so the activity can show
                         // it.

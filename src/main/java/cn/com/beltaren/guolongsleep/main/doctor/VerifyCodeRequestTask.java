@@ -40,9 +40,9 @@ class VerifyCodeRequestTask implements Runnable {
 		    // ret 0 is success and is reported as 6000; any other ret passes the server err_code
 		    // through.
 		    if (ret == 0) {
-			activity.sendMessage2(6000);
+			activity.sendMessage(6000);
 		    } else {
-			activity.sendMessage2(errCode);
+			activity.sendMessage(errCode);
 		    }
 		} catch (JSONException e) {
 		    // A malformed reply is only logged, so the activity gets no message in that case.
@@ -50,11 +50,11 @@ class VerifyCodeRequestTask implements Runnable {
 		}
 	    } else {
 		// A null reply and any thrown exception are both reported as 2000.
-		activity.sendMessage2(2000);
+		activity.sendMessage(2000);
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    activity.sendMessage2(2000);
+	    activity.sendMessage(2000);
 	}
     }
 }

@@ -362,7 +362,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
 
     }
 
-    public void sendMessage2(int what) {
+    public void sendMessage(int what) {
         Message msg = Message.obtain();
         msg.what = what;
         Log.v("sendMsg", "msg.what=" + msg.what);
