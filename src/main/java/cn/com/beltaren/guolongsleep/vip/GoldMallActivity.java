@@ -34,7 +34,7 @@ public class GoldMallActivity extends BaseActivity {
 
     private static final String TAG = "GoldMallActivity";
     ProgressWebView webView;
-    String url = "http://mall.example/Shop/index.htm";
+    String url = "https://mall.example/Shop/index.htm";
     private MyProgressView progressBar;
     TextView errorText;
 

@@ -27,7 +27,7 @@ public class GoldMallTest extends VipTestBase {
 		AppPreferences.setGold(RuntimeEnvironment.getApplication(), 120);
 		GoldMallActivity mall = Robolectric.buildActivity(GoldMallActivity.class, new Intent()).setup().get();
 		String url = shadowOf(mall.webView).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://mall.example/Shop/index.htm?appId="));
+		assertTrue(url, url.startsWith("https://mall.example/Shop/index.htm?appId="));
 		assertTrue(url, url.contains("&memberId=" + member.id + "&clientKey=" + member.clientKey + "&gold=120"));
 
 		shadowOf(mall.webView).getWebViewClient().shouldOverrideUrlLoading(mall.webView,
