@@ -13,8 +13,7 @@ import cn.com.beltaren.guolongsleep.community.entity.Subreview;
 import cn.com.beltaren.guolongsleep.community.request.base.BaseLoader;
 
 /**
- * Posts what 10102, then an empty what 0 before parsing, so the handler may run before list is
- * filled.
+ * Posts what 10102, then an empty what 0 once list is filled.
  */
 public class SubReviewListRequest extends BaseLoader<Subreview> {
     public SubReviewListRequest(Context context, String api, HashMap<String, Object> params, Handler handler) {
@@ -26,9 +25,6 @@ public class SubReviewListRequest extends BaseLoader<Subreview> {
         try {
             JSONObject jsonData = jsonObject.getJSONObject("data");
             postMessage(handler, 10102, String.valueOf(jsonData.getInt("total_number")));
-            // A null handler throws a NullPointerException here, which neither catch block
-            // handles.
-            handler.sendEmptyMessage(0);
             params.put("total", jsonData.getInt("total_number"));
 
             if (jsonData.has("subreviews")) {
@@ -40,6 +36,9 @@ public class SubReviewListRequest extends BaseLoader<Subreview> {
                 }
             }
             params.put("list", list);
+            // A null handler throws a NullPointerException here, which neither catch block
+            // handles.
+            handler.sendEmptyMessage(0);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
