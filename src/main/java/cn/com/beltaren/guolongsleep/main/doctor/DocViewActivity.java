@@ -82,12 +82,14 @@ public class DocViewActivity extends BaseActivity {
 	    	// The last two characters of the href pick the dialog, for example "page#a1" gives
 	    	// "a1"; hrefs shorter than two characters throw here.
 	    	linkType = parm.substring(parm.length()-2, parm.length());
-	        // Only "a1" and "a2" show a dialog; any other ending is ignored.
+	        // Only "a1" and "a2" show a dialog, on the main thread; any other ending is ignored.
+	        runOnUiThread(new Runnable() { public void run() {
 	        if ("a1".equals(linkType)) {
 	            showCallDialog();
 			}else if("a2".equals(linkType)){
 	            showCallDialog();
 			}
+	        } });
 	    }
 	}
 	

@@ -94,6 +94,21 @@ public class DoctorTest extends MusicTestBase {
 		assertTrue(page.getAssets().list("doc").length >= 4);
 	}
 
+	/** A link ending in a1 opens the call dialog, though the page calls the bridge from its own thread. */
+	@Test
+	public void aPageLinkOpensTheCallDialog() throws Exception {
+		DocVipAcitivity a = Robolectric.buildActivity(DocVipAcitivity.class).setup().get();
+		a.findViewById(R.id.doc_rl_24hr).performClick();
+		DocViewActivity page = Robolectric.buildActivity(DocViewActivity.class, next(a, DocViewActivity.class)).setup().get();
+		DocViewActivity.JsLinkBridge bridge = (DocViewActivity.JsLinkBridge) shadowOf(findWebView(page.getWindow().getDecorView()))
+				.getJavascriptInterface("linklistner");
+		Thread js = new Thread(() -> bridge.openLink("file:///android_asset/doc/Services_1_CN.htm#a1"));
+		js.start();
+		js.join();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void consultationNeedsADescriptionAndIsKept() throws Exception {
 		activeService();
