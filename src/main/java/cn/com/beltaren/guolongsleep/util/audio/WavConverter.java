@@ -112,13 +112,13 @@ public class WavConverter {
 
 	public class WavHeader {
 
-		public final char fileID[] = {};
+		public final char fileID[] = { 'R', 'I', 'F', 'F' };
 
 		public int chunkSize;
 
-		public char wavTag[] = {};
+		public char wavTag[] = { 'W', 'A', 'V', 'E' };
 
-		public char fmtTag[] = {};
+		public char fmtTag[] = { 'f', 'm', 't', ' ' };
 
 		public int subchunk1Size;
 
@@ -136,7 +136,7 @@ public class WavConverter {
 
 		public short bitsPerSample;
 
-		public char dataTag[] = {};
+		public char dataTag[] = { 'd', 'a', 't', 'a' };
 
 		public int dataSize;
 
