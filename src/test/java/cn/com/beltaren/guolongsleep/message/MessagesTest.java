@@ -51,6 +51,14 @@ public class MessagesTest extends ForumTestBase {
 		return centre;
 	}
 
+	/** After {@link #somethingHappens}, the centre's letters row opens the letter screen. */
+	private Intent letterFromCentre() throws Exception {
+		somethingHappens();
+		MessageActivity centre = openCentre();
+		centre.listView.performItemClick(null, 4, 4);
+		return org.robolectric.Shadows.shadowOf(centre).getNextStartedActivityForResult().intent;
+	}
+
 	@Test
 	public void centreCountsWhatIsNewAndIgnoresItAll() throws Exception {
 		somethingHappens();
@@ -90,10 +98,7 @@ public class MessagesTest extends ForumTestBase {
 
 	@Test
 	public void aLetterIsAnsweredThenItsWriterBlocked() throws Exception {
-		somethingHappens();
-		MessageActivity centre = openCentre();
-		centre.listView.performItemClick(null, 4, 4);
-		Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivityForResult().intent;
+		Intent open = letterFromCentre();
 		PrivateLetterActivity chat = Robolectric.buildActivity(PrivateLetterActivity.class, open).setup().get();
 		waitFor(() -> chat.adapter.getCount() == 1);
 		((EditText) chat.findViewById(R.id.comment)).setText("请说");
@@ -105,6 +110,16 @@ public class MessagesTest extends ForumTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitFor(() -> server.store().forum.shielded.getOrDefault(me.id, java.util.Collections.emptySet()).contains(other.id));
 		assertEquals(237, answer(other, "AddPrivateLetter", "target_member_id", me.id, "content", "在吗").getInt("err_code"));
+	}
+
+	/** A half-written letter is kept when the screen is built again, as on rotation. */
+	@Test
+	public void aHalfWrittenLetterSurvivesRecreation() throws Exception {
+		Intent open = letterFromCentre();
+		org.robolectric.android.controller.ActivityController<PrivateLetterActivity> c = Robolectric.buildActivity(PrivateLetterActivity.class, open).setup();
+		((EditText) c.get().findViewById(R.id.comment)).setText("请说");
+		c.recreate();
+		assertEquals("请说", ((EditText) c.get().findViewById(R.id.comment)).getText().toString());
 	}
 
 	@Test
