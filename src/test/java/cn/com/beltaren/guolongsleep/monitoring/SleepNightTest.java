@@ -238,6 +238,19 @@ public class SleepNightTest {
 
 		pick(report, quietDay, quiet);
 		pick(report, LocalDate.now(TimeZone.getDefault().toZoneId()), restless);
+
+		// The ring draws its start and end markers again on every redraw.
+		int[] lines = new int[1];
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 600, android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+				lines[0]++;
+			}
+		};
+		View ring = report.findViewById(R.id.activity_monitor_result_report_ring);
+		ring.draw(canvas);
+		ring.draw(canvas);
+		assertEquals(4, lines[0]);
 	}
 
 	/** A night begun the evening before: at midnight the alarm's day has come, and restless motion in its window rings early. */

@@ -200,11 +200,8 @@ public class DayReportRingView extends View {
 
         glowPaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.LIGHTEN));
 
-        // hasData is cleared after one pass, so a later redraw without a new build shows only the
-        // cleared ring and no arcs or labels.
+        // Without built data only the cleared ring is drawn.
         if (!hasData) return;
-
-        hasData = false;
 
         // startTime and endTime must hold "HH:mm" at characters 11 to 16, as in "yyyy-MM-dd
         // HH:mm"; shorter strings throw here.
