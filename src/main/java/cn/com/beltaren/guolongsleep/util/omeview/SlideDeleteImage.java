@@ -87,6 +87,7 @@ public class SlideDeleteImage extends ImageView{
 		
 		this.postInvalidate();
 		if(removing){
+			removing = false;
 			if(null!=removeListener)
 				removeListener.onRemove();
 		}
