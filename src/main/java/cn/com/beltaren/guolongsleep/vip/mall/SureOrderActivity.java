@@ -220,7 +220,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                             Log.d("test", "");
                             goodsItem.setPromotionType(1);
                         }
-                        orderRequest.setPayPrice(goodsItem.getQuantity()*goodsItem.getDiscount());
+                        orderRequest.setPayPrice(goodsItem.getQuantity()*(goodsItem.getProductPrice()-goodsItem.getDiscount()));
                         
                         productList.add(goodsItem);
                         orderRequest.setProducts(productList);
@@ -263,7 +263,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                             Log.d("test", "");
                             goodsItem.setPromotionType(1);
                         }
-                        orderRequest.setPayPrice(goodsItem.getQuantity()*goodsItem.getDiscount());
+                        orderRequest.setPayPrice(goodsItem.getQuantity()*(goodsItem.getProductPrice()-goodsItem.getDiscount()));
                         
                         productList.add(goodsItem);
                         orderRequest.setProducts(productList);
