@@ -97,6 +97,14 @@ public class HomePlayerTest extends MusicTestBase {
 	}
 
 	/** A member whose family row has no avatar at all still gets the main screen, with the name in the menu. */
+	/** The player service, once destroyed, leaves none of its receivers behind. */
+	@Test
+	public void aDestroyedPlayerServiceStopsListening() {
+		int before = org.robolectric.Shadows.shadowOf((android.app.Application) app).getRegisteredReceivers().size();
+		Robolectric.buildService(MusicService.class).create().destroy();
+		assertEquals(before, org.robolectric.Shadows.shadowOf((android.app.Application) app).getRegisteredReceivers().size());
+	}
+
 	@Test
 	public void aMemberWithoutAvatarOpensTheMainScreen() throws Exception {
 		grantManifestPermissions();

@@ -142,6 +142,8 @@ public class MusicService extends Service {
 
 	private TelephonyManager telephonyManager = null;
 	private PhoneCallListener phoneCallListener;
+	private MusicServiceReceiver receiver;
+	private MusicBoxReceiver receiver2;
 	private static boolean wasMusicActive;
 	private AudioManager audioManager;
 	private AudioFocusListener audioFocusListener;
@@ -359,12 +361,12 @@ public class MusicService extends Service {
 		telephonyManager.listen(phoneCallListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
-		MusicServiceReceiver receiver = new MusicServiceReceiver();
+		receiver = new MusicServiceReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(MusicUtils.MUSIC_SERVICE_ACTION);
 		registerReceiver(receiver, intentFilter);
 
-		MusicBoxReceiver receiver2 = new MusicBoxReceiver();
+		receiver2 = new MusicBoxReceiver();
 		IntentFilter intentFilter2 = new IntentFilter();
 		intentFilter2.addAction(MusicUtils.MUSIC_BOX_ACTION);
 		registerReceiver(receiver2, intentFilter2);
@@ -381,6 +383,8 @@ public class MusicService extends Service {
 		}
 		super.onDestroy();
 		stopSelf();
+		unregisterReceiver(receiver);
+		unregisterReceiver(receiver2);
 		if (telephonyManager != null && phoneCallListener != null) {
 			telephonyManager.listen(phoneCallListener,
 					PhoneStateListener.LISTEN_NONE);
