@@ -2,6 +2,7 @@ package cn.com.beltaren.guolongsleep.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,20 @@ public class MixDetailPurchaseTest extends MusicTestBase {
 		waitFor(() -> me.boughtAudios.contains(2));
 		assertEquals(50, me.gold);
 		waitFor(() -> !a.findViewById(R.id.thread_download).isClickable());
+	}
+
+	/** A details screen opened again shows its own pay popup, not the one of the screen closed before. */
+	@Test
+	public void aDetailsScreenOpenedAgainGetsItsOwnPayPopup() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			org.robolectric.android.controller.ActivityController<MyAudioDetailsActivity> c = Robolectric.buildActivity(
+					MyAudioDetailsActivity.class, new Intent().putExtra("id", 2)).setup();
+			TextView title = (TextView) c.get().findViewById(R.id.detail_audio_title);
+			waitFor(() -> "深海呼吸".equals(title.getText().toString()));
+			c.get().findViewById(R.id.thread_download).performClick();
+			assertSame(c.get(), payButton().getContext());
+			c.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -102,11 +102,12 @@ public class DownPayPopup extends PopupWindow implements View.OnClickListener {
 
     public static DownPayPopup getInstance(Context context, int mode,
                                            int gold, int usergold) {
+        boolean newContext = DownPayPopup.context != context;
         DownPayPopup.context = context;
         DownPayPopup.payMode = mode;
         DownPayPopup.goldAmount = gold;
         DownPayPopup.userGold = usergold;
-        if (instance == null) {
+        if (instance == null || newContext) {
             instance = new DownPayPopup(context);
         }
         return instance;
