@@ -96,7 +96,6 @@ public class HomePlayerTest extends MusicTestBase {
 		service.onDestroy();
 	}
 
-	/** A member whose family row has no avatar at all still gets the main screen, with the name in the menu. */
 	/** The player service, once destroyed, leaves none of its receivers behind. */
 	@Test
 	public void aDestroyedPlayerServiceStopsListening() {
@@ -105,6 +104,7 @@ public class HomePlayerTest extends MusicTestBase {
 		assertEquals(before, org.robolectric.Shadows.shadowOf((android.app.Application) app).getRegisteredReceivers().size());
 	}
 
+	/** A member whose family row has no avatar at all still gets the main screen, with the name in the menu. */
 	@Test
 	public void aMemberWithoutAvatarOpensTheMainScreen() throws Exception {
 		grantManifestPermissions();
