@@ -96,12 +96,37 @@ public class HomePlayerTest extends MusicTestBase {
 		service.onDestroy();
 	}
 
-	/** The player service, once destroyed, leaves none of its receivers behind. */
+	/**
+	 * The player service, once destroyed, leaves none of its receivers behind and its sound stopped; a later
+	 * one that never played is destroyed too.
+	 */
 	@Test
-	public void aDestroyedPlayerServiceStopsListening() {
+	public void aDestroyedPlayerServiceStopsListeningAndPlaying() throws Exception {
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+		// Another app's music plays, so the service asks for the audio focus.
+		org.robolectric.Shadows.shadowOf((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).setIsMusicActive(true);
 		int before = org.robolectric.Shadows.shadowOf((android.app.Application) app).getRegisteredReceivers().size();
-		Robolectric.buildService(MusicService.class).create().destroy();
+		org.robolectric.android.controller.ServiceController<MusicService> first = Robolectric.buildService(MusicService.class).create();
+		MusicService.playState = MusicUtils.STATE_STOP;
+		AudioState.sendPlayCommand(1, "rain.wav", app);
+		settle(() -> MusicService.musicPlayer != null && MusicService.musicPlayer.isPlaying());
+		media.audio.player.AudioPlayer sound = MusicService.musicPlayer;
+		first.destroy();
 		assertEquals(before, org.robolectric.Shadows.shadowOf((android.app.Application) app).getRegisteredReceivers().size());
+		assertFalse(sound.isPlaying());
+		Robolectric.buildService(MusicService.class).create().destroy();
+	}
+
+	/** A main screen opened again shows its own beat list, not the one of the screen closed before. */
+	@Test
+	public void aMainScreenOpenedAgainGetsItsOwnBeatList() throws Exception {
+		grantManifestPermissions();
+		for (int i = 0; i < 2; i++) {
+			org.robolectric.android.controller.ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class).setup();
+			c.get().findViewById(R.id.main_play_type).performClick();
+			assertTrue(c.get() == org.robolectric.Shadows.shadowOf(c.get().getApplication()).getLatestPopupWindow().getContentView().getContext());
+			c.pause().stop().destroy();
+		}
 	}
 
 	/** A member whose family row has no avatar at all still gets the main screen, with the name in the menu. */

@@ -109,14 +109,15 @@ public class BbtPopupWindow extends PopupWindow implements View.OnClickListener 
 
     /**
      * The arguments overwrite the shared fields even when an existing instance is returned. The
-     * constructor, and so the initial selection, runs only on the first call.
+     * constructor, and so the initial selection, runs only on the first call for each context.
      */
     public static BbtPopupWindow getInstance(Context context, List<AudioItem> list, Bitmap bitmap, Activity activity) {
+        boolean newContext = BbtPopupWindow.context != context;
         BbtPopupWindow.context = context;
         BbtPopupWindow.items = list;
         background = bitmap;
         BbtPopupWindow.activity = activity;
-        if (instance == null) {
+        if (instance == null || newContext) {
             instance = new BbtPopupWindow(context);
         }
         return instance;

@@ -144,7 +144,7 @@ public class MusicService extends Service {
 	private PhoneCallListener phoneCallListener;
 	private MusicServiceReceiver receiver;
 	private MusicBoxReceiver receiver2;
-	private static boolean wasMusicActive;
+	private boolean wasMusicActive;
 	private AudioManager audioManager;
 	private AudioFocusListener audioFocusListener;
 
@@ -389,5 +389,12 @@ public class MusicService extends Service {
 			telephonyManager.listen(phoneCallListener,
 					PhoneStateListener.LISTEN_NONE);
 		}
+		if (musicPlayer != null) {
+			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
+			playState = MusicUtils.STATE_STOP;
+		}
+		stopBbt();
 	}
 }
