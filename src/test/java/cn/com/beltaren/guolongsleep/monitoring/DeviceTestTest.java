@@ -71,7 +71,13 @@ public class DeviceTestTest {
 		one.findViewById(R.id.headpadtest_stepone_next).performClick();
 		PhoneTestStepTwo two = next(one, PhoneTestStepTwo.class);
 		assertNull("the placement sound opens", ShadowToast.getLatestToast());
-		for (int move = 0; move < 3; move++) {
+		SleepNightTest.stillThenMoved(sm, acc, 2100);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The sound rises over about five seconds, not to full at once.
+		Thread.sleep(500);
+		media.audio.player.AudioPlayer sound = (media.audio.player.AudioPlayer) field(two, "audioPlayer");
+		assertTrue(sound.isPlaying() && sound.getVolume() < 1f);
+		for (int move = 1; move < 3; move++) {
 			SleepNightTest.stillThenMoved(sm, acc, 2100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -1,8 +1,8 @@
 package cn.com.beltaren.guolongsleep.monitoring.phonetest;
 
 /**
- * Raises the volume by 0.0002 per pass with no sleep, so roughly 5000 passes reach 1.0 and it
- * happens almost at once.
+ * Raises the volume by 0.0002 each millisecond, so the roughly 5000 passes to 1.0 take about
+ * five seconds.
  */
 class PhoneTestStepTwoVolumeThread extends Thread {
     final PhoneTestStepTwo owner;
@@ -24,6 +24,11 @@ class PhoneTestStepTwoVolumeThread extends Thread {
             // Reads audioPlayer with no lock, so this line must not run after finish has set it to
             // null.
             owner.audioPlayer.setVolume(volume);
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 }
