@@ -83,6 +83,12 @@ public class MixDetailPurchaseTest extends MusicTestBase {
 		((TextView) a.findViewById(R.id.thread_detail_comment)).setText("下雨天听着最好睡");
 		a.findViewById(R.id.thread_btn_sendComment).performClick();
 		waitFor(() -> server.store().forum.reviews.values().stream().anyMatch(r -> r.threadId == 901 && r.content.equals("下雨天听着最好睡")));
+
+		// Share with no network sends nothing and puts up no progress that nothing would close.
+		shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Object progress = cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper.progressDialog;
+		a.findViewById(R.id.thread_share).performClick();
+		assertSame(progress, cn.com.beltaren.guolongsleep.util.dialog.ProgressDialogHelper.progressDialog);
 	}
 
 	private static TextView payButton() {

@@ -311,8 +311,8 @@ public class MyAudioDetailsActivity extends JsonBaseActivity<Review> implements
             case R.id.thread_share:
                 if (checkLogin()) {
                     threadEntity.setId(threadId);
-                    ProgressDialogHelper.showProgress(context, R.string.processing);
                     if (NetworkUtil.isNetworkAvailable((Context) activity)) {
+                        ProgressDialogHelper.showProgress(context, R.string.processing);
                         WebServiceUtil.requestFeaturedAudioForShare(context, messageHandler, mixInfo.getFamilyId());
                     }
                 }
