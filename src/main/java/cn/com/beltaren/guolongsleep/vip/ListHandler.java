@@ -34,6 +34,10 @@ class ListHandler extends Handler{
 		activity.allListView.stopLoadMore();
 		activity.unexistListView.stopRefresh();
 		activity.unexistListView.stopLoadMore();
+		// A page that failed to load is asked for again by the next load more.
+		if (msg.what != 0 && activity.pageNo > 1) {
+			activity.pageNo--;
+		}
 		switch (msg.what) {
 		case 0:
 			int tNumber = msg.arg1;

@@ -56,4 +56,27 @@ public class BoughtMixesTest extends VipTestBase {
 		ListView all = (ListView) a.findViewById(R.id.havetobuy_listview_all);
 		waitFor(() -> rowTexts(all).contains("无图"));
 	}
+
+	/** A page of mixes that failed to load (no network) is the one the next load more brings. */
+	@Test
+	public void aPageThatFailedIsLoadedByTheNextLoadMore() throws Exception {
+		StringBuilder mixes = new StringBuilder();
+		for (int i = 1; i <= 11; i++) {
+			mixes.append(i > 1 ? "," : "").append("{\"mix_audio_id\":\"p" + i + "\",\"title\":\"夜曲" + i
+					+ "\",\"icon\":\"rain.png\",\"is_deleted\":false,\"audios\":[{\"audio_id\":\"101\",\"type\":1,\"volume\":80}]}");
+		}
+		syncMixes(mixes.toString());
+		HaveToBuyActivity a = Robolectric.buildActivity(HaveToBuyActivity.class, new Intent()).setup().get();
+		cn.com.beltaren.guolongsleep.util.omeview.Chat_ListView all = (cn.com.beltaren.guolongsleep.util.omeview.Chat_ListView) a.findViewById(R.id.havetobuy_listview_all);
+		waitFor(() -> rowTexts(all).stream().filter(t -> t.startsWith("夜曲")).count() == 10);
+
+		android.net.ConnectivityManager net = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = net.getActiveNetworkInfo();
+		org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
+		all.startLoadMore();
+		waitFor(() -> !all.isLoadingMore);
+		org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
+		all.startLoadMore();
+		waitFor(() -> rowTexts(all).contains("夜曲11"));
+	}
 }

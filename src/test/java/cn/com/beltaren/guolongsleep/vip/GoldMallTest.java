@@ -38,4 +38,15 @@ public class GoldMallTest extends VipTestBase {
 		assertEquals(ComWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://mall.example/Shop/news.htm", page.getStringExtra("URL"));
 	}
+
+	/** A shop page that fails to load shows the error page; a tap on it takes the error page away and loads the shop again. */
+	@Test
+	public void aFailedShopPageIsRetriedFromItsErrorPage() throws Exception {
+		GoldMallActivity mall = Robolectric.buildActivity(GoldMallActivity.class, new Intent()).setup().get();
+		String url = shadowOf(mall.webView).getLastLoadedUrl();
+		shadowOf(mall.webView).getWebViewClient().onReceivedError(mall.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+		mall.webView.findViewById(cn.com.beltaren.guolongsleep.R.id.page_error).performClick();
+		assertEquals(0, mall.webView.getChildCount());
+		assertEquals(url, shadowOf(mall.webView).getLastLoadedUrl());
+	}
 }

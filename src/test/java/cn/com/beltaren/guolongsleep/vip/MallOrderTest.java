@@ -106,4 +106,34 @@ public class MallOrderTest extends VipTestBase {
 		assertEquals("待付款", status.getText().toString());
 		assertEquals(0, Json.num(order, "status", -1));
 	}
+
+	/** An order the service refuses, tried without gold, leaves the gold offset for the next try with gold. */
+	@Test
+	public void aRefusedOrderWithoutGoldKeepsTheGoldOffset() throws Exception {
+		AppPreferences.setGold(RuntimeEnvironment.getApplication(), 100);
+		AppPreferences.setFullName(RuntimeEnvironment.getApplication(), "张三");
+		AppPreferences.setAddressPhone(RuntimeEnvironment.getApplication(), "13800000009");
+		AppPreferences.setAddress(RuntimeEnvironment.getApplication(), "幸福路1号");
+		cn.com.beltaren.guolongsleep.vip.mall.model.OrderProduct product = new cn.com.beltaren.guolongsleep.vip.mall.model.OrderProduct();
+		product.setProductId("99"); // not in the shop
+		product.setProductName("旧枕头");
+		product.setProductPrice(199);
+		product.setQuantity(1);
+		product.setDiscount(10);
+		product.setGold(100);
+		SureOrderActivity sure = Robolectric.buildActivity(SureOrderActivity.class, new Intent().putExtra("dto", product)).setup().get();
+		ToggleButton gold = (ToggleButton) sure.findViewById(R.id.sure_order_toggle);
+		gold.setChecked(false);
+		sure.findViewById(R.id.order_alipay_title_view).performClick();
+		java.util.List<String> refusal = new java.util.ArrayList<>();
+		waitFor(() -> {
+			if (ShadowDialog.getLatestDialog() != null) {
+				collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal);
+			}
+			return refusal.contains("商品不存在");
+		});
+		gold.setChecked(true);
+		String sum = ((TextView) sure.findViewById(R.id.price_sum_text)).getText().toString();
+		assertTrue(sum, sum.contains("189.00"));
+	}
 }

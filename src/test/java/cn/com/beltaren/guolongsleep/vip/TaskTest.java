@@ -29,10 +29,20 @@ public class TaskTest extends VipTestBase {
 
 	@Test
 	public void theDailyTasksAreListed() throws Exception {
+		member.taskCounts.put(java.time.LocalDate.now() + "/1", 1); // signed in today
 		MyTaskActivity a = Robolectric.buildActivity(MyTaskActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.active_record_list);
 		waitFor(() -> rowTexts(list).contains("每日签到"));
 		assertTrue(rowTexts(list).contains("评论帖子"));
+
+		// The sign-in's row, reused for a task not done today, shows none of its icons as done.
+		int first = list.getHeaderViewsCount();
+		android.view.View row = list.getAdapter().getView(first, null, list);
+		assertEquals("每日签到", ((android.widget.TextView) row.findViewById(R.id.tv_daily_mission_name)).getText().toString());
+		assertTrue(row.findViewById(R.id.iv_daily_mission_icon_gold_01).getBackground() != null);
+		row = list.getAdapter().getView(first + 3, row, list);
+		assertEquals("评论帖子", ((android.widget.TextView) row.findViewById(R.id.tv_daily_mission_name)).getText().toString());
+		assertTrue(row.findViewById(R.id.iv_daily_mission_icon_gold_01).getBackground() == null);
 	}
 
 	@Test

@@ -71,9 +71,8 @@ public class ProgressWebView extends WebView {
 
             @Override
             public void onClick(View v) {
-                // Removes the child at index 1, which is taken to be the error layout added above,
-                // then retries the failed URL.
-                removeViewAt(1);
+                // Removes the error layout added above, then retries the failed URL.
+                removeView(errorLayout);
                 loadUrl(failingUrl);
                 errorView = null;
             }

@@ -112,6 +112,7 @@ public class MissionAdapter extends BaseAdapter {
 			if(goldIcons[i]!=null)
 			{
 			goldIcons[i].setVisibility(View.GONE);
+			goldIcons[i].setBackgroundDrawable(null);
 			}
 			else
 			{
@@ -122,6 +123,7 @@ public class MissionAdapter extends BaseAdapter {
 			if(exIcons[i]!=null)
 			{
 			exIcons[i].setVisibility(View.GONE);
+			exIcons[i].setBackgroundDrawable(null);
 			}
 			else
 			{
@@ -168,8 +170,6 @@ public class MissionAdapter extends BaseAdapter {
 			{
 				if (count > goldTimes) {
 					for (int i = 0; i < goldTimes && i < icons.length; i++) {
-						// Backgrounds are not reset in hideAllIcons, so a recycled row may keep
-						// done drawables from an earlier task.
 						icons[i].setBackgroundDrawable(null);
 						icons[i].setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_gold));
 					}

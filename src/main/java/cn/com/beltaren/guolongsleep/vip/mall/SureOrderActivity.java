@@ -43,6 +43,8 @@ import java.util.List;
  */
 public class SureOrderActivity extends BaseActivity implements View.OnClickListener {
     private OrderProduct goodsItem;
+    // The product's own gold discount, which initData puts back after paying without gold set it to 0.
+    private double goldDiscount;
     private Button alipayButton;
     private LinearLayout bottomLayout;
     private Handler handler;
@@ -88,6 +90,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     protected void initVariables() {
 
         goodsItem = (OrderProduct) getIntent().getSerializableExtra("dto");
+        goldDiscount = goodsItem.getDiscount();
         Log.d("test", "确认订单界面收到的属性内容::" + goodsItem.toString());
         provinceDao = new ProvincesIfcImpl(this);
         cityDao = new ProvinceCityIfcImpl(this);
@@ -152,6 +155,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     // 第一次需判断金币抵用是否开启
     @Override
     protected void initData() {
+        goodsItem.setDiscount(goldDiscount);
         ownCoinsView.setVisibility(View.GONE);
         goodsPhotoView.setUrl(goodsItem.getImgUrl());
         ownCoinsView.setText(getString(R.string.vip_nounce_now_you_have) + AppPreferences.getGold(context6)
