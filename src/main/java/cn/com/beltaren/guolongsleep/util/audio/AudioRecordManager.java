@@ -99,6 +99,7 @@ public class AudioRecordManager {
 			{
 				outputStream.flush();
 				outputStream.close();
+				outputStream = null;
 			}
 		}
 		catch (Exception exception)
@@ -132,6 +133,7 @@ public class AudioRecordManager {
 			{
 				outputStream.flush();
 				outputStream.close();
+				outputStream = null;
 			}
 		}
 		catch (Exception exception)
@@ -248,7 +250,7 @@ public class AudioRecordManager {
 	private Runnable recordRunnable;
 	private Thread recordThread;
 	private boolean stopped;
-	private DataOutputStream outputStream;
+	DataOutputStream outputStream;
 	private final String TAG = "AudioRecordManager";
 	boolean recording;
 	

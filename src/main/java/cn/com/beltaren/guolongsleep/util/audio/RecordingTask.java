@@ -38,6 +38,8 @@ class RecordingTask implements Runnable {
 							continue;
 						if (i == 0 || i == -1)
 							break;
+						if (manager.outputStream != null)
+							manager.outputStream.write(buffer, 0, i);
 						if (manager.listener != null)
 							manager.listener.onAudioData(buffer, i);
 						continue;

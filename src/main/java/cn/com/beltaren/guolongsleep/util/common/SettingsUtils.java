@@ -152,9 +152,7 @@ public class SettingsUtils {
 	}
 
 	public static String getExternalDbDirPath () {
-		// The relative databaseDirPath is appended to the external storage root. getDbSavePath can
-		// replace that field with a full path, after which the result here no longer points to the
-		// intended location.
+		// The relative databaseDirPath is appended to the external storage root.
 		String dbPath = Environment.getExternalStorageDirectory()
 	    	.getAbsolutePath().toString()+databaseDirPath;
 		return dbPath;
@@ -169,13 +167,12 @@ public class SettingsUtils {
 	
 	
 	/**
-	 * Defaults to the internal data path and stores the result in the static databaseDirPath,
-	 * which getInternalDbDirPath and getExternalDbDirPath then reuse as their suffix.
+	 * Defaults to the internal data path; the relative databaseDirPath stays the suffix of both
+	 * directory getters.
 	 */
 	public static String getDbSavePath (Context context) {
-		databaseDirPath = getPrefs(context)
+		return getPrefs(context)
 				.getString("DB_SAVE_PATH", getInternalDbDirPath());
-		return databaseDirPath;
 	}
 	
 	public static void setInitRecordUserId (Context context, int value) {

@@ -244,6 +244,12 @@ public class Downloader {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A failed segment pauses the download, so startDownload can run it again, and is
+				// reported like a lost network.
+				if (startGeneration == Downloader.this.generation) {
+					downloadState = STATUS_PAUSED;
+					Downloader.this.handler.sendMessage(Message.obtain(Downloader.this.handler, 2, this.url));
+				}
 			} finally {
 				try {
 					if (inputStream != null) inputStream.close();

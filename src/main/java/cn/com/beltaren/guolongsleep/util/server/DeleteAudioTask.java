@@ -61,12 +61,12 @@ final class DeleteAudioTask implements Runnable {
 				String msg = jsonObject.getString("msg");
 
 				if (retCode == 0) {
-					// Success is sent to the handler before the local row is deleted. A listener
-					// that reads the table right away may still find it there.
-					WebServiceUtil.sendMessage(0, handler, msg);
 					// 请求成功删除本地音乐库中对应的自家音乐
 					AudioDao audioDao = new AudioDao(context, "audio_new");
 					audioDao.deleteAudio(audioId);
+					// Success is sent once the local row is gone, so a listener that reads the
+					// table finds it deleted.
+					WebServiceUtil.sendMessage(0, handler, msg);
 				} else {
 					String errMsg = msg;
 					WebServiceUtil.sendMessage(2000, handler, errMsg);

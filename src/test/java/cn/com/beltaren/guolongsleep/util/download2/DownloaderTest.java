@@ -54,4 +54,36 @@ public class DownloaderTest {
 			server.stop(0);
 		}
 	}
+
+	/** A segment the server fails pauses the download and is reported, so the download can be started again. */
+	@Test
+	public void aFailedSegmentPausesTheDownload() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/broken.mp3", exchange -> {
+			boolean segment = exchange.getRequestHeaders().containsKey("Range");
+			exchange.sendResponseHeaders(segment ? 500 : 200, segment ? -1 : 1000);
+			if (!segment) {
+				exchange.getResponseBody().write(new byte[1000]);
+			}
+			exchange.close();
+		});
+		server.start();
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/broken.mp3";
+			java.util.List<Integer> told = new java.util.ArrayList<>();
+			Downloader downloader = new Downloader(url, new File(context.getCacheDir(), "broken.mp3").getPath(), 3, context,
+					new android.os.Handler(android.os.Looper.getMainLooper(), m -> told.add(m.what)));
+			downloader.loadDownloadInfo();
+			downloader.startDownload();
+			for (int i = 0; i < 100 && !told.contains(2); i++) {
+				Thread.sleep(50);
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			}
+			assertTrue(told.contains(2));
+			assertTrue(!downloader.isDownloading());
+		} finally {
+			server.stop(0);
+		}
+	}
 }

@@ -371,10 +371,10 @@ public class MixEntityQueryIfcImpl implements StatDao {
         }
         
         Cursor cursor_ = dbHelper.queryMixRowsById("mix_audio_sync",mixId);
-        // Likewise assumes the sync row exists.
-        cursor_.moveToFirst();
-        String iconUrl =
-                cursor_.getString(cursor_.getColumnIndexOrThrow("icon_url"));
+        String iconUrl = null;
+        if (cursor_.moveToFirst()) {
+            iconUrl = cursor_.getString(cursor_.getColumnIndexOrThrow("icon_url"));
+        }
         cursor_.close();
         
         return iconUrl;
