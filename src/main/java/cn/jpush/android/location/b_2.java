@@ -301,7 +301,7 @@ public final class b_2
         }
 
         for (int index = 0; (index < cells.length) && (index <= 4); index += 2) {
-            int signal = index + 1;
+            int signal = cells[index + 1];
             if ((signal >= 0) && (signal <= 31))
                 signal = 2 * signal - 113;
             else
@@ -326,7 +326,7 @@ public final class b_2
                 JSONObject object = new JSONObject(h());
                 array = new JSONArray().put(object);
             }
-            catch (JSONException ex) {
+            catch (Exception ex) {
             }
         }
         return array;
@@ -383,12 +383,12 @@ public final class b_2
 
     public final float g() {
         if (e())
-            return 1.065353216E9F;
+            return 1.0F;
 
         if (f())
             d();
 
-        return 1.065353216E9F;
+        return 1.0F;
     }
 
     static {
